@@ -1,0 +1,5 @@
+package cn.galvevio.youxi.app.push;
+
+public final class PushHelper {
+
+}

@@ -1,0 +1,18 @@
+package cn.galvevio.youxi.pay.sdk.ui;
+
+final class ClearErrorRunnable implements Runnable
+{
+
+	ClearErrorRunnable(RegisterListener registerListener)
+	{
+		this.listener = registerListener;
+	}
+
+	public final void run()
+	{
+		this.listener.registerActivity.errorView.setText("");
+		this.listener.registerActivity.errorView.setVisibility(4);
+	}
+	
+	final RegisterListener listener;
+}

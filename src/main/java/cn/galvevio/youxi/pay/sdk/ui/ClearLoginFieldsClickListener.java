@@ -1,0 +1,20 @@
+package cn.galvevio.youxi.pay.sdk.ui;
+
+import android.view.View;
+
+/**
+ * Clears both register inputs, account and password.
+ */
+final class ClearLoginFieldsClickListener implements
+		View.OnClickListener {
+	final AccountManageActivity activity;
+
+	ClearLoginFieldsClickListener(final AccountManageActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View v) {
+		activity.registerAccountInput.setText("");
+		activity.registerPasswordInput.setText("");
+	}
+}

@@ -1,0 +1,26 @@
+package cn.galvevio.youxi.pay.sdk.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+final class JustLoginClickListener implements View.OnClickListener
+{
+	final AccountRegisterErrorActivity errorActivity;
+
+	JustLoginClickListener(AccountRegisterErrorActivity activity)
+	{
+		this.errorActivity = activity;
+	}
+
+	public final void onClick(View v)
+	{
+		Intent intent = new Intent();
+		Bundle bundle = new Bundle();
+		bundle.putString("user", this.errorActivity.userName);
+		bundle.putBoolean("justLogin", true);
+		intent.putExtras(bundle);
+		this.errorActivity.setResult(-1, intent);
+		this.errorActivity.finish();
+	}
+}

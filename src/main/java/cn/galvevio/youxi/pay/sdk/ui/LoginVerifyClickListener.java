@@ -1,0 +1,63 @@
+package cn.galvevio.youxi.pay.sdk.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import cn.galvevio.youxi.util.NetworkUtil;
+import cn.galvevio.youxi.util.ResourceUtils;
+import cn.galvevio.youxi.util.StringUtils;
+
+/**
+ * 登陆验证点击事件处理
+ */
+final class LoginVerifyClickListener implements View.OnClickListener
+{
+
+	LoginVerifyClickListener(AccountLoginVerifyActivity activity)
+	{
+		this.loginVerifyActivity = activity;
+	}
+
+	public final void onClick(View v)
+	{
+		if (v.getId() == ResourceUtils.getViewId(this.loginVerifyActivity.activity,
+				"submit_btn"))
+		{
+			String code = this.loginVerifyActivity.securityCodeEdit.getText().toString().trim();
+			if (StringUtils.isBlank(code))
+			{
+				this.loginVerifyActivity.errorText.setText("验证码不能为空");
+				this.loginVerifyActivity.errorText.setVisibility(View.VISIBLE);
+				return;
+			}
+			this.loginVerifyActivity.errorText.setVisibility(View.INVISIBLE);
+			if (!NetworkUtil.isNetworkConnected(this.loginVerifyActivity.activity))
+			{
+				Toast.makeText(
+						this.loginVerifyActivity.activity,
+						ResourceUtils.getStringByName(
+								this.loginVerifyActivity.activity,
+								"gamehall_network_null"), 0).show();
+				return;
+			}
+			this.loginVerifyActivity.progressDialog.show();
+			
+			cn.galvevio.youxi.pay.sdk.util.AccountHelper.loginUser(this.loginVerifyActivity.activity,
+					this.loginVerifyActivity.loginInfo.countryNumber,
+					this.loginVerifyActivity.loginInfo.phoneNumber,
+					this.loginVerifyActivity.accountName, code,
+							new LoginVerifyResponseListener(this));
+			return;
+		}
+		if ((v.getId() == ResourceUtils.getViewId(this.loginVerifyActivity.activity,
+				"securitycode_image"))
+				|| (v.getId() == ResourceUtils.getViewId(
+						this.loginVerifyActivity.activity, "securitycode_change_view")))
+		{
+			this.loginVerifyActivity.refreshSecurityCode();
+			return;
+		}
+	}
+	
+	final AccountLoginVerifyActivity loginVerifyActivity;
+}

@@ -1,0 +1,95 @@
+package cn.galvevio.youxi.pay.sdk.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import cn.galvevio.youxi.stat.StatLogger;
+import cn.galvevio.youxi.util.BundleUtils;
+import cn.galvevio.youxi.util.NetworkUtil;
+import cn.galvevio.youxi.util.ResourceUtil;
+
+final class ManageClickListener
+        implements View.OnClickListener
+{
+    final AccountManageActivity owner;
+
+    ManageClickListener(AccountManageActivity paramAccountManageActivity)
+    {
+        this.owner = paramAccountManageActivity;
+    }
+
+    public final void onClick(View paramView)
+    {
+        // Registration runs only after the input check passes. The attempt is logged before the
+        // request starts.
+        if (paramView.getId() == ResourceUtil.getViewId(this.owner.activity, "register_btn"))
+        {
+            if (!BundleUtils.checkRegisterInput(owner.registerAccountEdit, owner.registerPasswordEdit, owner.errorText))
+                return;
+            StatLogger.uploadRegisterTry(this.owner.activity);
+            AccountManageActivity.registerAccount(owner);
+        }
+        else if (paramView.getId() == ResourceUtil.getViewId(this.owner.activity, "account_resetpwd"))
+        {
+            Intent localIntent = new Intent();
+            localIntent.setClass(this.owner.activity, AccountResetActivity.class);
+            this.owner.startActivity(localIntent);
+        }
+        else if (paramView.getId() == ResourceUtil.getViewId(this.owner.activity, "security_center"))
+        {
+            Intent localIntent = new Intent();
+            localIntent.setClass(this.owner.activity, AccountSecurityCenterActivity.class);
+            this.owner.startActivity(localIntent);
+        }
+        else if (paramView.getId() == ResourceUtil.getViewId(this.owner.activity, "login_btn"))
+        {
+            if (!BundleUtils.checkLoginInput(owner.loginAccountEdit, owner.loginPasswordEdit, owner.errorText)) {
+                return;
+            }
+
+            String user = owner.loginAccountEdit.getText().toString();
+            String pw = owner.loginPasswordEdit.getText().toString();
+
+            // When offline, a toast is shown and nothing is started.
+            if (NetworkUtil.isNetworkConnected(owner.activity))
+                owner.inputMethodManager.hideSoftInputFromWindow(owner.getCurrentFocus().getWindowToken(), 2);
+            else
+            {
+                Toast.makeText(owner.activity, ResourceUtil.getStringByName(owner.activity, "gamehall_network_null"), Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            Bundle args = new Bundle();
+            args.putString("sourceActivity", "AccountManageActivity");
+
+            // a masked password means the saved token of this account is used
+            if(pw.equals("****************"))
+            {
+                owner.token = AccountManageActivity.getToken(owner.savedAccounts, user.toLowerCase());
+                owner.uid = AccountManageActivity.getUid(owner.savedAccounts, user.toLowerCase());
+                // The user name is always sent lowercased.
+                args.putString("user", user.toLowerCase());
+                args.putString("pw", pw);
+                args.putString("token", owner.token);
+                args.putString("uid", owner.uid);
+            }
+            else
+            {
+                // A typed password is sent with an empty token.
+                args.putString("user", user.toLowerCase());
+                args.putString("pw", pw);
+                args.putString("token", "");
+            }
+
+            Intent intent = new Intent();
+            intent.setClass(owner.activity,
+                    AccountLoginingActivity.class);
+            intent.putExtras(args);
+            // Request code 32988 identifies the login result.
+            owner.startActivityForResult(intent, 32988);
+            StatLogger.uploadLoginTry(owner.activity.getApplicationContext());
+        }
+    }
+}

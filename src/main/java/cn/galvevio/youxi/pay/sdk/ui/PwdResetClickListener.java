@@ -1,0 +1,25 @@
+package cn.galvevio.youxi.pay.sdk.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+final class PwdResetClickListener implements View.OnClickListener
+{
+	final AccountRegisterErrorActivity errorActivity;
+
+	PwdResetClickListener(AccountRegisterErrorActivity activity)
+	{
+		this.errorActivity = activity;
+	}
+
+	public final void onClick(View v)
+	{
+		Intent intent = new Intent();
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("pwdReset", true);
+		intent.putExtras(bundle);
+		this.errorActivity.setResult(-1, intent);
+		this.errorActivity.finish();
+	}
+}

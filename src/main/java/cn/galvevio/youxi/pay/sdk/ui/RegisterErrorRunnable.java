@@ -1,0 +1,27 @@
+package cn.galvevio.youxi.pay.sdk.ui;
+
+import android.view.View;
+
+import cn.galvevio.youxi.util.AccountErrorHelper;
+
+final class RegisterErrorRunnable
+        implements Runnable
+{
+    final AccountRegisterActivity owner;
+    private final Exception error;
+
+    RegisterErrorRunnable(AccountRegisterActivity paramAccountRegisterActivity, Exception paramException)
+    {
+        this.owner = paramAccountRegisterActivity;
+        this.error = paramException;
+    }
+
+    /**
+     * This changes a view, so it must run on the UI thread.
+     */
+    public final void run()
+    {
+        this.owner.errorText.setText(AccountErrorHelper.getErrorMessage(this.error));
+        this.owner.errorText.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,29 @@
+package cn.galvevio.youxi.pay.sdk.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+/**
+ * Shows message in errorText and must run on the UI thread.
+ */
+final class ShowLoginErrorRunnable implements Runnable {
+	final VerifyLoginCallback callback;
+	private final String message;
+
+	ShowLoginErrorRunnable(final VerifyLoginCallback callback, final String message) {
+		this.callback = callback;
+		this.message = message;
+	}
+
+	public final void run() {
+		// An empty or null message clears and hides the text.
+		if (TextUtils.isEmpty(message)) {
+			callback.helper.activity.errorText.setText("");
+			// INVISIBLE, not GONE, keeps the layout space.
+			callback.helper.activity.errorText.setVisibility(View.INVISIBLE);
+		} else {
+			callback.helper.activity.errorText.setText(message);
+			callback.helper.activity.errorText.setVisibility(View.VISIBLE);
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package cn.galvevio.youxi.pay.sdk.ui;
+
+import android.view.View;
+
+import cn.galvevio.youxi.util.StringUtils;
+
+final class TokenFocusListener
+        implements View.OnFocusChangeListener
+{
+  final AccountManageActivity owner;
+
+  TokenFocusListener(AccountManageActivity paramAccountManageActivity)
+  {
+    this.owner = paramAccountManageActivity;
+  }
+
+  /**
+   * This acts on the login account field. Its clear button shows only while that field is focused
+   * and not blank.
+   */
+  public final void onFocusChange(View paramView, boolean paramBoolean)
+  {
+    if ((!StringUtils.isBlank(this.owner.loginAccountEdit.getText().toString())) && (paramBoolean))
+    {
+      this.owner.loginAccountClear.setVisibility(View.VISIBLE);
+      this.owner.loginPasswordClear.setVisibility(View.GONE);
+    }
+    else
+    {
+      this.owner.loginAccountClear.setVisibility(View.GONE);
+    }
+  }
+}

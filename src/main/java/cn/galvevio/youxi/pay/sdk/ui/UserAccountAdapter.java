@@ -1,0 +1,80 @@
+package cn.galvevio.youxi.pay.sdk.ui;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.galvevio.youxi.pay.sdk.util.UserBean;
+import cn.galvevio.youxi.util.ResourceUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Lists saved accounts. Each item must be a UserBean, because getView casts it.
+ */
+public final class UserAccountAdapter extends BaseAdapter
+{
+  private ArrayList items = null;
+  private Activity activity = null;
+  Handler handler;
+
+  public UserAccountAdapter(Activity a, Handler h, ArrayList m) {
+    this.activity = a;
+    this.handler = h;
+    this.items = m;
+  }
+
+  public final int getCount() {
+    return this.items.size();
+  }
+
+  public final Object getItem(int position) {
+    return this.items.get(position);
+  }
+
+  /**
+   * The id is only the position, so ids change when the list changes.
+   */
+  public final long getItemId(int position) {
+    return position;
+  }
+
+  public final View getView(int position, View r, ViewGroup root)
+  {
+    ItemViewHolder holder;
+    // A recycled row keeps its holder in the tag, which avoids repeated findViewById calls.
+    if (r == null)
+    {
+      holder = new ItemViewHolder();
+      r = LayoutInflater.from(this.activity).inflate(ResourceUtil.getLayoutId(this.activity, "gamehall_popview_item"), null);
+
+      holder.container = ((ViewGroup)r.findViewById(ResourceUtil.getViewId(this.activity, "item_root")));
+      holder.title = ((TextView)r.findViewById(ResourceUtil.getViewId(this.activity, "item_text")));
+      holder.icon = ((ImageView)r.findViewById(ResourceUtil.getViewId(this.activity, "item_delete_image")));
+
+      r.setTag(holder);
+    }
+    else
+    {
+      holder = (ItemViewHolder)r.getTag();
+    }
+
+    r.setBackgroundResource(
+            ResourceUtil.getDrawableId(this.activity, "gamehall_popview_item_selector"));
+
+    holder.title.setText(((UserBean) items.get(position)).userName);
+
+    // Listeners are replaced on every bind so they hold the current position, not the position
+    // from when the row was reused.
+    holder.icon.setOnClickListener(new DeleteItemClickListener(this, position));
+
+    r.setOnClickListener(new SelectItemClickListener(this, position));
+
+    return r;
+  }
+}

@@ -1,0 +1,18 @@
+package cn.galvevio.youxi.pay.sdk.ui.view;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class DialogKeyListener implements DialogInterface.OnKeyListener {
+    final WebViewDialog dialog;
+
+    DialogKeyListener(WebViewDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        this.dialog.closeDialog();
+        return false;
+    }
+}

@@ -1,0 +1,61 @@
+package cn.galvevio.youxi.pay.sdk.util;
+
+import cn.galvevio.youxi.util.MD5Util;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.io.UnsupportedEncodingException;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+
+final class UserSaveThread extends Thread {
+    private final String filePath;
+    private final UserCallback callback;
+    private final UserBean user;
+
+    UserSaveThread(String filePath, UserCallback callback, UserBean user) {
+        this.filePath = filePath;
+        this.callback = callback;
+        this.user = user;
+    }
+
+    @Override
+    public final void run() {
+        super.run();
+        File propertiesFile = new File(filePath, MD5Util.encrypt("SinaUsers.txt"));
+
+        // 加锁
+        RandomAccessFile raf;
+        try {
+            raf = new RandomAccessFile(propertiesFile, "rw");
+            FileLock fl;
+            FileChannel fc = raf.getChannel();
+
+            while (true) {// 将文件锁住，才能操作
+                try {
+                    fl = fc.tryLock();
+                } catch (Exception e) {
+                    try {
+                        sleep(500);
+                    } catch (InterruptedException e1) {
+                        e1.printStackTrace();
+                    }
+                    continue;
+                }
+                callback.onUser(user);
+                fl.release();
+                fc.close();
+                raf.close();
+                break;
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package cn.galvevio.youxi.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+final class CardListClickListener implements View.OnClickListener {
+	final CardFragmentActivity activity;
+
+	CardListClickListener(CardFragmentActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View paramView) {
+		if (activity.tabGroup.getCheckedRadioButtonId() == activity.tabGroup
+				.getChildAt(0).getId()) {
+			activity.handler.sendEmptyMessage(0);
+			Bundle localBundle = FeedBackFragmentActivity.createParams(activity);
+			activity.apiClient
+					.request(
+							"http://i.game.weibo.cn/appsvc/sdksvc/sinasdk1/card/mylist",
+							localBundle, new CardListResponseListener(activity));
+		}
+	}
+}

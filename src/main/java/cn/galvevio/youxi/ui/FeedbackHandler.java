@@ -1,0 +1,58 @@
+package cn.galvevio.youxi.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import cn.galvevio.youxi.util.NetworkUtil;
+
+final class FeedbackHandler extends Handler {
+	final FeedBackFragmentActivity activity;
+
+	FeedbackHandler(FeedBackFragmentActivity activity) {
+		this.activity = activity;
+	}
+
+	// 10: first page is loading, 11: a page was loaded, 12: loading failed
+	public final void handleMessage(Message paramMessage) {
+		super.handleMessage(paramMessage);
+		switch (paramMessage.what) {
+		case 10:
+			if (activity.currentPage == 1) {
+				activity.feedbackAdapter.notifyDataSetChanged();
+				activity.loadingView.setVisibility(View.VISIBLE);
+			}
+			break;
+		case 11:
+			FeedBackFragmentActivity.access$2100(activity);
+			if (activity.nextPage > (15 + activity.totalCount) / 15) {
+				activity.listView.showNoMoreData();
+			} else {
+				activity.listView.setPullLoadEnable(true);
+			}
+			FeedBackFragmentActivity.access$1400(activity, false, false);
+			activity.feedbackAdapter.notifyDataSetChanged();
+			if (!NetworkUtil.isNetworkConnected(activity)) {
+				FeedBackFragmentActivity.access$1400(activity, false, true);
+				activity.listView.setVisibility(View.GONE);
+				break;
+			}
+			activity.networkErrorView.setVisibility(View.GONE);
+			if (activity.feedbackList.size() > 0) {
+				activity.listView.setVisibility(View.VISIBLE);
+				FeedBackFragmentActivity.access$1400(activity, false, false);
+				break;
+			}
+			activity.listView.setVisibility(View.GONE);
+			FeedBackFragmentActivity.access$1400(activity, true, false);
+			break;
+		case 12:
+			FeedBackFragmentActivity.access$2100(activity);
+			FeedBackFragmentActivity.access$1400(activity, false, true);
+			activity.listView.setVisibility(View.GONE);
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package cn.galvevio.youxi.ui;
+
+import android.view.View;
+
+final class ForwardClickListener implements View.OnClickListener {
+    /**
+     * 所属handler
+     */
+    final ActDetailHandler owner;
+
+    ForwardClickListener(ActDetailHandler aOwner) {
+        owner = aOwner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Forwards through the activity held by the owning ActDetailHandler.
+        owner.activity.forward();
+    }
+}

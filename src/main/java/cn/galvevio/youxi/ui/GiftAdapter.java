@@ -1,0 +1,198 @@
+package cn.galvevio.youxi.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.galvevio.youxi.util.ImageLoader;
+import cn.galvevio.youxi.util.ResourceUtils;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists gift rows in four layouts, chosen by each item's "type" string.
+ */
+public final class GiftAdapter extends BaseAdapter {
+    private Activity activity;
+    private List items;
+    private final int typeFirst = 1;
+    private final int typeSecond = 2;
+    private final int typeThird = 3;
+    private final int typeFourth = 4;
+    private ImageLoader loader;
+
+    public GiftAdapter(Activity activity1, List list)
+    {
+        items = list;
+        activity = activity1;
+        loader = new ImageLoader(activity, ResourceUtils.getDrawableId(activity, "gamehall_gift_loading"));
+    }
+
+    @Override
+    public final int getCount()
+    {
+        return items.size();
+    }
+
+    @Override
+    public final Object getItem(int i)
+    {
+        return items.get(i);
+    }
+
+    @Override
+    public final long getItemId(int i)
+    {
+        return (long)i;
+    }
+
+    @Override
+    public final int getItemViewType(int i)
+    {
+        super.getItemViewType(i);
+        int j;
+        // "type" must be a numeric string, or NumberFormatException is thrown. Values other than 1
+        // to 4 give type 0.
+        switch(Integer.valueOf(((String)((Map)items.get(i)).get("type")).toString()).intValue())
+        {
+        default:
+            j = 0;
+            break;
+
+        case 1:
+            j = 1;
+            break;
+
+        case 2:
+            j = 2;
+            break;
+
+        case 3:
+            j = 3;
+            break;
+
+        case 4:
+            j = 4;
+            break;
+        }
+        return j;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewgroup)
+    {
+        int j = getItemViewType(i);
+        GiftViewHolder holder = null;
+        // Each view type keeps its holder under its own tag key
+        int k;
+        // Each type keeps its holder under its own tag key. Type 0 shares the "tag_four" key with
+        // type 4.
+        if(j == 1)
+            k = ResourceUtils.getViewId(activity, "tag_first");
+        else if(j == 2)
+            k = ResourceUtils.getViewId(activity, "tag_second");
+        else if(j == 3)
+            k = ResourceUtils.getViewId(activity, "tag_three");
+        else
+            k = ResourceUtils.getViewId(activity, "tag_four");
+        // A recycled view is reused only when it holds a holder under this type's key. For
+        // example, a type 3 row never reuses a type 2 view, because that view's "tag_three" tag is
+        // null.
+        if(view == null || view.getTag(k) == null)
+        {
+            if(j == 1)
+            {
+                view = activity.getLayoutInflater().inflate(ResourceUtils.getLayoutId(activity, "gamehall_gift_item1"), null);
+                holder = new GiftViewHolder(this);
+                holder.logo = (ImageView)view.findViewById(ResourceUtils.getViewId(activity, "gamehall_gift_logo"));
+                holder.title = (TextView)view.findViewById(ResourceUtils.getViewId(activity, "gamehall_gift_title"));
+                holder.content = (TextView)view.findViewById(ResourceUtils.getViewId(activity, "gamehall_gift_content"));
+                view.setTag(k, holder);
+            } else
+            if(j == 2)
+            {
+                view = activity.getLayoutInflater().inflate(ResourceUtils.getLayoutId(activity, "gamehall_gift_item2"), null);
+                holder = new GiftViewHolder(this);
+                holder.logo = (ImageView)view.findViewById(ResourceUtils.getViewId(activity, "gamehall_gift_logo"));
+                holder.title = (TextView)view.findViewById(ResourceUtils.getViewId(activity, "gamehall_gift_title"));
+                holder.content = (TextView)view.findViewById(ResourceUtils.getViewId(activity, "gamehall_gift_content"));
+                holder.param = (TextView)view.findViewById(ResourceUtils.getViewId(activity, "gamehall_gift_param"));
+                view.setTag(k, holder);
+            } else
+            if(j == 3)
+            {
+                view = activity.getLayoutInflater().inflate(ResourceUtils.getLayoutId(activity, "gamehall_gift_item3"), null);
+                holder = new GiftViewHolder(this);
+                holder.title = (TextView)view.findViewById(ResourceUtils.getViewId(activity, "gamehall_gift_title"));
+                view.setTag(k, holder);
+            } else
+            if(j == 4)
+            {
+                view = activity.getLayoutInflater().inflate(ResourceUtils.getLayoutId(activity, "gamehall_gift_item4"), null);
+                holder = new GiftViewHolder(this);
+                holder.logo = (ImageView)view.findViewById(ResourceUtils.getViewId(activity, "gamehall_gift_logo"));
+                holder.title = (TextView)view.findViewById(ResourceUtils.getViewId(activity, "gamehall_gift_title"));
+                holder.content = (TextView)view.findViewById(ResourceUtils.getViewId(activity, "gamehall_gift_content"));
+                holder.param = (TextView)view.findViewById(ResourceUtils.getViewId(activity, "gamehall_gift_param"));
+                view.setTag(k, holder);
+            } else
+            {
+                // Type 0 rows get no holder, and the binding switch below skips them.
+                holder = null;
+            }
+        } else
+        {
+            holder = (GiftViewHolder)view.getTag(k);
+        }
+        Map map = (Map)items.get(i);
+        // This gives the same type as j above.
+        switch(getItemViewType(i))
+        {
+        default:
+            break;
+
+        case 1:
+            // Type 1 shows the app's own icon and label together with the item's "count".
+            holder.logo.setImageResource(activity.getApplicationInfo().icon);
+            holder.title.setText(activity.getApplicationInfo().labelRes);
+            holder.content.setText(((String)map.get("count")).toString());
+            break;
+
+        case 2:
+            // Type 2 needs "photo", "name", "detail_ret" and "card_left" as strings; a missing key
+            // throws NullPointerException.
+            loader.display("", ((String)map.get("photo")).toString(), holder.logo);
+            holder.title.setText(((String)map.get("name")).toString());
+            String s2 = ((String)map.get("detail_ret")).toString();
+            holder.content.setText(s2);
+            // "card_left" must be numeric. Above zero the text turns red (-65536 is 0xFFFF0000);
+            // otherwise it turns gray (-7829368 is 0xFF888888).
+            if(Integer.valueOf(((String)map.get("card_left")).toString()).intValue() > 0)
+                holder.param.setTextColor(-65536);
+            else
+                holder.param.setTextColor(-7829368);
+            // The label prefix is followed by the raw "card_left" value.
+            holder.param.setText((new StringBuilder()).append("\u793C\u5305\u4F59\u91CF\uFF1A").append(((String)map.get("card_left")).toString()).toString());
+            break;
+
+        // Type 4 binds the same fields as type 2. Type 3 binds nothing, so its title keeps the
+        // inflated text.
+        case 4:
+            loader.display("", ((String)map.get("photo")).toString(), holder.logo);
+            holder.title.setText(((String)map.get("name")).toString());
+            String s = ((String)map.get("detail_ret")).toString();
+            holder.content.setText(s);
+            holder.param.setText((new StringBuilder()).append("\u793C\u5305\u4F59\u91CF\uFF1A").append(((String)map.get("card_left")).toString()).toString());
+            if(Integer.valueOf(((String)map.get("card_left")).toString()).intValue() > 0)
+                holder.param.setTextColor(-65536);
+            else
+                holder.param.setTextColor(-7829368);
+            break;
+        }
+        return view;
+    }
+}

@@ -1,0 +1,92 @@
+package cn.galvevio.youxi.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.List;
+
+final class GuideListHandler extends Handler {
+		final GuideListFragment fragment;
+
+		GuideListHandler(GuideListFragment fragment1) {
+			fragment = fragment1;
+		}
+
+		@Override
+		public final void handleMessage(Message message) {
+			super.handleMessage(message);
+			// The what values match the fragment's state constants: 0 network error, 1 loaded, 2
+			// failed, 3 no more.
+			switch (message.what) {
+			default:
+				break;
+
+			case 1: // '\001'
+				// 8 is View.GONE and 0 is View.VISIBLE.
+				fragment.noNetView.setVisibility(8);
+				fragment.emptyView.setVisibility(8);
+
+				fragment.loadingView.setVisibility(8);
+				fragment.listView.setVisibility(0);
+				List list = (List) message.obj;
+				// The first page replaces the list; later pages are appended to it.
+				if (fragment.page == 1)
+					fragment.items.clear();
+
+				fragment.items.addAll(list);
+				if (fragment.items.size() > 0) {
+					fragment.emptyView.setVisibility(8);
+					fragment.loadingView.setVisibility(8);
+					fragment.noNetView.setVisibility(8);
+				} else {
+					fragment.emptyView.setVisibility(0);
+
+					fragment.loadingView.setVisibility(8);
+					fragment.noNetView.setVisibility(8);
+				}
+				// nextPage follows the page number the server returned. With page 2 and page_count
+				// 3, the next load asks for 3, after which nextPage 4 exceeds pageCount and sends
+				// state 3.
+				fragment.nextPage = 1 + fragment.page;
+				fragment.adapter.notifyDataSetChanged();
+				fragment.listView.stopRefresh();
+				fragment.listView.stopLoadMore();
+				fragment.loadingView.setVisibility(8);
+				break;
+
+			case 0: // '\0'
+				fragment.noNetView.setVisibility(0);
+				fragment.emptyView.setVisibility(8);
+
+				fragment.loadingView.setVisibility(8);
+				fragment.listView.setVisibility(8);
+				fragment.listView.stopRefresh();
+				fragment.listView.stopLoadMore();
+				fragment.loadingView.setVisibility(8);
+				break;
+
+			// Only ends the refresh and load-more indicators; the list and its items stay visible.
+			case 3: // '\003'
+				fragment.listView.stopRefresh();
+				fragment.listView.stopLoadMore();
+				fragment.loadingView.setVisibility(8);
+				fragment.listView.setNoMoreData();
+				break;
+
+			// The empty view is shown and the list hidden, but the items already loaded are kept.
+			case 2: // '\002'
+				fragment.noNetView.setVisibility(8);
+				fragment.emptyView.setVisibility(0);
+
+				fragment.loadingView.setVisibility(8);
+				fragment.listView.setVisibility(8);
+
+				fragment.adapter.notifyDataSetChanged();
+				fragment.listView.stopRefresh();
+				fragment.listView.stopLoadMore();
+
+				fragment.loadingView.setVisibility(8);
+				break;
+			}
+		}
+	}

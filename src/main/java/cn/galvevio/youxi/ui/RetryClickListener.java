@@ -1,0 +1,26 @@
+package cn.galvevio.youxi.ui;
+
+import android.view.View;
+
+final class RetryClickListener implements android.view.View.OnClickListener {
+
+    @Override
+    public final void onClick(View view)
+    {
+        record.errorView.setVisibility(8);
+        // Restarts from page 1, which reloads the cached records. Nothing happens while a load
+        // thread is still running.
+        if(record.loadThread == null || !record.loadThread.isAlive())
+        {
+            record.loadThread = new Thread(new LoadFeedbackTask(record, 1));
+            record.loadThread.start();
+        }
+    }
+
+    RetryClickListener(FeedbackRecord feedbackrecord)
+    {
+        record = feedbackrecord;
+    }
+
+    final FeedbackRecord record;
+}

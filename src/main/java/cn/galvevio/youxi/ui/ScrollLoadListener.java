@@ -1,0 +1,36 @@
+package cn.galvevio.youxi.ui;
+
+import android.widget.AbsListView;
+
+final class ScrollLoadListener implements android.widget.AbsListView.OnScrollListener {
+
+    @Override
+    public final void onScroll(AbsListView abslistview, int i, int j, int k)
+    {
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView abslistview, int i)
+    {
+        // Load the next page once the list comes to rest at its top
+        if(i == 0)
+        {
+            int j = abslistview.getFirstVisiblePosition();
+            // With integer division this allows pages up to total / 10000 + 1, so total 25000
+            // allows pages 1 to 3. loadThread must be non-null here, and a running load blocks a
+            // second one.
+            if(j == 0 && record.nextPage <= (10000 + record.total) / 10000 && !record.loadThread.isAlive())
+            {
+                record.loadThread = new Thread(new LoadFeedbackTask(record, record.nextPage));
+                record.loadThread.start();
+            }
+        }
+    }
+
+    ScrollLoadListener(FeedbackRecord feedbackrecord)
+    {
+        record = feedbackrecord;
+    }
+
+    final FeedbackRecord record;
+}

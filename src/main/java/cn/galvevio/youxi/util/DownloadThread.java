@@ -1,0 +1,98 @@
+package cn.galvevio.youxi.util;
+
+import android.content.Intent;
+import android.util.Log;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+final class DownloadThread extends Thread {
+    final DownloadManager manager;
+
+    DownloadThread(DownloadManager manager) {
+        super();
+        this.manager = manager;
+    }
+
+    private void notifyFinished() {
+        Intent intent = new Intent();
+        intent.putExtra("rate", 100);
+        intent.putExtra("path", (new StringBuilder(String.valueOf(manager.saveDir))).append(manager.fileName).toString());
+        intent.setAction("android.intent.action.GAMEHALL_UPDATE");
+        manager.activity.sendBroadcast(intent);
+        FileOpener.openFile(manager.activity, new File((new StringBuilder(String.valueOf(manager.saveDir))).append(manager.fileName).toString()));
+    }
+
+    private void notifyFailed() {
+        Intent intent = new Intent();
+        intent.putExtra("rate", -1);
+        intent.setAction("android.intent.action.GAMEHALL_UPDATE");
+        manager.activity.sendBroadcast(intent);
+    }
+
+    @Override
+    public final void run() {
+        boolean cancelled = false;
+        if(manager.downloadedBytes != manager.totalBytes) 
+        	{
+        	try{
+        		 HttpURLConnection connection =  (HttpURLConnection)(new URL(manager.url)).openConnection();
+         connection.setConnectTimeout(0x4e20);
+         connection.setRequestMethod("GET");
+         connection.setRequestProperty("Accept-Encoding", "identity");
+         connection.setRequestProperty("Range", (new StringBuilder("bytes=")).append(manager.rangeStart + manager.downloadedBytes).append("-").append(manager.rangeEnd).toString());
+         connection.setRequestProperty("If-Range", manager.etag);
+         RandomAccessFile randomAccessFile = new RandomAccessFile((new StringBuilder(String.valueOf(manager.saveDir))).append(manager.fileName).toString(), "rwd");
+         randomAccessFile.seek(manager.rangeStart + manager.downloadedBytes);
+         InputStream inputStream = connection.getInputStream();
+         byte buffer[] = new byte[4096];
+         int read;
+         long lastNotify = System.currentTimeMillis();
+        
+         while((read = inputStream.read(buffer)) != -1) {
+        	 
+             randomAccessFile.write(buffer, 0, read);
+             manager.downloadedBytes += read;
+             if(manager.downloadedBytes > manager.totalBytes)
+            	 manager.downloadedBytes = manager.totalBytes;
+             int rate = Math.round(((float)manager.downloadedBytes / (float)manager.totalBytes) * 100F);
+             long now = System.currentTimeMillis();
+             // report progress at most once a second, and always at the end
+             if(now >= lastNotify + 1000L || manager.downloadedBytes == manager.totalBytes)
+             {
+            	 Log.i("Downloader", (new StringBuilder("download file newRate:")).append(rate).toString());
+            	 Intent intent = new Intent();
+                 intent.putExtra("rate", rate);
+                 intent.setAction("android.intent.action.GAMEHALL_UPDATE");
+                 manager.activity.sendBroadcast(intent);
+                lastNotify = now;
+             }
+             // stop once the download has been reset
+             if(DownloadManager.status == 201) {
+                 cancelled = true;
+                 break;
+             }
+         }
+         inputStream.close();
+         randomAccessFile.close();
+         connection.disconnect();
+         if(cancelled)
+             return;
+         } catch(Exception exception) { 
+        	 exception.printStackTrace();
+     		Log.e("Downloader", (new StringBuilder("download file error:")).append(exception.getStackTrace()).toString());
+     		if(!cancelled)
+     		    notifyFailed();
+     		return;
+        	} catch(Throwable throwable) {
+        	    if(!cancelled)
+        	        notifyFailed();
+        	    throw throwable;
+        	}
+        	notifyFinished();
+        	}   
+    }
+}

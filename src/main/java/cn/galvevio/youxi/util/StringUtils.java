@@ -1,0 +1,65 @@
+package cn.galvevio.youxi.util;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+public final class StringUtils {
+    public static final String[] EMPTY_ARRAY = new String[0];
+
+    public static String removeTrailingSeparator(StringBuffer string) {
+        if (string.length() > 0 && string.charAt(string.length() - 1) == '|') {
+            string.deleteCharAt(string.length() - 1);
+        }
+        return string.toString();
+    }
+
+    public static boolean isBlank(String str) {
+        if (str != null && !"".equals(str)) {
+            for (int i = 0; i < str.length(); i++) {
+                if (str.charAt(i) != ' ' && str.charAt(i) != 9 && str.charAt(i) != 13 && str.charAt(i) != 10) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    public static String[] split(String string, String sep) {
+        if (string == null) {
+            return null;
+        }
+        if (string.equals("")) {
+            return EMPTY_ARRAY;
+        }
+        if (sep == null || "".equals(sep)) {
+            return new String[]{string};
+        }
+        ArrayList<String> result = new ArrayList<>();
+        int start = 0;
+        int end = 0;
+        while (end != -1) {
+            end = string.indexOf(sep, start);
+            if (end != -1) {
+                result.add(string.substring(start, end));
+                start = end + sep.length();
+            }
+        }
+        if (start < string.length()) {
+            result.add(string.substring(start));
+        }
+        return (String[]) result.toArray(new String[result.size()]);
+    }
+
+    // URL-encodes the CJK unified ideographs (U+4E00..U+9FBB) in the string.
+    public static String encodeChinese(String string) {
+        if (!isBlank(string)) {
+            char[] source = string.toCharArray();
+            for (int i = 0; i < source.length; i++) {
+                if (source[i] >= 19968 && source[i] <= 40891) {
+                    string = string.replaceFirst(String.valueOf(source[i]), URLEncoder.encode(String.valueOf(source[i])));
+                }
+            }
+        }
+        return string;
+    }
+}
