@@ -8,7 +8,7 @@ import cn.galvevio.youxi.http.HttpClient;
 import cn.galvevio.youxi.task.BaseTask;
 import cn.galvevio.youxi.task.TaskParams;
 import cn.galvevio.youxi.task.TaskResult;
-import cn.galvevio.youxi.util.NetworkUtils;
+import cn.galvevio.youxi.util.NetworkUtil;
 
 /**
  * The constructor runs the chosen mode at once, and results arrive through CacheResponse. The
@@ -100,7 +100,7 @@ public final class CacheManager {
 	}
 
 	private void fetchOrReportError() {
-		if (NetworkUtils
+		if (NetworkUtil
 				.isNetworkConnected(this.context))
 			startNetworkTask();
 		else {

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.galvevio.youxi.util.ResourceUtil;
+import cn.galvevio.youxi.util.ResourceUtils;
 
 /**
  * 活动详情Handler
@@ -63,7 +63,7 @@ final class ActDetailHandler extends Handler {
 
 			Toast.makeText(
 					this.activity.context,
-					ResourceUtil.getStringByName(this.activity.context, "gamehall_network_null"),
+					ResourceUtils.getStringByName(this.activity.context, "gamehall_network_null"),
 					Toast.LENGTH_SHORT).show();
 		}
 	}

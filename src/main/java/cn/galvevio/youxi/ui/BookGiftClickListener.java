@@ -25,10 +25,10 @@ final class BookGiftClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        if (!NetworkUtil.isNetworkAvailable(activity)) {
+        if (!NetworkUtil.isNetworkConnected(activity)) {
             Toast.makeText(
                     activity,
-                    ResourceUtils.getString(activity, "gamehall_network_null"),
+                    ResourceUtils.getStringByName(activity, "gamehall_network_null"),
                     Toast.LENGTH_LONG).show();
         } else {
             activity.isReceive = false;

@@ -29,7 +29,7 @@ final class FeedbackReplyListener implements ResponseListener {
 
     @Override
     public void onComplete(String reply) {
-        JSONObject reponse = JsonUtils.toJSONObject(reply);
+        JSONObject reponse = JsonUtils.parseObject(reply);
         boolean result = JsonUtils.getBoolean(reponse, "result");
         if (result) {
             // Posting a message instead of touching views moves the UI update onto the handler's

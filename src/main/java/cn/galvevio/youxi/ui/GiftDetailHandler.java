@@ -56,7 +56,7 @@ final class GiftDetailHandler extends Handler {
         }
         case 0: {
             activity.progressDialog.dismiss();
-            JSONObject json = JsonUtils.parseJson(msg.obj.toString());
+            JSONObject json = JsonUtils.parseObject(msg.obj.toString());
             if (activity.isReceive) {
                 Toast.makeText(activity, JsonUtils.getString(json, "msg"),
                         Toast.LENGTH_LONG).show();
@@ -68,7 +68,7 @@ final class GiftDetailHandler extends Handler {
         case 1: {
             activity.progressDialog.dismiss();
             if (activity.isReceive) {
-                JSONObject json = JsonUtils.parseJson(msg.obj.toString());
+                JSONObject json = JsonUtils.parseObject(msg.obj.toString());
                 json = JsonUtils.getJSONObject(json, "data");
                 String code = "</br><font color=\"#FF0000\">卡号："
                         + TextUtils.htmlEncode(String.valueOf(JsonUtils.getString(json, "active_code")))
@@ -80,7 +80,7 @@ final class GiftDetailHandler extends Handler {
                 if (!activity.skipBookedUpdate) {
                     GiftListFragment.setBooked(true);
                 }
-                activity.actionButton.setText(ResourceUtils.getString(activity, "gamehall_gift_booked"));
+                activity.actionButton.setText(ResourceUtils.getStringByName(activity, "gamehall_gift_booked"));
                 activity.actionButton.setEnabled(false);
                 Toast.makeText(activity, "预定成功", Toast.LENGTH_LONG).show();
             }
@@ -94,7 +94,7 @@ final class GiftDetailHandler extends Handler {
         case -1: {// 无网络
             activity.progressDialog.dismiss();
             Toast.makeText(activity,
-                    ResourceUtils.getString(activity, "gamehall_network_null"),
+                    ResourceUtils.getStringByName(activity, "gamehall_network_null"),
                     Toast.LENGTH_LONG).show();
             break;
         }

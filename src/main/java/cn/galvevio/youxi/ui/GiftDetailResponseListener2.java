@@ -26,7 +26,7 @@ final class GiftDetailResponseListener2 implements ResponseListener {
         try {
             if (StringUtils.isBlank(paramString))
                 throw new JsonParseException("parse json, output is null");
-            JSONObject json = JsonUtils.parseJson(paramString);
+            JSONObject json = JsonUtils.parseObject(paramString);
             if (json == null)
                 throw new JsonParseException("parse json, output is null");
             if (JsonUtils.getString(json, "result").equals("fail")) {
@@ -43,7 +43,7 @@ final class GiftDetailResponseListener2 implements ResponseListener {
                         CacheUtils.saveCache(activity,
                                 "http://game.example/appsvc/sdksvc/sdk1/card/receive",
                                 params, paramString);
-                        CacheUtils.markRefreshed(activity, "giftDetailReceive");
+                        CacheUtils.setLastCacheTime(activity, "giftDetailReceive");
                     } else {
                         GiftListFragment.setBooked(false);
                         CacheUtils

@@ -93,7 +93,7 @@ public final class GiftListAdapter extends BaseAdapter {
 
         Map map = (Map) items.get(index);
         // 图标设置
-        imageLoader.displayImage("", ((String) map.get("logo")).toString(),
+        imageLoader.display("", ((String) map.get("logo")).toString(),
                 holder.logoView);
         // 标题设置
         holder.titleView.setText(((String) map.get("title")).toString());

@@ -100,7 +100,7 @@ public final class GiftListFragment extends Fragment {
         String imei = PhoneUtils.getIMEI(getActivity());
         String imei_base64 = new String(Base64.encode(imei.getBytes(),
                 Base64.DEFAULT));
-        String appKey = BundleUtils.getMetaValue(getActivity(), "WYX_APPKEY");
+        String appKey = BundleUtils.getMetaData(getActivity(), "WYX_APPKEY");
         params.putString("uid", Wyx.getInstance(getActivity())
                 .getLoginUID(getActivity()));
         params.putString("token", Wyx.getInstance(getActivity()).getToken());
@@ -109,21 +109,21 @@ public final class GiftListFragment extends Fragment {
         params.putString("appkey", appKey);
         params.putString("channelid", ChannelUtils.getChannel(getActivity()));
         // 读取缓存
-        hotCardResponse = CacheUtils.getCache(getActivity(),
+        hotCardResponse = CacheUtils.getCachedBody(getActivity(),
                 "http://game.example/appsvc/sdksvc/sdk1/card/hotcard",
                 params);
         if (!StringUtils.isBlank(hotCardResponse)
-                && (!CacheUtils.needsRefresh(getActivity(), tag) || !NetworkUtil
-                        .isNetworkAvailable(getActivity()))) {
+                && (!CacheUtils.shouldDownload(getActivity(), tag) || !NetworkUtil
+                        .isNetworkConnected(getActivity()))) {
             if (StringUtils.isBlank(hotCardResponse)
-                    && !NetworkUtil.isNetworkAvailable(getActivity()))
+                    && !NetworkUtil.isNetworkConnected(getActivity()))
                 handler.sendEmptyMessage(stateNoNet);
             else
                 handler.post(new GiftListRunnable(this));
 
         } else
             // 从网络获取内容
-            if (!NetworkUtil.isNetworkAvailable(getActivity()))
+            if (!NetworkUtil.isNetworkConnected(getActivity()))
                 handler.sendEmptyMessage(stateNoNet);
             else
                 asyncRequester

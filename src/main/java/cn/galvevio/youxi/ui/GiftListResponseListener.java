@@ -36,7 +36,7 @@ final class GiftListResponseListener implements ResponseListener {
                 Message msg = Message.obtain();
                 msg.what = 1;
                 // 获取数据
-                JSONObject json = JsonUtils.parseJson(paramString);
+                JSONObject json = JsonUtils.parseObject(paramString);
                 if (json == null)
                     throw new JsonParseException("parse json, output is null");
                 JSONArray cardList = JsonUtils.getJSONArray(json, "card");
@@ -111,7 +111,7 @@ final class GiftListResponseListener implements ResponseListener {
                 CacheUtils.saveCache(fragment.getActivity(),
                         "http://game.example/appsvc/sdksvc/sdk1/card/hotcard",
                         params, paramString);
-                CacheUtils.markRefreshed(fragment.getActivity(),
+                CacheUtils.setLastCacheTime(fragment.getActivity(),
                         "GiftFragmentList");
             } catch (JsonParseException e) {
                 e.printStackTrace();

@@ -30,7 +30,7 @@ final class GiftListRunnable implements Runnable {
 
             // 获取数据
             JSONObject json = null;
-            json = JsonUtils.parseJson(result);
+            json = JsonUtils.parseObject(result);
 
             if (json == null)
                 throw new JsonParseException("parse json, output is null");

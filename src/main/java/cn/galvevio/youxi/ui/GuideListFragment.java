@@ -15,7 +15,7 @@ import cn.galvevio.youxi.ui.pulltorefresh_reload_listview.XListView;
 import cn.galvevio.youxi.util.ChannelUtils;
 import cn.galvevio.youxi.util.NetworkUtil;
 import cn.galvevio.youxi.util.PhoneUtils;
-import cn.galvevio.youxi.util.ResourceUtil;
+import cn.galvevio.youxi.util.ResourceUtils;
 import cn.galvevio.youxi.util.StringUtils;
 import cn.galvevio.youxi.util.ThreadedRequester;
 
@@ -203,14 +203,14 @@ public final class GuideListFragment extends Fragment {
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		View view = inflater.inflate(
-				ResourceUtil.getLayoutId(getActivity(), "gamehall_guide"), null);
-		this.loadingView = view.findViewById(ResourceUtil.getViewId(getActivity(),
+				ResourceUtils.getLayoutId(getActivity(), "gamehall_guide"), null);
+		this.loadingView = view.findViewById(ResourceUtils.getViewId(getActivity(),
 				"gamehall_guide_loading"));
 
-		this.emptyView = view.findViewById(ResourceUtil.getViewId(getActivity(),
+		this.emptyView = view.findViewById(ResourceUtils.getViewId(getActivity(),
 				"gamehall_guide_nodata"));
 
-		this.noNetView = view.findViewById(ResourceUtil.getViewId(getActivity(),
+		this.noNetView = view.findViewById(ResourceUtils.getViewId(getActivity(),
 				"gamehall_guide_nonet"));
 		this.noNetView.setOnClickListener(new GuideRetryListener(this));
 		// The adapter is given this same list object; the handler fills it in place and only calls
@@ -218,7 +218,7 @@ public final class GuideListFragment extends Fragment {
 		this.items = new ArrayList();
 
 		this.adapter = new GiftListAdapter(getActivity(), this.items);
-		this.listView = (XListView) view.findViewById(ResourceUtil.getViewId(getActivity(),
+		this.listView = (XListView) view.findViewById(ResourceUtils.getViewId(getActivity(),
 				"gamehall_guide_list"));
 		this.listView.setAdapter(this.adapter);
 		this.listView.setLoadMoreEnabled(true);

@@ -10,7 +10,6 @@ import cn.galvevio.youxi.util.MapUtil;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * Opens ActDetailActivity for the clicked event, then records a click statistic.
@@ -40,7 +39,7 @@ final class ItemClickListener implements View.OnClickListener {
         // 记录点击事件
         int clickId = MapUtil.getInt((HashMap) adapter.data.get(this.position), "id");
         // LinkedHashMap keeps the fields in the order they are put.
-        Map<String, String> statMap = new LinkedHashMap<String, String>();
+        LinkedHashMap<String, String> statMap = new LinkedHashMap<String, String>();
         statMap.put("type", "activityClick");
         statMap.put("activityId", String.valueOf(clickId));
         statMap.put("activityIndex", String.valueOf(this.position));

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.galvevio.youxi.util.ResourceUtil;
+import cn.galvevio.youxi.util.ResourceUtils;
 
 import java.util.ArrayList;
 
@@ -69,14 +69,14 @@ public final class MessageCenterAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new MessageViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
-					ResourceUtil.getLayoutId(context, "gamehall_messagecenter_item_layout"), null);
-			holder.unreadDot = (ImageView) convertView.findViewById(ResourceUtil
+					ResourceUtils.getLayoutId(context, "gamehall_messagecenter_item_layout"), null);
+			holder.unreadDot = (ImageView) convertView.findViewById(ResourceUtils
 					.getViewId(context, "unreadreddot"));
-			holder.titleView = (TextView) convertView.findViewById(ResourceUtil.getViewId(context,
+			holder.titleView = (TextView) convertView.findViewById(ResourceUtils.getViewId(context,
 					"title"));
-			holder.timeView = (TextView) convertView.findViewById(ResourceUtil.getViewId(context,
+			holder.timeView = (TextView) convertView.findViewById(ResourceUtils.getViewId(context,
 					"time"));
-			holder.contentView = (TextView) convertView.findViewById(ResourceUtil.getViewId(context,
+			holder.contentView = (TextView) convertView.findViewById(ResourceUtils.getViewId(context,
 					"content"));
 			convertView.setTag(holder);
 		} else {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.galvevio.youxi.app.FloatView;
-import cn.galvevio.youxi.util.ResourceUtil;
+import cn.galvevio.youxi.util.ResourceUtils;
 
 import java.util.ArrayList;
 
@@ -72,15 +72,15 @@ public class MineAdapter extends BaseAdapter {
 			holder = new MineViewHolder();
 
 			convertView = LayoutInflater.from(context).inflate(
-					ResourceUtil.getLayoutId(context, "gamehall_mine_item_layout"), null);
+					ResourceUtils.getLayoutId(context, "gamehall_mine_item_layout"), null);
 
 			holder.titleView = (TextView) convertView.findViewById(
 
-			ResourceUtil.getViewId(context, "title"));
+			ResourceUtils.getViewId(context, "title"));
 
-			holder.redDot = (TextView) convertView.findViewById(ResourceUtil.getViewId(context,
+			holder.redDot = (TextView) convertView.findViewById(ResourceUtils.getViewId(context,
 					"reddot"));
-			holder.goIcon = (ImageView) convertView.findViewById(ResourceUtil.getViewId(context,
+			holder.goIcon = (ImageView) convertView.findViewById(ResourceUtils.getViewId(context,
 					"go"));
 			convertView.setTag(holder);
 		} else {
@@ -96,7 +96,7 @@ public class MineAdapter extends BaseAdapter {
 		}
 
 		// 消息中心
-		if (item.title.equals(ResourceUtil.getStringByName(context,
+		if (item.title.equals(ResourceUtils.getStringByName(context,
 				"gamehall_messagecenter_title"))) {
 			if (FloatView.redDotManager != null) {
 				// The bind key is this class name joined with the static key; changing either key
@@ -104,7 +104,7 @@ public class MineAdapter extends BaseAdapter {
 				FloatView.redDotManager.bind(MineAdapter.class.getName() + messageCenterKey, holder.redDot);
 			}
 
-		} else if (item.title.equals(ResourceUtil.getStringByName(context, "gamehall_feedback_title"))) {
+		} else if (item.title.equals(ResourceUtils.getStringByName(context, "gamehall_feedback_title"))) {
 			// With no redDotManager the dot is left in whatever state the recycled view had.
 			if (FloatView.redDotManager != null) {
 				FloatView.redDotManager.bind(MineAdapter.class.getName() + customerServiceKey, holder.redDot);

@@ -95,7 +95,7 @@ public final class MineFragment extends ListFragment {
         // Base64.DEFAULT wraps lines and ends with a newline, and that newline is sent as part of
         // the value.
         String imeiBase64 = new String(Base64.encode(imei.getBytes(), Base64.DEFAULT));
-        String appKey = BundleUtils.getString(getActivity(), "WYX_APPKEY");
+        String appKey = BundleUtils.getMetaData(getActivity(), "WYX_APPKEY");
         request.addParam("uid", Wyx.getInstance(this.getActivity())
                 .getLoginUID(this.getActivity()));
         request.addParam(

@@ -15,7 +15,6 @@ import cn.galvevio.youxi.stat.StatLogger;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * 错误日志上报
@@ -140,7 +139,7 @@ public final class AccountErrorHelper {
         }
         String errorContext = getStackTraceString(e);
         Logger.error("WyxAccount", "getStackTrace：" + errorContext);
-        Map<String, String> errmap = new LinkedHashMap<String, String>();
+        LinkedHashMap<String, String> errmap = new LinkedHashMap<String, String>();
         errmap.put("type", "accountError");
         errmap.put("currentTime", DateUtil.getCurrentTime());
         errmap.put("errorContext", errorContext);

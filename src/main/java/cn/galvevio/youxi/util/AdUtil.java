@@ -31,7 +31,7 @@ public final class AdUtil {
 
 		JSONObject object = JsonUtils.parseObject(body);
 		if (object != null) {
-			JSONArray jsonArray = JsonUtils.getJsonArray(object, "eventimgs");
+			JSONArray jsonArray = JsonUtils.getJSONArray(object, "eventimgs");
 
 			if (jsonArray != null) {
 				for (int i = 0; i < jsonArray.length(); i++) {
@@ -70,7 +70,7 @@ public final class AdUtil {
 		HashMap data = null;
 		if (object != null) {
 			data = new HashMap();
-			JSONArray jsonArray = JsonUtils.getJsonArray(object, "pictures");
+			JSONArray jsonArray = JsonUtils.getJSONArray(object, "pictures");
 			if (jsonArray != null && jsonArray.length() > 0) {
 				JSONObject obj;
 				try {

@@ -25,10 +25,10 @@ final class PromptResponseListener implements ResponseListener {
         if (jsonObject == null) {
             this.callback.clearPrompt();
         } else if (JsonUtils.getBoolean(jsonObject, "result")) {
-            JSONObject dataObject = JsonUtils.getJsonObject(jsonObject, "data");
+            JSONObject dataObject = JsonUtils.getJSONObject(jsonObject, "data");
             if (dataObject != null) {
-                JSONArray promptArray = JsonUtils.getJsonArray(dataObject, "prompt");
-                JSONObject serviceObject = JsonUtils.getJsonObject(dataObject, "service");
+                JSONArray promptArray = JsonUtils.getJSONArray(dataObject, "prompt");
+                JSONObject serviceObject = JsonUtils.getJSONObject(dataObject, "service");
                 if (serviceObject != null) {
                     this.callback.setLongNumFindPwBack(JsonUtils.getString(serviceObject, "longnum_findpwback"));
                     this.callback.setMobileFindPwBack(JsonUtils.getString(serviceObject, "mobile_findpwback_private"));

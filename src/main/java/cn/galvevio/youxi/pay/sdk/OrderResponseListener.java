@@ -28,7 +28,7 @@ final class OrderResponseListener implements ResponseListener {
 
 	public final void onComplete(String response) {
 		listener.onComplete(response);
-		JSONObject json = JsonUtils.parseJson(response);
+		JSONObject json = JsonUtils.parseObject(response);
 		String error = JsonUtils.getString(json, "code");
 		if (!TextUtils.isEmpty(error)) {
 			Log.e("WyxSDK", response);

@@ -25,7 +25,7 @@ final class VersionCheckListener implements ResponseListener {
 		if (TextUtils.isEmpty(str)) {
 			str = "";
 		}
-		JSONObject osc = JsonUtils.parseJson(str);
+		JSONObject osc = JsonUtils.parseObject(str);
 		String newVersionName = JsonUtils.getString(osc, "versionName");
 		String downloadurl = JsonUtils.getString(osc, "downloadurl");
 		String updateContent = JsonUtils.getString(osc, "updateContent");

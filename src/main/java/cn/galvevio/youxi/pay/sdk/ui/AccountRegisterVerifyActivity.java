@@ -17,11 +17,11 @@ import android.widget.Toast;
 import cn.galvevio.youxi.pay.sdk.Wyx;
 import cn.galvevio.youxi.pay.sdk.exception.ApiException;
 import cn.galvevio.youxi.pay.sdk.exception.DataParseException;
-import cn.galvevio.youxi.pay.sdk.util.AccountRequests;
+import cn.galvevio.youxi.pay.sdk.util.AccountHelper;
 import cn.galvevio.youxi.pay.sdk.util.UserBean;
 import cn.galvevio.youxi.util.JsonUtils;
 import cn.galvevio.youxi.util.NetworkUtil;
-import cn.galvevio.youxi.util.ResourceUtil;
+import cn.galvevio.youxi.util.ResourceUtils;
 import cn.galvevio.youxi.util.StringUtils;
 
 import java.util.Timer;
@@ -85,7 +85,7 @@ public class AccountRegisterVerifyActivity extends AccountBaseActivity {
         if (TextUtils.isEmpty(response)) {
             throw new DataParseException("parse json, input is null");
         }
-        JSONObject json = JsonUtils.parse(response);
+        JSONObject json = JsonUtils.parseObject(response);
         if (json == null) {
             throw new DataParseException("parse json error, jsonObj is null");
         }
@@ -138,7 +138,7 @@ public class AccountRegisterVerifyActivity extends AccountBaseActivity {
         if (TextUtils.isEmpty(response)) {
             throw new DataParseException("parse json, input is null");
         }
-        JSONObject json = JsonUtils.parse(response);
+        JSONObject json = JsonUtils.parseObject(response);
         if (json == null) {
             throw new DataParseException("parse json error, jsonObj is null");
         }
@@ -160,11 +160,11 @@ public class AccountRegisterVerifyActivity extends AccountBaseActivity {
     static void requestSecurityCode(AccountRegisterVerifyActivity verifyActivity) {
         if (!NetworkUtil.isNetworkConnected(verifyActivity.activity)) {
             Toast.makeText(verifyActivity.activity,
-                    ResourceUtil.getStringByName(verifyActivity, "gamehall_network_null"), Toast.LENGTH_SHORT).show();
+                    ResourceUtils.getStringByName(verifyActivity, "gamehall_network_null"), Toast.LENGTH_SHORT).show();
         } else {
             verifyActivity.progressDialog.setMessage("\u83b7\u53d6\u4e2d...");
             verifyActivity.progressDialog.show();
-            AccountRequests.sendSecurityCode(verifyActivity.activity, verifyActivity.phoneNumber,
+            AccountHelper.registerUser(verifyActivity.activity, verifyActivity.phoneNumber,
                     verifyActivity.phonePassword, "1", new SecurityCodeCallback(verifyActivity));
         }
     }
@@ -209,29 +209,29 @@ public class AccountRegisterVerifyActivity extends AccountBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtil.getLayoutId(this, "gamehall_account_register_verify"));
+        setContentView(ResourceUtils.getLayoutId(this, "gamehall_account_register_verify"));
         // This must be set before the dialog is created and before any listener uses the activity
         // field.
         activity = this;
 
         // [[title bar
-        titleButton = (Button) findViewById(ResourceUtil.getViewId(this, "title_btn"));
+        titleButton = (Button) findViewById(ResourceUtils.getViewId(this, "title_btn"));
         titleButton.setOnClickListener(clickListener);
-        titleText = (TextView) findViewById(ResourceUtil.getViewId(this, "title_txt"));
+        titleText = (TextView) findViewById(ResourceUtils.getViewId(this, "title_txt"));
         titleText.setText("快速注册");
         // ]]
 
-        timerView = (ViewGroup) findViewById(ResourceUtil.getViewId(this, "timer_view"));
+        timerView = (ViewGroup) findViewById(ResourceUtils.getViewId(this, "timer_view"));
 
-        timerText = (TextView) findViewById(ResourceUtil.getViewId(this, "timer_txt"));
+        timerText = (TextView) findViewById(ResourceUtils.getViewId(this, "timer_txt"));
 
-        submitButton = (Button) findViewById(ResourceUtil.getViewId(this, "submit_btn"));
+        submitButton = (Button) findViewById(ResourceUtils.getViewId(this, "submit_btn"));
         submitButton.setOnClickListener(clickListener);
 
-        regetButton = (Button) findViewById(ResourceUtil.getViewId(this, "reget_btn"));
+        regetButton = (Button) findViewById(ResourceUtils.getViewId(this, "reget_btn"));
         regetButton.setOnClickListener(clickListener);
 
-        securityCodeEdit = (EditText) findViewById(ResourceUtil.getViewId(this, "securutycode_edittext"));
+        securityCodeEdit = (EditText) findViewById(ResourceUtils.getViewId(this, "securutycode_edittext"));
 
         progressDialog = new ProgressDialog(activity);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

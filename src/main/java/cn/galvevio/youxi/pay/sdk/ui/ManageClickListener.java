@@ -8,7 +8,7 @@ import android.widget.Toast;
 import cn.galvevio.youxi.stat.StatLogger;
 import cn.galvevio.youxi.util.BundleUtils;
 import cn.galvevio.youxi.util.NetworkUtil;
-import cn.galvevio.youxi.util.ResourceUtil;
+import cn.galvevio.youxi.util.ResourceUtils;
 
 final class ManageClickListener
         implements View.OnClickListener
@@ -24,26 +24,26 @@ final class ManageClickListener
     {
         // Registration runs only after the input check passes. The attempt is logged before the
         // request starts.
-        if (paramView.getId() == ResourceUtil.getViewId(this.owner.activity, "register_btn"))
+        if (paramView.getId() == ResourceUtils.getViewId(this.owner.activity, "register_btn"))
         {
             if (!BundleUtils.checkRegisterInput(owner.registerAccountEdit, owner.registerPasswordEdit, owner.errorText))
                 return;
             StatLogger.uploadRegisterTry(this.owner.activity);
             AccountManageActivity.registerAccount(owner);
         }
-        else if (paramView.getId() == ResourceUtil.getViewId(this.owner.activity, "account_resetpwd"))
+        else if (paramView.getId() == ResourceUtils.getViewId(this.owner.activity, "account_resetpwd"))
         {
             Intent localIntent = new Intent();
             localIntent.setClass(this.owner.activity, AccountResetActivity.class);
             this.owner.startActivity(localIntent);
         }
-        else if (paramView.getId() == ResourceUtil.getViewId(this.owner.activity, "security_center"))
+        else if (paramView.getId() == ResourceUtils.getViewId(this.owner.activity, "security_center"))
         {
             Intent localIntent = new Intent();
             localIntent.setClass(this.owner.activity, AccountSecurityCenterActivity.class);
             this.owner.startActivity(localIntent);
         }
-        else if (paramView.getId() == ResourceUtil.getViewId(this.owner.activity, "login_btn"))
+        else if (paramView.getId() == ResourceUtils.getViewId(this.owner.activity, "login_btn"))
         {
             if (!BundleUtils.checkLoginInput(owner.loginAccountEdit, owner.loginPasswordEdit, owner.errorText)) {
                 return;
@@ -57,7 +57,7 @@ final class ManageClickListener
                 owner.inputMethodManager.hideSoftInputFromWindow(owner.getCurrentFocus().getWindowToken(), 2);
             else
             {
-                Toast.makeText(owner.activity, ResourceUtil.getStringByName(owner.activity, "gamehall_network_null"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.activity, ResourceUtils.getStringByName(owner.activity, "gamehall_network_null"), Toast.LENGTH_SHORT).show();
                 return;
             }
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import cn.galvevio.youxi.util.BundleUtils;
-import cn.galvevio.youxi.util.ResourceUtil;
+import cn.galvevio.youxi.util.ResourceUtils;
 
 final class RegisterClickListener
         implements View.OnClickListener
@@ -18,16 +18,16 @@ final class RegisterClickListener
 
     public final void onClick(View paramView)
     {
-        if ((paramView.getId() == ResourceUtil.getViewId(this.owner.activity, "country_more")) || (paramView.getId() == ResourceUtil.getViewId(this.owner.activity, "country_view")))
+        if ((paramView.getId() == ResourceUtils.getViewId(this.owner.activity, "country_more")) || (paramView.getId() == ResourceUtils.getViewId(this.owner.activity, "country_view")))
         {
             // The dialog preselects the stored index. Cancel only closes it.
             new AlertDialog.Builder(this.owner.activity).setTitle("请选择所在地").setIcon(17301659).setSingleChoiceItems(this.owner.countryNames, this.owner.selectedCountryIndex, new CountrySelectListener(this)).setNegativeButton("取消", null).show();
         }
-        else if (paramView.getId() == ResourceUtil.getViewId(this.owner.activity, "title_btn"))
+        else if (paramView.getId() == ResourceUtils.getViewId(this.owner.activity, "title_btn"))
         {
             owner.finish();
         }
-        else if (paramView.getId() == ResourceUtil.getViewId(this.owner.activity, "phone_register_btn"))
+        else if (paramView.getId() == ResourceUtils.getViewId(this.owner.activity, "phone_register_btn"))
         {
             // Phone and email registration go ahead only when their input check passes.
             if (BundleUtils.checkPhoneRegisterInput(this.owner.countryCodeText, this.owner.phoneEdit, this.owner.phonePasswordEdit, this.owner.phoneErrorText))
@@ -35,7 +35,7 @@ final class RegisterClickListener
                 AccountRegisterActivity.registerByPhone(owner);
             }
         }
-        else if (paramView.getId() == ResourceUtil.getViewId(this.owner.activity, "email_register_btn"))
+        else if (paramView.getId() == ResourceUtils.getViewId(this.owner.activity, "email_register_btn"))
         {
             if (BundleUtils.checkRegisterInput(this.owner.emailEdit, this.owner.emailPasswordEdit, this.owner.errorText))
                 AccountRegisterActivity.registerByEmail(owner);

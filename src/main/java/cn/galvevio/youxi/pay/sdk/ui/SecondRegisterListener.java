@@ -2,8 +2,8 @@ package cn.galvevio.youxi.pay.sdk.ui;
 
 import android.util.Log;
 
-import cn.galvevio.youxi.pay.sdk.api.ApiException2;
-import cn.galvevio.youxi.pay.sdk.api.JsonParseException;
+import cn.galvevio.youxi.pay.sdk.exception.ApiException2;
+import cn.galvevio.youxi.pay.sdk.exception.JsonParseException;
 import cn.galvevio.youxi.util.AccountErrorHelper;
 import cn.galvevio.youxi.util.ResponseListener;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.galvevio.youxi.pay.sdk.util.UserBean;
-import cn.galvevio.youxi.util.ResourceUtil;
+import cn.galvevio.youxi.util.ResourceUtils;
 
 import java.util.ArrayList;
 
@@ -51,11 +51,11 @@ public final class UserAccountAdapter extends BaseAdapter
     if (r == null)
     {
       holder = new ItemViewHolder();
-      r = LayoutInflater.from(this.activity).inflate(ResourceUtil.getLayoutId(this.activity, "gamehall_popview_item"), null);
+      r = LayoutInflater.from(this.activity).inflate(ResourceUtils.getLayoutId(this.activity, "gamehall_popview_item"), null);
 
-      holder.container = ((ViewGroup)r.findViewById(ResourceUtil.getViewId(this.activity, "item_root")));
-      holder.title = ((TextView)r.findViewById(ResourceUtil.getViewId(this.activity, "item_text")));
-      holder.icon = ((ImageView)r.findViewById(ResourceUtil.getViewId(this.activity, "item_delete_image")));
+      holder.container = ((ViewGroup)r.findViewById(ResourceUtils.getViewId(this.activity, "item_root")));
+      holder.title = ((TextView)r.findViewById(ResourceUtils.getViewId(this.activity, "item_text")));
+      holder.icon = ((ImageView)r.findViewById(ResourceUtils.getViewId(this.activity, "item_delete_image")));
 
       r.setTag(holder);
     }
@@ -65,7 +65,7 @@ public final class UserAccountAdapter extends BaseAdapter
     }
 
     r.setBackgroundResource(
-            ResourceUtil.getDrawableId(this.activity, "gamehall_popview_item_selector"));
+            ResourceUtils.getDrawableId(this.activity, "gamehall_popview_item_selector"));
 
     holder.title.setText(((UserBean) items.get(position)).userName);
 

@@ -1,0 +1,5 @@
+package cn.galvevio.youxi.pay.sdk;
+
+interface IDispatcherCallback {
+	void onFinished(String data);
+}
