@@ -40,7 +40,7 @@ final class ActDetailHandler extends Handler {
 			// showing the empty view.
 			if (this.activity.items != null && this.activity.items.size() > 0) {
 				this.activity.showContent();
-				this.activity.adapter.setData(this.activity.items);
+				this.activity.adapter.setItems(this.activity.items);
 				this.activity.adapter.notifyDataSetChanged();
 			}
 			// 非缓存
@@ -49,7 +49,7 @@ final class ActDetailHandler extends Handler {
 				this.activity.showEmpty();
 			} else {
 				this.activity.showContent();
-				this.activity.adapter.setData(this.activity.items);
+				this.activity.adapter.setItems(this.activity.items);
 				this.activity.adapter.notifyDataSetChanged();
 			}
 		}

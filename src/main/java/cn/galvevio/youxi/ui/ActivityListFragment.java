@@ -89,7 +89,7 @@ public final class ActivityListFragment extends Fragment {
             loadedFromCache = true;
         }
 
-        topData = AdUtil.getAdPicture(getActivity(), "http://svc.example/appsvc/appsvc.php", topParams);
+        topData = AdUtil.getAdPicture(getActivity(), "http://api.example/appsvc/appsvc.php", topParams);
 
         // The adapter needs a non-null list, because setData calls addAll on it.
         adapter = new ActivityListAdapter(getActivity(), data, topData);

@@ -124,7 +124,7 @@ public abstract class BaseWebFragment extends Fragment {
         // 启用 DOM Storage
         webSettings.setDomStorageEnabled(true);
         // Cached pages are used before the network.
-        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ElSE_NETWORK);
+        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
         // createInstance must run before getInstance.
         CookieSyncManager.createInstance(this.activity);

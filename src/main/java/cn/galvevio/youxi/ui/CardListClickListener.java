@@ -3,6 +3,8 @@ package cn.galvevio.youxi.ui;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.galvevio.youxi.util.BundleUtils;
+
 final class CardListClickListener implements View.OnClickListener {
 	final CardFragmentActivity activity;
 
@@ -14,9 +16,9 @@ final class CardListClickListener implements View.OnClickListener {
 		if (activity.tabGroup.getCheckedRadioButtonId() == activity.tabGroup
 				.getChildAt(0).getId()) {
 			activity.handler.sendEmptyMessage(0);
-			Bundle localBundle = FeedBackFragmentActivity.createParams(activity);
+			Bundle localBundle = BundleUtils.getCommonParams(activity);
 			activity.apiClient
-					.request(
+					.sendRequestWithBundle(
 							"http://i.game.weibo.cn/appsvc/sdksvc/sinasdk1/card/mylist",
 							localBundle, new CardListResponseListener(activity));
 		}

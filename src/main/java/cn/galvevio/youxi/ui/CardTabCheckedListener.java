@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import cn.galvevio.youxi.util.BundleUtils;
 import cn.galvevio.youxi.util.NetworkUtil;
 
 final class CardTabCheckedListener implements
@@ -21,10 +22,10 @@ final class CardTabCheckedListener implements
 				activity.bookedCardListView.setVisibility(View.GONE);
 				if (!activity.cardListLoaded) {
 					activity.handler.sendEmptyMessage(0);
-					Bundle localBundle = FeedBackFragmentActivity
-							.createParams(activity);
+					Bundle localBundle = BundleUtils
+							.getCommonParams(activity);
 					activity.apiClient
-							.request(
+							.sendRequestWithBundle(
 									"http://i.game.weibo.cn/appsvc/sdksvc/sinasdk1/card/mylist",
 									localBundle, new CardListResponseListener(
 											activity));
@@ -38,10 +39,10 @@ final class CardTabCheckedListener implements
 				activity.bookedCardListView.setVisibility(View.VISIBLE);
 				if (!activity.bookedLoaded) {
 					activity.handler.sendEmptyMessage(0);
-					Bundle localBundle = FeedBackFragmentActivity
-							.createParams(activity);
+					Bundle localBundle = BundleUtils
+							.getCommonParams(activity);
 					activity.apiClient
-							.request(
+							.sendRequestWithBundle(
 									"http://i.game.weibo.cn/appsvc/sdksvc/sinasdk1/card/mybookedlist",
 									localBundle,
 									new BookedCardListResponseListener(activity));

@@ -24,31 +24,31 @@ final class FeedbackHandler extends Handler {
 			}
 			break;
 		case 11:
-			FeedBackFragmentActivity.access$2100(activity);
+			FeedBackFragmentActivity.stopLoading(activity);
 			if (activity.nextPage > (15 + activity.totalCount) / 15) {
-				activity.listView.showNoMoreData();
+				activity.listView.setNoMoreData();
 			} else {
-				activity.listView.setPullLoadEnable(true);
+				activity.listView.setLoadMoreEnabled(true);
 			}
-			FeedBackFragmentActivity.access$1400(activity, false, false);
+			FeedBackFragmentActivity.showStateViews(activity, false, false);
 			activity.feedbackAdapter.notifyDataSetChanged();
 			if (!NetworkUtil.isNetworkConnected(activity)) {
-				FeedBackFragmentActivity.access$1400(activity, false, true);
+				FeedBackFragmentActivity.showStateViews(activity, false, true);
 				activity.listView.setVisibility(View.GONE);
 				break;
 			}
 			activity.networkErrorView.setVisibility(View.GONE);
 			if (activity.feedbackList.size() > 0) {
 				activity.listView.setVisibility(View.VISIBLE);
-				FeedBackFragmentActivity.access$1400(activity, false, false);
+				FeedBackFragmentActivity.showStateViews(activity, false, false);
 				break;
 			}
 			activity.listView.setVisibility(View.GONE);
-			FeedBackFragmentActivity.access$1400(activity, true, false);
+			FeedBackFragmentActivity.showStateViews(activity, true, false);
 			break;
 		case 12:
-			FeedBackFragmentActivity.access$2100(activity);
-			FeedBackFragmentActivity.access$1400(activity, false, true);
+			FeedBackFragmentActivity.stopLoading(activity);
+			FeedBackFragmentActivity.showStateViews(activity, false, true);
 			activity.listView.setVisibility(View.GONE);
 			break;
 		default:

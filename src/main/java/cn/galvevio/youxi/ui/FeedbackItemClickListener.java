@@ -21,7 +21,6 @@ final class FeedbackItemClickListener implements AdapterView.OnItemClickListener
 				.equals("0")) {
 			((Map) activity.feedbackList.get(position - 1))
 					.put("newreplycount", "0");
-			FeedBackFragmentActivity.access$1500(activity);
 		}
 		activity.feedbackAdapter.notifyDataSetChanged();
 		Intent intent = new Intent();

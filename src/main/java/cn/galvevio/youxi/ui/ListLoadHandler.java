@@ -36,7 +36,7 @@ final class ListLoadHandler extends Handler {
             this.fragment.data = AdUtil.getActivityList(this.fragment.getActivity(),
                     "http://svc.example/appsvc/appsvc.php", this.fragment.listParams);
             this.fragment.topData = AdUtil.getAdPicture(this.fragment.getActivity(),
-                    "http://svc.example/appsvc/appsvc.php", this.fragment.topParams);
+                    "http://api.example/appsvc/appsvc.php", this.fragment.topParams);
 
             // 如果数据是读取本地缓存得到的
             if (this.fragment.loadedFromCache) {

@@ -45,12 +45,12 @@ final class LoadFeedbackTask
                 if(!StringUtils.isBlank(s))
                     record.records.addAll(FeedbackRecord.parseCachedRecords(s));
             }
-            Bundle bundle = FeedBackFragmentActivity.createBaseParams(record);
+            Bundle bundle = FeedBackFragmentActivity.createParams(record);
             bundle.putString("fb_id", (String)record.feedback.get("id"));
             bundle.putString("page", String.valueOf(page));
             // The page size 10000 matches the page bound in ScrollLoadListener.
             bundle.putString("size", String.valueOf(10000));
-            Map map = ApiClient.request(record, "http://i.game.weibo.cn/appsvc/sdksvc/sinasdk1/feedback/detail", bundle);
+            Map map = ApiClient.requestSync(record, "http://i.game.weibo.cn/appsvc/sdksvc/sinasdk1/feedback/detail", bundle);
             // Any "errorCode" entry in the ApiClient result counts as failure and shows the error
             // view.
             if(!map.containsKey("errorCode"))

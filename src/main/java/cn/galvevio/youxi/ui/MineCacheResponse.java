@@ -28,8 +28,8 @@ final class MineCacheResponse implements CacheResponse {
     @Override
     public void doResonse(Object data) {
         Log.i(fragment.tag, "data for mine page is :" + data.toString());
-        // On the very first response the flag is false. That response only sets the flag and adds
-        // no rows, so server rows appear from the next response on.
+        // On the very first response the flag is false: it is set, and the response is then read
+        // as any later one.
         if (fragment.prefs.getBoolean("hasnetworkdata", false)) {
             // 如果网络提供了数据结构，则加载我的页面
             try {
@@ -62,6 +62,7 @@ final class MineCacheResponse implements CacheResponse {
             SharedPreferences.Editor editor = fragment.prefs.edit();
             editor.putBoolean("hasnetworkdata", true);
             editor.commit();
+            doResonse(data);
         }
 
     }

@@ -32,7 +32,7 @@ final class ResendAction implements ResendCallback {
     public void onConfirm() {
         // The record must hold non-null "fb_id" and "content". Otherwise this throws before any
         // state changes.
-        Bundle param = FeedBackFragmentActivity.createRequestBundle(parent.adapter.activity);
+        Bundle param = FeedBackFragmentActivity.createParams(parent.adapter.activity);
         param.putString("fb_id", data.get("fb_id").toString());
         param.putString("content", data.get("content").toString());
         // Marks the record sending and clears its error before the request starts, so the row

@@ -36,10 +36,10 @@ final class SendClickListener implements android.view.View.OnClickListener {
         InputMethodManager inputmethodmanager = (InputMethodManager)record.getSystemService("input_method");
         android.os.IBinder ibinder = view.getWindowToken();
         inputmethodmanager.hideSoftInputFromWindow(ibinder, 0);
-        Bundle bundle = FeedBackFragmentActivity.createBaseParams(record);
+        Bundle bundle = FeedBackFragmentActivity.createParams(record);
         bundle.putString("fb_id", (String)record.feedback.get("id"));
         bundle.putString("content", record.inputEdit.getText().toString());
-        record.asyncRunner.requestAsync("http://i.game.weibo.cn/appsvc/sdksvc/sinasdk1/feedback/reply", bundle, record.replyListener);
+        record.asyncRunner.sendRequestWithBundle("http://i.game.weibo.cn/appsvc/sdksvc/sinasdk1/feedback/reply", bundle, record.replyListener);
         // The button stays unclickable until FeedbackRecordHandler gets a -1, 0 or 1 message,
         // which blocks a second send of the same reply.
         view.setClickable(false);

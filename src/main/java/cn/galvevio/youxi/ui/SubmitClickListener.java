@@ -27,9 +27,9 @@ final class SubmitClickListener implements android.view.View.OnClickListener {
         } else
         {
             FeedbackSendActivity.hideSoftInput(activity, view);
-            Bundle bundle = FeedBackFragmentActivity.createBaseParams(activity);
+            Bundle bundle = FeedBackFragmentActivity.createParams(activity);
             bundle.putString("content", activity.contentEdit.getText().toString());
-            activity.asyncRunner.requestAsync("http://i.game.weibo.cn/appsvc/sdksvc/sinasdk1/feedback/add", bundle, activity.sendListener);
+            activity.asyncRunner.sendRequestWithBundle("http://i.game.weibo.cn/appsvc/sdksvc/sinasdk1/feedback/add", bundle, activity.sendListener);
             // The dialog is shown after the request starts; SendHandler dismisses it for every
             // result.
             activity.progressDialog.show();

@@ -105,9 +105,11 @@ public final class AccountErrorHelper {
     public static void handleAccountError(Activity activity, Exception e, String username,
             String className) {
 
-        reportError(activity, e, true, true);
+        boolean relogin = !(e instanceof ApiException) && !className.equals("AccountManageActivity");
+        // activity stays to take the login screen's result
+        reportError(activity, e, true, !relogin);
 
-        if (!(e instanceof ApiException) && !className.equals("AccountManageActivity")) {
+        if (relogin) {
             Bundle bundle = new Bundle();
             bundle.putString("user", username);
             bundle.putString("error_code", "-40005");// 登录状态已经失效，请重新登录

@@ -2,6 +2,7 @@ package cn.galvevio.youxi.util;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import cn.galvevio.youxi.app.AppConfig;
 
@@ -49,9 +50,9 @@ public final class AdConfigManager {
         this.updateInfo = updateInfo;
     }
 
-    /** The account-binding prompt is for an account registered in this run. */
+    /** The prompt config enables the account-binding prompt by giving the SMS number for finding a password back. */
     public boolean isSecurityEnabled() {
-        return loginState;
+        return !TextUtils.isEmpty(mobileFindPwBack);
     }
 
     /** Nothing dismisses it for the run; PopupManager limits it per day and by no_longer_show. */

@@ -31,10 +31,9 @@ public final class CommonParams {
         return sb.append(appSecret).toString();
     }
 
-    /** Fetches the prompt/service config and the float-menu config at start. */
+    /** Fetches the prompt/service config at start (FloatView fetches the float-menu config). */
     public static void initCommonConfig(Activity activity) {
         AdConfigManager.getInstance().requestPromptConfig(activity);
-        MenuConfig.requestMenuConfig(activity);
     }
 
     /** No channel of this build needs a login check of its own. */

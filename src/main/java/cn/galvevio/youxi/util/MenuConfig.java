@@ -170,7 +170,7 @@ public final class MenuConfig {
         ArrayList<MenuItem> result = loadMenuItems(context);
         for (int i = 0; i < result.size(); i++) {
             if (result.get(i).type.equals(String.valueOf(3))) {
-                result.remove(i);
+                result.remove(i--);
             }
         }
         return result;

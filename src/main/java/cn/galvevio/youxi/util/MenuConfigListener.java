@@ -35,7 +35,7 @@ final class MenuConfigListener implements ResponseListener {
         JSONArray jsonArray = JsonUtils.parseArray(response);
 
         if (jsonArray == null || jsonArray.length() != 6) {
-            MenuConfig.saveString(context, "menuConfigTemp", "");
+            MenuConfig.saveString(context, "menuConfig", "");
             Logger.debug("FloatMenuActivity", "download menuConfig error or no config.");
         } else {
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -85,7 +85,7 @@ final class MenuConfigListener implements ResponseListener {
                     e.printStackTrace();
                 }
             }
-            MenuConfig.saveString(context, "menuConfigTemp", response);
+            MenuConfig.saveString(context, "menuConfig", response);
         }
     }
 

@@ -83,9 +83,10 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 								intent2 = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 							}
 
-							PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent2, 0);
+							int id = random.nextInt(10000);
+							PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 							noti.setLatestEventInfo(context, msgTitle, content, pendingIntent);
-							notificationManager.notify(random.nextInt(10000), noti);
+							notificationManager.notify(id, noti);
 						} catch (Exception e) {
 
 						}

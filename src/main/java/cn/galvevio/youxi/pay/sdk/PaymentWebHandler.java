@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.galvevio.youxi.util.ResponseListener;
+
 final class PaymentWebHandler extends Handler {
 	/**
 	 * 支付页面关闭的回调
@@ -19,11 +21,16 @@ final class PaymentWebHandler extends Handler {
 	 */
 	private final Activity activity;
 	
+	/**
+	 * 下单的回调，支付失败时由支付页面回调
+	 */
+	private final ResponseListener listener;
 
-	PaymentWebHandler(Wyx wyx, Activity activity,
+	PaymentWebHandler(Wyx wyx, Activity activity, ResponseListener listener,
 			DialogInterface.OnDismissListener dismissListener) {
 		this.wyx = wyx;
 		this.activity = activity;
+		this.listener = listener;
 		this.dismissListener = dismissListener;
 	}
 
@@ -33,7 +40,7 @@ final class PaymentWebHandler extends Handler {
 		Bundle bundle = msg.getData();
 		if (bundle != null && bundle.containsKey("url")) {
 			Wyx.instance.openPaymentWebView(activity, bundle.getString("url"),
-					null, dismissListener);
+					listener, dismissListener);
 		}
 	}
 }

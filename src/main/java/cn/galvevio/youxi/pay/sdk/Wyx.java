@@ -436,7 +436,7 @@ public class Wyx {
 	public void placeOrder(Activity activity, long amount, String desc,
 			String pt, ResponseListener l,
 			DialogInterface.OnDismissListener listener) {
-		Handler handler = new PaymentWebHandler(this, activity, listener);
+		Handler handler = new PaymentWebHandler(this, activity, l, listener);
 		Bundle params = new Bundle();
 		params.putString("method", "order");
 		params.putString("source", appKey);
@@ -498,7 +498,7 @@ public class Wyx {
 	public void setParam(UserBean user) {
 		if (user != null) {
 			userName = user.userName;
-			token = user.token;
+			token = user.accessToken;
 			userId = user.userId;
 		} else {
 			userName = "";

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import cn.galvevio.youxi.pay.sdk.Wyx;
 import cn.galvevio.youxi.pay.sdk.exception.ApiException;
+import cn.galvevio.youxi.pay.sdk.exception.ApiException2;
 import cn.galvevio.youxi.pay.sdk.exception.DataParseException;
 import cn.galvevio.youxi.pay.sdk.util.AccountHelper;
 import cn.galvevio.youxi.pay.sdk.util.UserBean;
@@ -62,7 +63,7 @@ public class AccountRegisterVerifyActivity extends AccountBaseActivity {
 
     String phonePassword = "";
 
-    private View.OnClickListener clickListener = new VerifyClickListener(this);
+    private View.OnClickListener clickListener = new RegisterVerifyClickListener(this);
 
     Activity activity;
 
@@ -75,7 +76,7 @@ public class AccountRegisterVerifyActivity extends AccountBaseActivity {
         this.timerView.setVisibility(View.VISIBLE);
         this.regetButton.setVisibility(View.GONE);
         this.countdownTimer = new Timer();
-        this.countdownTimer.schedule(new CountdownTimerTask(this), 0, 1000);
+        this.countdownTimer.schedule(new CountdownTask(this), 0, 1000);
     }
 
     // parses the verification response and opens the success screen on "succ"
@@ -105,8 +106,8 @@ public class AccountRegisterVerifyActivity extends AccountBaseActivity {
         UserBean bean = new UserBean();
         bean.userName = verifyActivity.phoneNumber;
         bean.password = verifyActivity.phonePassword;
-        bean.uid = userId;
-        bean.gsid = gsid;
+        bean.userId = userId;
+        bean.accessToken = gsid;
         Bundle bundle = new Bundle();
         bundle.putParcelable("userBean", bean);
         Intent intent = new Intent();
@@ -152,6 +153,23 @@ public class AccountRegisterVerifyActivity extends AccountBaseActivity {
         }
         // On success the countdown restarts from 30.
         verifyActivity.startCountdown();
+    }
+
+    // parses the captcha check; on "succ" the phone number is registered (VerifyRegisterListener)
+    static void handleCaptchaResponse(AccountRegisterVerifyActivity verifyActivity, String response)
+            throws DataParseException, ApiException2 {
+        JSONObject json = JsonUtils.parseObject(response);
+        if (json == null) {
+            throw new DataParseException("parse json error, jsonObj is null");
+        }
+        if (!"succ".equals(JsonUtils.getString(json, "result"))) {
+            JSONObject data = JsonUtils.getJSONObject(json, "data");
+            String code = JsonUtils.getString(data, "code");
+            String message = JsonUtils.getString(data, "message");
+            throw new ApiException2("check captcha error\uff0c" + code + "," + message, "-40009", message);
+        }
+        // called off the UI thread: the dialog is shown and the request sent from there
+        verifyActivity.runOnUiThread(new VerifyRegisterRunnable(verifyActivity));
     }
 
     /**

@@ -20,10 +20,10 @@ final class LoginVerifyClickListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		if (v.getId() == ResourceUtils.getViewId(this.loginVerifyActivity.activity,
+		if (v.getId() == ResourceUtils.getViewId(this.loginVerifyActivity.context,
 				"submit_btn"))
 		{
-			String code = this.loginVerifyActivity.securityCodeEdit.getText().toString().trim();
+			String code = this.loginVerifyActivity.securityCodeInput.getText().toString().trim();
 			if (StringUtils.isBlank(code))
 			{
 				this.loginVerifyActivity.errorText.setText("验证码不能为空");
@@ -31,28 +31,28 @@ final class LoginVerifyClickListener implements View.OnClickListener
 				return;
 			}
 			this.loginVerifyActivity.errorText.setVisibility(View.INVISIBLE);
-			if (!NetworkUtil.isNetworkConnected(this.loginVerifyActivity.activity))
+			if (!NetworkUtil.isNetworkConnected(this.loginVerifyActivity.context))
 			{
 				Toast.makeText(
-						this.loginVerifyActivity.activity,
+						this.loginVerifyActivity.context,
 						ResourceUtils.getStringByName(
-								this.loginVerifyActivity.activity,
+								this.loginVerifyActivity.context,
 								"gamehall_network_null"), 0).show();
 				return;
 			}
 			this.loginVerifyActivity.progressDialog.show();
 			
-			cn.galvevio.youxi.pay.sdk.util.AccountHelper.loginUser(this.loginVerifyActivity.activity,
-					this.loginVerifyActivity.loginInfo.countryNumber,
-					this.loginVerifyActivity.loginInfo.phoneNumber,
-					this.loginVerifyActivity.accountName, code,
-							new LoginVerifyResponseListener(this));
+			cn.galvevio.youxi.pay.sdk.util.AccountHelper.loginUser(this.loginVerifyActivity.context,
+					this.loginVerifyActivity.userName,
+					this.loginVerifyActivity.password,
+					this.loginVerifyActivity.pcid, code,
+							new VerifyLoginCallback(this));
 			return;
 		}
-		if ((v.getId() == ResourceUtils.getViewId(this.loginVerifyActivity.activity,
+		if ((v.getId() == ResourceUtils.getViewId(this.loginVerifyActivity.context,
 				"securitycode_image"))
 				|| (v.getId() == ResourceUtils.getViewId(
-						this.loginVerifyActivity.activity, "securitycode_change_view")))
+						this.loginVerifyActivity.context, "securitycode_change_view")))
 		{
 			this.loginVerifyActivity.refreshSecurityCode();
 			return;

@@ -24,40 +24,40 @@ final class ManageClickListener
     {
         // Registration runs only after the input check passes. The attempt is logged before the
         // request starts.
-        if (paramView.getId() == ResourceUtils.getViewId(this.owner.activity, "register_btn"))
+        if (paramView.getId() == ResourceUtils.getViewId(this.owner.context, "register_btn"))
         {
-            if (!BundleUtils.checkRegisterInput(owner.registerAccountEdit, owner.registerPasswordEdit, owner.errorText))
+            if (!BundleUtils.checkRegisterInput(owner.registerAccountInput, owner.registerPasswordInput, owner.errorText))
                 return;
-            StatLogger.uploadRegisterTry(this.owner.activity);
+            StatLogger.uploadRegisterTry(this.owner.context);
             AccountManageActivity.registerAccount(owner);
         }
-        else if (paramView.getId() == ResourceUtils.getViewId(this.owner.activity, "account_resetpwd"))
+        else if (paramView.getId() == ResourceUtils.getViewId(this.owner.context, "account_resetpwd"))
         {
             Intent localIntent = new Intent();
-            localIntent.setClass(this.owner.activity, AccountResetActivity.class);
+            localIntent.setClass(this.owner.context, AccountResetActivity.class);
             this.owner.startActivity(localIntent);
         }
-        else if (paramView.getId() == ResourceUtils.getViewId(this.owner.activity, "security_center"))
+        else if (paramView.getId() == ResourceUtils.getViewId(this.owner.context, "security_center"))
         {
             Intent localIntent = new Intent();
-            localIntent.setClass(this.owner.activity, AccountSecurityCenterActivity.class);
+            localIntent.setClass(this.owner.context, AccountSecurityCenterActivity.class);
             this.owner.startActivity(localIntent);
         }
-        else if (paramView.getId() == ResourceUtils.getViewId(this.owner.activity, "login_btn"))
+        else if (paramView.getId() == ResourceUtils.getViewId(this.owner.context, "login_btn"))
         {
-            if (!BundleUtils.checkLoginInput(owner.loginAccountEdit, owner.loginPasswordEdit, owner.errorText)) {
+            if (!BundleUtils.checkLoginInput(owner.userNameInput, owner.passwordInput, owner.errorText)) {
                 return;
             }
 
-            String user = owner.loginAccountEdit.getText().toString();
-            String pw = owner.loginPasswordEdit.getText().toString();
+            String user = owner.userNameInput.getText().toString();
+            String pw = owner.passwordInput.getText().toString();
 
             // When offline, a toast is shown and nothing is started.
-            if (NetworkUtil.isNetworkConnected(owner.activity))
-                owner.inputMethodManager.hideSoftInputFromWindow(owner.getCurrentFocus().getWindowToken(), 2);
+            if (NetworkUtil.isNetworkConnected(owner.context))
+                owner.inputMethodManager.hideSoftInputFromWindow(owner.userNameInput.getWindowToken(), 2);
             else
             {
-                Toast.makeText(owner.activity, ResourceUtils.getStringByName(owner.activity, "gamehall_network_null"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.context, ResourceUtils.getStringByName(owner.context, "gamehall_network_null"), Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -67,8 +67,8 @@ final class ManageClickListener
             // a masked password means the saved token of this account is used
             if(pw.equals("****************"))
             {
-                owner.token = AccountManageActivity.getToken(owner.savedAccounts, user.toLowerCase());
-                owner.uid = AccountManageActivity.getUid(owner.savedAccounts, user.toLowerCase());
+                owner.token = AccountManageActivity.getToken(owner.accountList, user.toLowerCase());
+                owner.uid = AccountManageActivity.getUid(owner.accountList, user.toLowerCase());
                 // The user name is always sent lowercased.
                 args.putString("user", user.toLowerCase());
                 args.putString("pw", pw);
@@ -84,12 +84,12 @@ final class ManageClickListener
             }
 
             Intent intent = new Intent();
-            intent.setClass(owner.activity,
+            intent.setClass(owner.context,
                     AccountLoginingActivity.class);
             intent.putExtras(args);
             // Request code 32988 identifies the login result.
             owner.startActivityForResult(intent, 32988);
-            StatLogger.uploadLoginTry(owner.activity.getApplicationContext());
+            StatLogger.uploadLoginTry(owner.context.getApplicationContext());
         }
     }
 }

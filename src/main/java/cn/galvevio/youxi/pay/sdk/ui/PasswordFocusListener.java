@@ -19,7 +19,7 @@ final class PasswordFocusListener
    */
   public final void onFocusChange(View paramView, boolean paramBoolean)
   {
-    if ((!StringUtils.isBlank(this.owner.registerPasswordEdit.getText().toString())) && (paramBoolean))
+    if ((!StringUtils.isBlank(this.owner.registerPasswordInput.getText().toString())) && (paramBoolean))
     {
       this.owner.registerPasswordClear.setVisibility(View.VISIBLE);
     }

@@ -31,12 +31,12 @@ final class PasswordWatcher
   {
     if (!StringUtils.isBlank(paramCharSequence.toString()))
     {
-      this.owner.loginPasswordClear.setVisibility(View.VISIBLE);
-      this.owner.loginAccountClear.setVisibility(View.GONE);
+      this.owner.clearPasswordButton.setVisibility(View.VISIBLE);
+      this.owner.clearUserNameButton.setVisibility(View.GONE);
     }
     else
     {
-      this.owner.loginPasswordClear.setVisibility(View.GONE);
+      this.owner.clearPasswordButton.setVisibility(View.GONE);
     }
   }
 }

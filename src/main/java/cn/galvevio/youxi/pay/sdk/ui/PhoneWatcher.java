@@ -40,6 +40,6 @@ final class PhoneWatcher
       this.owner.registerAccountClear.setVisibility(View.GONE);
     }
 
-    this.owner.registerPasswordEdit.setText("");
+    this.owner.registerPasswordInput.setText("");
   }
 }

@@ -70,7 +70,7 @@ final class RegisterVerifyClickListener implements View.OnClickListener
 		}
 		if (v.getId() == ResourceUtils.getViewId(this.verifyActivity.activity, "reget_btn"))
 		{
-			this.verifyActivity.startCountdown();
+			AccountRegisterVerifyActivity.requestSecurityCode(this.verifyActivity);
 			return;
 		}
 	}

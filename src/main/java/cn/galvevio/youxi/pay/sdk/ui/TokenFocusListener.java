@@ -20,14 +20,14 @@ final class TokenFocusListener
    */
   public final void onFocusChange(View paramView, boolean paramBoolean)
   {
-    if ((!StringUtils.isBlank(this.owner.loginAccountEdit.getText().toString())) && (paramBoolean))
+    if ((!StringUtils.isBlank(this.owner.userNameInput.getText().toString())) && (paramBoolean))
     {
-      this.owner.loginAccountClear.setVisibility(View.VISIBLE);
-      this.owner.loginPasswordClear.setVisibility(View.GONE);
+      this.owner.clearUserNameButton.setVisibility(View.VISIBLE);
+      this.owner.clearPasswordButton.setVisibility(View.GONE);
     }
     else
     {
-      this.owner.loginAccountClear.setVisibility(View.GONE);
+      this.owner.clearUserNameButton.setVisibility(View.GONE);
     }
   }
 }

@@ -71,9 +71,9 @@ public final class UserAccountAdapter extends BaseAdapter
 
     // Listeners are replaced on every bind so they hold the current position, not the position
     // from when the row was reused.
-    holder.icon.setOnClickListener(new DeleteItemClickListener(this, position));
+    holder.icon.setOnClickListener(new DeleteAccountClickListener(this, position));
 
-    r.setOnClickListener(new SelectItemClickListener(this, position));
+    r.setOnClickListener(new SelectAccountClickListener(this, position));
 
     return r;
   }

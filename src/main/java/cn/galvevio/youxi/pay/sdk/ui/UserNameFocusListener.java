@@ -19,7 +19,7 @@ final class UserNameFocusListener
    */
   public final void onFocusChange(View paramView, boolean paramBoolean)
   {
-    if ((!StringUtils.isBlank(this.owner.registerAccountEdit.getText().toString())) && (paramBoolean))
+    if ((!StringUtils.isBlank(this.owner.registerAccountInput.getText().toString())) && (paramBoolean))
     {
       this.owner.registerAccountClear.setVisibility(View.VISIBLE);
       this.owner.registerPasswordClear.setVisibility(View.GONE);

@@ -32,14 +32,14 @@ final class UserNameWatcher
   {
     if (!StringUtils.isBlank(paramCharSequence.toString()))
     {
-      this.owner.loginAccountClear.setVisibility(View.VISIBLE);
-      this.owner.loginPasswordClear.setVisibility(View.GONE);
+      this.owner.clearUserNameButton.setVisibility(View.VISIBLE);
+      this.owner.clearPasswordButton.setVisibility(View.GONE);
     }
     else
     {
-      this.owner.loginAccountClear.setVisibility(View.GONE);
+      this.owner.clearUserNameButton.setVisibility(View.GONE);
     }
 
-    this.owner.loginPasswordEdit.setText("");
+    this.owner.passwordInput.setText("");
   }
 }

@@ -15,9 +15,9 @@ import cn.galvevio.youxi.util.ResponseListener;
  * progress dialog first.
  */
 final class VerifyLoginCallback implements ResponseListener {
-	final LoginSubmitClickListener helper;
+	final LoginVerifyClickListener helper;
 
-	VerifyLoginCallback(final LoginSubmitClickListener helper) {
+	VerifyLoginCallback(final LoginVerifyClickListener helper) {
 		this.helper = helper;
 	}
 	
@@ -26,39 +26,39 @@ final class VerifyLoginCallback implements ResponseListener {
 		Log.i("WyxAccount","realLogin:"+response);
         
         // Dismiss only while showing, so a dialog that is already closed is left alone.
-        if(helper.activity.progressDialog.isShowing()){
-			helper.activity.progressDialog.dismiss();
+        if(helper.loginVerifyActivity.progressDialog.isShowing()){
+			helper.loginVerifyActivity.progressDialog.dismiss();
 		}
 		try {
-			helper.activity.handleVerifyResponse(response);
+			helper.loginVerifyActivity.handleVerifyResponse(response);
 		} catch (JsonParseException e) {
-			AccountErrorHelper.reportError(helper.activity.context, e, true,
+			AccountErrorHelper.reportError(helper.loginVerifyActivity.context, e, true,
 					false);
-			helper.activity.onVerifyFailed();
+			helper.loginVerifyActivity.onVerifyFailed();
 		} catch (ApiException2 e) {
 			// Only error code -40004 keeps the user on this screen with an inline error. Any other
 			// API error ends the activity.
 			if ("-40004".equals(e.getErrorCode())) {
-				AccountErrorHelper.reportError(helper.activity.context, e,
+				AccountErrorHelper.reportError(helper.loginVerifyActivity.context, e,
 						false, false);
 				final String message = AccountErrorHelper
 						.getErrorMessage(e);
-				helper.activity.runOnUiThread(new ShowLoginErrorRunnable(this, message));
-				helper.activity.onVerifyFailed();
+				helper.loginVerifyActivity.runOnUiThread(new ShowLoginErrorRunnable(this, message));
+				helper.loginVerifyActivity.onVerifyFailed();
 			} else {
 				// The result is RESULT_OK even here, so the caller must read verifyError and
 				// error_code to tell failure apart.
 				Intent intent = new Intent();
 				Bundle bd = new Bundle();
-				bd.putString("tryCounter", helper.activity.tryCounter);
-				bd.putString("suffix", helper.activity.suffix);
+				bd.putString("tryCounter", helper.loginVerifyActivity.tryCounter);
+				bd.putString("suffix", helper.loginVerifyActivity.suffix);
 				bd.putString("error_code", e.getErrorCode());
 				bd.putString("error_message", AccountErrorHelper.getErrorMessage(e));
 				bd.putBoolean("isLogin", false);
 				bd.putBoolean("verifyError", true);
 				intent.putExtras(bd);
-				helper.activity.setResult(Activity.RESULT_OK, intent);
-				helper.activity.finish();
+				helper.loginVerifyActivity.setResult(Activity.RESULT_OK, intent);
+				helper.loginVerifyActivity.finish();
 			}
 		}
 	}
@@ -66,9 +66,9 @@ final class VerifyLoginCallback implements ResponseListener {
 	@Override
 	public final void onFail(Exception e) {
 		e.printStackTrace();
-		if(helper.activity.progressDialog.isShowing()){
-			helper.activity.progressDialog.dismiss();
+		if(helper.loginVerifyActivity.progressDialog.isShowing()){
+			helper.loginVerifyActivity.progressDialog.dismiss();
 		}
-		AccountErrorHelper.reportError(helper.activity.context, e, true, false);
+		AccountErrorHelper.reportError(helper.loginVerifyActivity.context, e, true, false);
 	}
 }

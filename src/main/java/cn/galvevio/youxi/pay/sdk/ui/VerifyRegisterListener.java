@@ -2,7 +2,7 @@ package cn.galvevio.youxi.pay.sdk.ui;
 
 import android.util.Log;
 
-import cn.galvevio.youxi.pay.sdk.exception.ApiException2;
+import cn.galvevio.youxi.pay.sdk.exception.ApiException;
 import cn.galvevio.youxi.pay.sdk.exception.JsonParseException;
 import cn.galvevio.youxi.util.AccountErrorHelper;
 import cn.galvevio.youxi.util.ResponseListener;
@@ -27,7 +27,7 @@ final class VerifyRegisterListener implements ResponseListener
 		}
 		try
 		{
-			AccountRegisterVerifyActivity.handleRegisterResponse(this.verifyActivity,
+			AccountRegisterVerifyActivity.handleRegisterResult(this.verifyActivity,
 					response);
 			return;
 		}
@@ -37,7 +37,7 @@ final class VerifyRegisterListener implements ResponseListener
 			AccountErrorHelper.reportError(this.verifyActivity.activity, e, true, false);
 			return;
 		}
-		catch (ApiException2 e)
+		catch (ApiException e)
 		{
 			e.printStackTrace();
 			AccountErrorHelper.reportError(this.verifyActivity.activity, e, true, false);

@@ -1,0 +1,177 @@
+package cn.galvevio.youxi.pay.sdk.ui;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.galvevio.youxi.pay.sdk.exception.ApiException2;
+import cn.galvevio.youxi.pay.sdk.exception.JsonParseException;
+import cn.galvevio.youxi.pay.sdk.util.AccountHelper;
+import cn.galvevio.youxi.util.JsonUtils;
+import cn.galvevio.youxi.util.ResourceUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Register by phone (an SMS code follows in AccountRegisterVerifyActivity) or by e-mail. Ends with
+ * RESULT_OK {isLogin=true} once the new account is logged in.
+ */
+public class AccountRegisterActivity extends AccountBaseActivity {
+	Activity activity;
+	ProgressDialog progressDialog;
+	TextView countryCodeText;
+	TextView countryNameText;
+	EditText phoneEdit;
+	EditText phonePasswordEdit;
+	EditText emailEdit;
+	EditText emailPasswordEdit;
+	TextView phoneErrorText;
+	TextView errorView;
+	TextView errorText;
+	TextView secondErrorView;
+	String[] countryCodes = { "+86", "+852", "+853", "+886" };
+	String[] countryNames = { "中国大陆", "中国香港", "中国澳门", "中国台湾" };
+	int selectedCountryIndex = 0;
+	boolean phoneMode = true;
+	private View phonePanel;
+	private View emailPanel;
+	private View phoneTab;
+	private View emailTab;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(ResourceUtils.getLayoutId(this, "gamehall_account_register"));
+		activity = this;
+		((TextView) view("title_txt")).setText("注册");
+		RegisterClickListener clickListener = new RegisterClickListener(this);
+		for (String id : new String[] { "title_btn", "country_view", "country_more", "phone_register_btn", "email_register_btn" }) {
+			view(id).setOnClickListener(clickListener);
+		}
+		countryCodeText = (TextView) view("country_number");
+		countryNameText = (TextView) view("country_name");
+		phoneEdit = (EditText) view("phone_number");
+		phonePasswordEdit = (EditText) view("phone_pwd");
+		emailEdit = (EditText) view("email_name");
+		emailPasswordEdit = (EditText) view("email_pwd");
+		phoneErrorText = errorView = (TextView) view("phone_error_view");
+		errorText = secondErrorView = (TextView) view("email_error_view");
+		phonePanel = view("phone_input_view");
+		emailPanel = view("email_input_view");
+		phoneTab = view("tab_phone_view");
+		emailTab = view("tab_email_view");
+		countryCodeText.setText(countryCodes[selectedCountryIndex]);
+		countryNameText.setText(countryNames[selectedCountryIndex]);
+		view("phone_clear_img").setOnClickListener(new ClearTextClickListener(this));
+		((CheckBox) view("show_phone_pwd_checbox")).setOnCheckedChangeListener(new ShowPasswordToggleListener(this));
+		((CheckBox) view("show_email_pwd_checbox")).setOnCheckedChangeListener(new ShowSecondPasswordListener(this));
+		phoneTab.setOnClickListener(new ModeOnClickListener(this));
+		emailTab.setOnClickListener(new ModeOffClickListener(this));
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setMessage("注册中...");
+		progressDialog.setCancelable(false);
+		updateRegisterMode();
+	}
+
+	private View view(String id) {
+		return findViewById(ResourceUtils.getViewId(this, id));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+	}
+
+	void updateRegisterMode() {
+		phonePanel.setVisibility(phoneMode ? View.VISIBLE : View.GONE);
+		emailPanel.setVisibility(phoneMode ? View.GONE : View.VISIBLE);
+		phoneTab.setSelected(phoneMode);
+		emailTab.setSelected(!phoneMode);
+	}
+
+	static void registerByPhone(AccountRegisterActivity a) {
+		String phone = a.phoneEdit.getText().toString().trim();
+		String password = a.phonePasswordEdit.getText().toString();
+		a.progressDialog.show();
+		AccountHelper.registerUser(a, phone, password, "1", new RegisterListener(a, phone, password));
+	}
+
+	static void registerByEmail(AccountRegisterActivity a) {
+		String email = a.emailEdit.getText().toString().trim();
+		String password = a.emailPasswordEdit.getText().toString();
+		a.progressDialog.show();
+		AccountHelper.registerUser(a, email, password, "2", new SecondRegisterListener(a, email, password));
+	}
+
+	/**
+	 * The server sent the SMS code: the code screen follows. A number already registered is -40007.
+	 */
+	static void onRegisterSuccess(AccountRegisterActivity a, String response, String phone, String password)
+			throws JsonParseException, ApiException2 {
+		JSONObject root = AccountLoginingActivity.parse(response);
+		JSONObject data = JsonUtils.getJSONObject(root, "data");
+		if (!"succ".equals(JsonUtils.getString(root, "result"))) {
+			String code = "user_exists".equals(JsonUtils.getString(data, "code")) ? "-40007" : "-40006";
+			throw new ApiException2("use phonenumber register error", code, JsonUtils.getString(data, "message"));
+		}
+		Intent intent = new Intent(a, AccountRegisterVerifyActivity.class);
+		intent.putExtra("countryNumber", a.countryCodeText.getText().toString());
+		intent.putExtra("phoneNumber", phone);
+		intent.putExtra("phonePwd", password);
+		a.startActivityForResult(intent, 32988);
+	}
+
+	/**
+	 * The e-mail account is registered and logged in at once with the reply's userid and gsid.
+	 */
+	static void onSecondRegisterSuccess(AccountRegisterActivity a, String response, String email, String password)
+			throws JsonParseException, ApiException2 {
+		JSONObject root = AccountLoginingActivity.parse(response);
+		JSONObject data = JsonUtils.getJSONObject(root, "data");
+		if (!"succ".equals(JsonUtils.getString(root, "result"))) {
+			throw new ApiException2("use email register error", "-40008", JsonUtils.getString(data, "message"));
+		}
+		AccountLoginingActivity.onLoginSuccess(a, email.toLowerCase(), data);
+	}
+
+	static void showRegisterError(AccountRegisterActivity a, Exception e) {
+		a.runOnUiThread(new ShowRegisterErrorRunnable(a, e));
+	}
+
+	static void showSecondRegisterError(AccountRegisterActivity a, Exception e) {
+		a.runOnUiThread(new RegisterErrorRunnable(a, e));
+	}
+
+	/**
+	 * From the error screen: log in with the number, reset the password, or type another number.
+	 * A login (from the code screen or the login screen) is passed up.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK || data == null) {
+			return;
+		}
+		if (data.getBooleanExtra("justLogin", false)) {
+			Intent intent = new Intent(this, AccountManageActivity.class);
+			intent.putExtra("user", data.getStringExtra("user"));
+			startActivityForResult(intent, 32988);
+		} else if (data.getBooleanExtra("pwdReset", false)) {
+			startActivity(new Intent(this, AccountResetActivity.class));
+		} else if (data.getBooleanExtra("userSwitch", false)) {
+			phoneEdit.setText("");
+			phoneEdit.requestFocus();
+		} else if (data.getBooleanExtra("isLogin", false)) {
+			setResult(RESULT_OK, data);
+			finish();
+		}
+	}
+}
