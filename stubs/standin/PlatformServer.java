@@ -74,11 +74,6 @@ public final class PlatformServer {
 		if (http != null) {
 			return;
 		}
-		if (System.getProperty("javax.net.ssl.trustStore") == null) {
-			// lets the client's default trust check accept the stand-in's self-signed certificate
-			System.setProperty("javax.net.ssl.trustStore", System.getProperty("standin.keystore", "stubs/standin/standin.p12"));
-			System.setProperty("javax.net.ssl.trustStorePassword", "standin");
-		}
 		try {
 			final HttpServer plain = HttpServer.create(new InetSocketAddress(System.getProperty("standin.ip", "127.0.0.1"), 80), 50);
 			KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -634,7 +629,7 @@ public final class PlatformServer {
 		return null;
 	}
 
-	/** sso.example/sso.php (also game.example/sso.php): i=reguser, sendcode, chkcaptcha */
+	/** sso.example/sso.php (also game.example/sso.php): i=reguser, chkcaptcha */
 	private static Resp sso(Req r) {
 		String i = r.get("i");
 		String user = r.get("user").trim();
@@ -661,18 +656,6 @@ public final class PlatformServer {
 				return succ(obj("user", user, "expire", "30"));
 			}
 			return succ(session(register(user, pw, r.get("type")), null));
-		} else if (i.equals("sendcode")) {
-			if (user.isEmpty()) {
-				user = r.get("phone").trim();
-			}
-			if (!user.matches("\\+?\\d{5,20}")) {
-				return fail("param_error", "手机号码格式错误");
-			}
-			if (accounts.containsKey(key(user))) {
-				return fail("user_exists", "该手机号已被注册");
-			}
-			smsCodes.put(user, String.format("%06d", random.nextInt(1000000)));
-			return succ(obj("user", user, "expire", "30"));
 		} else if (i.equals("chkcaptcha")) {
 			String captcha = r.get("captcha").trim();
 			if (!md5(r.get("user") + r.get("ip") + r.get("captcha") + salt).equalsIgnoreCase(r.get("m"))) {

@@ -140,10 +140,6 @@ public final class ApiClient {
 		return result;
 	}
 
-	public static HashMap request(Context context, String url, Bundle params) {
-		return requestSync(context, url, params);
-	}
-
 	private static String post(String url, HttpEntity entity) throws ApiException {
 		HttpPost post = new HttpPost(url);
 		post.setEntity(entity);

@@ -146,10 +146,6 @@ public class AccountManageActivity extends AccountBaseActivity {
 		applyMode();
 	}
 
-	private View view(String id) {
-		return findViewById(ResourceUtils.getViewId(this, id));
-	}
-
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();

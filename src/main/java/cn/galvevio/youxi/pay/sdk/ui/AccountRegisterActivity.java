@@ -78,10 +78,6 @@ public class AccountRegisterActivity extends AccountBaseActivity {
 		updateRegisterMode();
 	}
 
-	private View view(String id) {
-		return findViewById(ResourceUtils.getViewId(this, id));
-	}
-
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();

@@ -12,10 +12,7 @@ public class UserBean implements Parcelable {
     public String nickName;
     public String userId;
     public String accessToken;
-    public String token;
     public String password;
-    public String uid;
-    public String gsid;
     public String accountKey;
 
     public static final Parcelable.Creator CREATOR = new UserBeanCreator();
