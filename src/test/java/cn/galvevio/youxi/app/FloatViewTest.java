@@ -6,12 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +16,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.galvevio.youxi.pay.sdk.Wyx;
-import cn.galvevio.youxi.pay.sdk.util.UserBean;
 import cn.galvevio.youxi.ui.ActivityListFragment;
 import cn.galvevio.youxi.ui.GameHallActivity;
 import cn.galvevio.youxi.ui.GiftListFragment;
@@ -38,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformServer;
@@ -56,27 +50,8 @@ public class FloatViewTest {
 		PlatformServer.reset();
 		PlatformServer.setMenu(menu);
 		TdhaizeiActivity a = Robolectric.buildActivity(TdhaizeiActivity.class).setup().get();
-		loginAgain(a);
+		Run.loggedIn(a, "float");
 		return a;
-	}
-
-	private void loginAgain(final TdhaizeiActivity a) throws Exception {
-		SDKSinaCom.login();
-		Run.until(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
-		Intent signIn = shadowOf(a).getNextStartedActivityForResult().intent;
-		UserBean user = new UserBean();
-		user.userName = "float";
-		user.userId = PlatformServer.addAccount("float", "secret1");
-		user.accessToken = "token-float";
-		Wyx.getInstance(a).setParam(user);
-		shadowOf(a).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("isLogin", true));
-		Run.until(() -> {
-			Dialog d = ShadowDialog.getLatestDialog();
-			if (d != null && d.isShowing()) {
-				d.dismiss();
-			}
-			return ball(a) != null;
-		});
 	}
 
 	private static View ball(Activity a) {
@@ -94,24 +69,6 @@ public class FloatViewTest {
 		return sb.toString().trim();
 	}
 
-	/** Taps the menu item with the label; returns the game hall it opened. */
-	private static GameHallActivity open(Activity a, String label) {
-		labels(a);
-		ViewGroup menu = FloatView.getFloatView(a).menu;
-		for (int i = 0; i < menu.getChildCount(); i++) {
-			if (((TextView) menu.getChildAt(i)).getText().toString().equals(label)) {
-				menu.getChildAt(i).performClick();
-			}
-		}
-		return Robolectric.buildActivity(GameHallActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-	}
-
-	private static Object tab(GameHallActivity hall) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return hall.getSupportFragmentManager().findFragmentById(
-				hall.getResources().getIdentifier("gamehall_popup_content_tab", "id", hall.getPackageName()));
-	}
-
 	@Test
 	public void ballShowsAfterLoginAndGoesOnLogoutAndExit() throws Exception {
 		TdhaizeiActivity a = login();
@@ -120,7 +77,7 @@ public class FloatViewTest {
 		SDKSinaCom.logout(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ball.getParent());
-		loginAgain(a);
+		Run.loggedIn(a, "float");
 		ball = ball(a);
 		a.showExitDialog("退出游戏", "确定要退出吗？");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -147,37 +104,29 @@ public class FloatViewTest {
 		TdhaizeiActivity a = login();
 		String[] items = { "礼包", "攻略", "论坛", "活动", "我的" };
 		for (int i = 0; i < items.length; i++) {
-			assertEquals(TABS[i], tab(open(a, items[i])).getClass());
+			assertEquals(TABS[i], Run.tab(Run.hall(a, items[i])).getClass());
 		}
-		GameHallActivity hall = open(a, "攻略");
-		RadioGroup tabs = (RadioGroup) hall.findViewById(
-				hall.getResources().getIdentifier("gamehall_popup_radioGroup", "id", hall.getPackageName()));
+		GameHallActivity hall = Run.hall(a, "攻略");
+		RadioGroup tabs = (RadioGroup) hall.findViewById(Run.id(hall, "gamehall_popup_radioGroup"));
 		for (int i = items.length - 1; i >= 0; i--) {
 			assertEquals(items[i], ((TextView) tabs.getChildAt(i)).getText());
 			tabs.getChildAt(i).performClick();
-			assertEquals(TABS[i], tab(hall).getClass());
+			assertEquals(TABS[i], Run.tab(hall).getClass());
 		}
 	}
 
 	@Test
 	public void forumLoadsTheCommunityPageAndRetriesOffline() throws Exception {
 		TdhaizeiActivity a = login();
-		WebView web = ((UrlFragment) tab(open(a, "论坛"))).webView;
+		WebView web = ((UrlFragment) Run.tab(Run.hall(a, "论坛"))).webView;
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://community.example/shequ?timestamp="));
-		ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		Run.online(false);
 		shadowOf(web).getWebChromeClient().onProgressChanged(web, 10);
-		View error = ((View) web.getParent()).findViewById(
-				a.getResources().getIdentifier("gamehall_network_error_view", "id", a.getPackageName()));
+		View error = ((View) web.getParent()).findViewById(Run.id(a, "gamehall_network_error_view"));
 		assertEquals(View.VISIBLE, error.getVisibility());
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+		Run.online(true);
 		web.loadUrl("about:blank");
-		error.findViewById(a.getResources().getIdentifier("gamehall_netpage_text", "id", a.getPackageName()))
-				.performClick();
+		error.findViewById(Run.id(a, "gamehall_netpage_text")).performClick();
 		assertEquals(View.GONE, error.getVisibility());
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://community.example/shequ?timestamp="));
 	}
@@ -190,8 +139,7 @@ public class FloatViewTest {
 		labels(a);
 		ViewGroup menu = FloatView.getFloatView(a).menu;
 		menu.getChildAt(4).performClick();
-		TextView text = (TextView) ShadowToast.getLatestToast().getView().findViewById(
-				a.getResources().getIdentifier("gamehall_popup_memory_text", "id", a.getPackageName()));
+		TextView text = (TextView) ShadowToast.getLatestToast().getView().findViewById(Run.id(a, "gamehall_popup_memory_text"));
 		assertEquals("我们正在拼命的加速中……", text.getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(text.getText().toString().startsWith("本次释放了"));

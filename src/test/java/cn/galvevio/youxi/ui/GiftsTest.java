@@ -4,39 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.ReflectionHelpers.getField;
-import static org.robolectric.util.ReflectionHelpers.setStaticField;
+import static standin.Run.online;
+import static standin.Run.opened;
+import static standin.Run.text;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.galvevio.youxi.app.FloatView;
-import cn.galvevio.youxi.cache.CacheDatabase;
-import cn.galvevio.youxi.pay.sdk.Wyx;
-import cn.galvevio.youxi.pay.sdk.util.UserBean;
-
-import com.selvodex.sdk.SDKSinaCom;
 import com.selvodex.tdhaizei.activity.TdhaizeiActivity;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformServer;
@@ -47,83 +31,26 @@ public class GiftsTest {
 	private TdhaizeiActivity game;
 	private String uid;
 
-	/** Starts the launcher, logs in (sign-in screen's result handed back), dismisses the popups. */
+	/** Starts the launcher and logs in, the post-login popups dismissed. */
 	private void login() throws Exception {
 		Run.server();
 		PlatformServer.reset();
-		// the SDK's singletons (login, cache database) outlive a test: each test starts the game afresh
-		setStaticField(Wyx.class, "instance", null);
-		setStaticField(SDKSinaCom.class, "_instance", null);
-		CacheDatabase.instance = null;
+		Run.fresh();
 		game = Robolectric.buildActivity(TdhaizeiActivity.class).setup().get();
-		SDKSinaCom.login();
-		Run.until(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
-		Intent signIn = shadowOf(game).getNextStartedActivityForResult().intent;
-		UserBean user = new UserBean();
-		user.userName = "gifts";
-		user.userId = uid = PlatformServer.addAccount("gifts", "secret1");
-		user.accessToken = "token-gifts";
-		Wyx.getInstance(game).setParam(user);
-		shadowOf(game).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("isLogin", true));
-		Run.until(() -> {
-			Dialog d = ShadowDialog.getLatestDialog();
-			if (d != null && d.isShowing()) {
-				d.dismiss();
-			}
-			View ball = getField(FloatView.getFloatView(game), "ball");
-			return ball != null && ball.getParent() != null;
-		});
+		uid = Run.loggedIn(game, "gifts");
 	}
 
 	/** Taps the float ball, then the menu item with the label; returns the tab the game hall shows. */
 	private Object open(String label) {
-		((View) getField(FloatView.getFloatView(game), "ball")).performClick();
-		ViewGroup menu = getField(FloatView.getFloatView(game), "menu");
-		for (int i = 0; i < menu.getChildCount(); i++) {
-			if (((TextView) menu.getChildAt(i)).getText().toString().equals(label)) {
-				menu.getChildAt(i).performClick();
-			}
-		}
-		GameHallActivity hall = Robolectric.buildActivity(GameHallActivity.class, shadowOf(game).getNextStartedActivity())
-				.setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return hall.getSupportFragmentManager().findFragmentById(id("gamehall_popup_content_tab"));
-	}
-
-	private <T extends Activity> T next(Activity from, Class<T> type) {
-		return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+		return Run.tab(Run.hall(game, label));
 	}
 
 	private int id(String name) {
-		return game.getResources().getIdentifier(name, "id", game.getPackageName());
-	}
-
-	private String text(View root, String name) {
-		return ((TextView) root.findViewById(id(name))).getText().toString();
+		return Run.id(game, name);
 	}
 
 	private boolean shown(Activity a, String name) {
 		return a.findViewById(id(name)).getVisibility() == View.VISIBLE;
-	}
-
-	private NetworkInfo wifi, mobile;
-
-	private void online(boolean on) {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(
-				Context.CONNECTIVITY_SERVICE);
-		if (wifi == null) {
-			wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		}
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, on ? wifi : null);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, on ? mobile : null);
-	}
-
-	/** What the app would send: the request to the stand-in server. */
-	private static String get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		}
 	}
 
 	@Test
@@ -154,24 +81,24 @@ public class GiftsTest {
 		ListView list = (ListView) gifts.getView().findViewById(id("gamehall_gift_list"));
 		Run.until(() -> list.getVisibility() == View.VISIBLE);
 		list.performItemClick(null, 1, 1);
-		GiftDetailActivity detail = next(gifts.getActivity(), GiftDetailActivity.class);
+		GiftDetailActivity detail = opened(gifts.getActivity(), GiftDetailActivity.class);
 		Run.until(() -> shown(detail, "gamehall_gift_get"));
 		detail.findViewById(id("gamehall_gift_get")).performClick();
 		Run.until(() -> shadowOf(detail.detailWebView).getLastLoadDataWithBaseURL().data.contains("卡号："));
-		String code = get("http://i.game.weibo.cn/appsvc/sdksvc/sinasdk1/card/mylist?uid=" + uid);
+		String code = Run.get("http://i.game.weibo.cn/appsvc/sdksvc/sinasdk1/card/mylist?uid=" + uid);
 		String html = shadowOf(detail.detailWebView).getLastLoadDataWithBaseURL().data;
 		assertTrue(code.contains(html.substring(html.indexOf("卡号：") + 3, html.indexOf("</font>"))));
 		assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
 
 		list.performItemClick(null, 3, 3);
-		GiftDetailActivity soldOut = next(gifts.getActivity(), GiftDetailActivity.class);
+		GiftDetailActivity soldOut = opened(gifts.getActivity(), GiftDetailActivity.class);
 		Run.until(() -> shown(soldOut, "gamehall_gift_book"));
 		soldOut.findViewById(id("gamehall_gift_book")).performClick();
 		Run.until(() -> "已预定".equals(text(soldOut.getWindow().getDecorView(), "gamehall_gift_book")));
 		assertFalse(soldOut.actionButton.isEnabled());
 
 		list.performItemClick(null, 2, 2);
-		GiftDetailActivity other = next(gifts.getActivity(), GiftDetailActivity.class);
+		GiftDetailActivity other = opened(gifts.getActivity(), GiftDetailActivity.class);
 		Run.until(() -> shown(other, "gamehall_gift_get"));
 		online(false);
 		other.findViewById(id("gamehall_gift_get")).performClick();
@@ -181,8 +108,8 @@ public class GiftsTest {
 	@Test
 	public void cardBoxListsReceivedAndBookedCardsAndOpensOne() throws Exception {
 		login();
-		get("http://game.example/appsvc/sdksvc/sdk1/card/receive?uid=" + uid + "&cardid=102");
-		get("http://game.example/appsvc/sdksvc/sdk1/card/book?uid=" + uid + "&cardid=103");
+		Run.get("http://game.example/appsvc/sdksvc/sdk1/card/receive?uid=" + uid + "&cardid=102");
+		Run.get("http://game.example/appsvc/sdksvc/sdk1/card/book?uid=" + uid + "&cardid=103");
 		MineFragment mine = (MineFragment) open("我的");
 		mine.getListView().performItemClick(null, 0, 0);
 		CardFragmentActivity box = Robolectric.buildActivity(CardFragmentActivity.class,
@@ -214,7 +141,7 @@ public class GiftsTest {
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("登录送好礼", text(row, "title"));
 		row.performClick();
-		ActDetailActivity detail = next(events.getActivity(), ActDetailActivity.class);
+		ActDetailActivity detail = opened(events.getActivity(), ActDetailActivity.class);
 		ListView rows = (ListView) detail.findViewById(id("actlist"));
 		Run.until(() -> rows.getVisibility() == View.VISIBLE && rows.getAdapter().getCount() == 3);
 		assertEquals("活动1说明第1条", text(rows.getAdapter().getView(0, null, rows), "textView"));
@@ -236,7 +163,7 @@ public class GiftsTest {
 
 		online(false);
 		guides.listView.performItemClick(null, 5, 5);
-		GuideDetailActivity detail = next(guides.getActivity(), GuideDetailActivity.class);
+		GuideDetailActivity detail = opened(guides.getActivity(), GuideDetailActivity.class);
 		assertEquals(View.VISIBLE, detail.noNetView.getVisibility());
 		online(true);
 		detail.noNetView.performClick();

@@ -3,32 +3,19 @@ package cn.galvevio.youxi.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.ReflectionHelpers.getField;
+import static standin.Run.online;
+import static standin.Run.opened;
+import static standin.Run.text;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import cn.galvevio.youxi.app.FloatView;
 import cn.galvevio.youxi.app.UniversalWebviewActivity;
-import cn.galvevio.youxi.pay.sdk.Wyx;
-import cn.galvevio.youxi.pay.sdk.util.UserBean;
 
-import com.selvodex.sdk.SDKSinaCom;
 import com.selvodex.tdhaizei.activity.TdhaizeiActivity;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,72 +31,24 @@ import standin.Run;
 public class MineTest {
 	private Activity game;
 
-	/** Starts the launcher, logs in (the sign-in screen's result handed back), opens 我的 from the float menu. */
+	/** Starts the launcher, logs in, opens 我的 from the float menu. */
 	private MineFragment mine() throws Exception {
 		Run.server();
 		Run.fresh();
 		PlatformServer.reset();
-		TdhaizeiActivity start = Robolectric.buildActivity(TdhaizeiActivity.class).setup().get();
-		game = start;
-		SDKSinaCom.login();
-		Run.until(() -> shadowOf(start).peekNextStartedActivityForResult() != null);
-		Intent signIn = shadowOf(start).getNextStartedActivityForResult().intent;
-		UserBean user = new UserBean();
-		user.userName = "mine";
-		user.userId = PlatformServer.addAccount("mine", "secret1");
-		user.accessToken = "token-mine";
-		Wyx.getInstance(start).setParam(user);
-		shadowOf(start).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("isLogin", true));
-		Run.until(() -> {
-			Dialog d = ShadowDialog.getLatestDialog();
-			if (d != null && d.isShowing()) {
-				d.dismiss();
-			}
-			View ball = getField(FloatView.getFloatView(start), "ball");
-			return ball != null && ball.getParent() != null;
-		});
-		((View) getField(FloatView.getFloatView(start), "ball")).performClick();
-		ViewGroup menu = getField(FloatView.getFloatView(start), "menu");
-		for (int i = 0; i < menu.getChildCount(); i++) {
-			if (((TextView) menu.getChildAt(i)).getText().toString().equals("我的")) {
-				menu.getChildAt(i).performClick();
-			}
-		}
-		GameHallActivity hall = Robolectric.buildActivity(GameHallActivity.class, shadowOf(start).getNextStartedActivity())
-				.setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return (MineFragment) hall.getSupportFragmentManager().findFragmentById(id("gamehall_popup_content_tab"));
+		game = Robolectric.buildActivity(TdhaizeiActivity.class).setup().get();
+		Run.loggedIn(game, "mine");
+		return (MineFragment) Run.tab(Run.hall(game, "我的"));
 	}
 
 	/** Taps a row of the 我的 list and builds the screen it starts for a result. */
-	private <T extends Activity> T row(MineFragment mine, int position, Class<T> type) {
+	private <T extends Activity> T row(MineFragment mine, int position, Class<T> type) throws Exception {
 		mine.getListView().performItemClick(null, position, position);
-		Intent intent = shadowOf(mine.getActivity()).getNextStartedActivityForResult().intent;
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	private <T extends Activity> T next(Activity from, Class<T> type) {
-		return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+		return Run.next(mine.getActivity(), type);
 	}
 
 	private int id(String name) {
-		return game.getResources().getIdentifier(name, "id", game.getPackageName());
-	}
-
-	private String text(View root, String name) {
-		return ((TextView) root.findViewById(id(name))).getText().toString();
-	}
-
-	private NetworkInfo wifi, mobile;
-
-	private void online(boolean on) {
-		ConnectivityManager cm = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (wifi == null) {
-			wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		}
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, on ? wifi : null);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, on ? mobile : null);
+		return Run.id(game, name);
 	}
 
 	@Test
@@ -122,7 +61,7 @@ public class MineTest {
 			assertEquals(titles[i], text(list.getAdapter().getView(i, null, list), "title"));
 		}
 		list.performItemClick(null, 3, 3);
-		UniversalWebviewActivity web = next(mine.getActivity(), UniversalWebviewActivity.class);
+		UniversalWebviewActivity web = opened(mine.getActivity(), UniversalWebviewActivity.class);
 		assertEquals("游戏论坛", text(web.getWindow().getDecorView(), "gamehall_universal_activity_title"));
 		WebView page = (WebView) web.findViewById(id("gamehall_universal_webview"));
 		assertEquals("http://community.example/module/301?appkey=1001001", shadowOf(page).getLastLoadedUrl());
@@ -145,7 +84,7 @@ public class MineTest {
 		assertEquals("系统消息1", text(first, "title"));
 		assertEquals(View.VISIBLE, first.findViewById(id("unreadreddot")).getVisibility());
 		center.listView.performItemClick(null, 1, 1);
-		SystemMessageActivity message = next(center, SystemMessageActivity.class);
+		SystemMessageActivity message = opened(center, SystemMessageActivity.class);
 		assertEquals("这是第1条系统消息。", text(message.getWindow().getDecorView(), "gamehall_systemmessage_body"));
 		Run.until(() -> center.adapter.getView(0, null, center.listView).findViewById(id("unreadreddot"))
 				.getVisibility() == View.INVISIBLE);
@@ -170,7 +109,7 @@ public class MineTest {
 		assertEquals("无法登录", text(list.feedbackAdapter.getView(0, null, list.listView), "gamehall_feedback_sent_text"));
 
 		list.listView.performItemClick(null, 1, 1);
-		FeedbackRecord thread = next(list, FeedbackRecord.class);
+		FeedbackRecord thread = opened(list, FeedbackRecord.class);
 		Run.until(() -> thread.records.size() == 2 && thread.listView.getVisibility() == View.VISIBLE);
 		thread.inputEdit.setText("还是不行");
 		thread.sendButton.performClick();
@@ -188,13 +127,7 @@ public class MineTest {
 		error.performClick();
 		ShadowDialog.getLatestDialog().findViewById(id("gamehall_feedback_re_send_enter")).performClick();
 		Run.until(() -> Boolean.FALSE.equals(thread.pendingRecord.get("error")) && Boolean.FALSE.equals(thread.pendingRecord.get("sending")));
-		assertTrue(get("http://i.game.weibo.cn/appsvc/sdksvc/sinasdk1/feedback/detail?fb_id=1").contains("再试一次"));
+		assertTrue(Run.get("http://i.game.weibo.cn/appsvc/sdksvc/sinasdk1/feedback/detail?fb_id=1").contains("再试一次"));
 	}
 
-	/** What the stand-in server answers to a request. */
-	private static String get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		}
-	}
 }

@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.galvevio.youxi.app.FloatView;
-import cn.galvevio.youxi.pay.sdk.PayTest;
 import cn.galvevio.youxi.pay.sdk.Wyx;
 import cn.galvevio.youxi.pay.sdk.ui.AccountSecurityCenterActivity;
 import cn.galvevio.youxi.ui.AccountBindingDialog;
@@ -56,7 +55,7 @@ public class PopupChainTest {
 	/** The launcher started and Lua's login done; the post-login chain then runs. */
 	private void launchAndLogin() throws Exception {
 		game = Robolectric.buildActivity(TdhaizeiActivity.class).setup().get();
-		PayTest.login(game, "chain", "secret1");
+		Run.login(game, "chain", "secret1");
 	}
 
 	private static <T extends Dialog> T dialog(Class<T> type) throws Exception {

@@ -4,27 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.JsResult;
 import android.webkit.WebView;
-import android.widget.TextView;
 
-import cn.galvevio.youxi.pay.sdk.ui.AccountLoginingActivity;
-import cn.galvevio.youxi.pay.sdk.ui.AccountManageActivity;
 import cn.galvevio.youxi.pay.sdk.ui.view.WebViewDialog;
-import cn.galvevio.youxi.util.ResourceUtils;
 import cn.galvevio.youxi.util.ResponseListener;
 
 import com.selvodex.sdk.SDKSinaCom;
 import com.selvodex.tdhaizei.activity.TdhaizeiActivity;
 
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,38 +58,12 @@ public class PayTest {
 		Run.fresh();
 		uid = PlatformServer.addAccount("payer", "secret1");
 		game = Robolectric.buildActivity(TdhaizeiActivity.class).setup().get();
-		login(game, "payer", "secret1");
-	}
-
-	/** Lua's login: the sign-in screen filled in, each screen's result handed back to the one that started it. */
-	public static void login(Activity game, String user, String password) throws Exception {
-		SDKSinaCom.login();
-		Intent toManage = started(game);
-		Activity manage = Robolectric.buildActivity(AccountManageActivity.class, toManage).setup().get();
-		((TextView) manage.findViewById(ResourceUtils.getViewId(manage, "account_edittext"))).setText(user);
-		((TextView) manage.findViewById(ResourceUtils.getViewId(manage, "pwd_edittext"))).setText(password);
-		manage.findViewById(ResourceUtils.getViewId(manage, "login_btn")).performClick();
-		Intent toLogining = started(manage);
-		Activity logining = Robolectric.buildActivity(AccountLoginingActivity.class, toLogining).setup().get();
-		Run.until(logining::isFinishing);
-		shadowOf(manage).receiveResult(toLogining, shadowOf(logining).getResultCode(), shadowOf(logining).getResultIntent());
-		shadowOf(game).receiveResult(toManage, shadowOf(manage).getResultCode(), shadowOf(manage).getResultIntent());
-	}
-
-	private static Intent started(Activity a) throws Exception {
-		Run.until(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
-		return shadowOf(a).getNextStartedActivityForResult().intent;
+		Run.login(game, "payer", "secret1");
 	}
 
 	private static WebViewDialog page() throws Exception {
 		Run.until(() -> ShadowDialog.getLatestDialog() instanceof WebViewDialog);
 		return (WebViewDialog) ShadowDialog.getLatestDialog();
-	}
-
-	private static Object field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
 	}
 
 	/** Follows the link with this id on the page the WebView loaded, as a tap would. */
@@ -116,18 +84,18 @@ public class PayTest {
 		assertEquals("商品描述", order.get("desc"));
 		assertEquals("金币100", order.get("pt"));
 		assertEquals(uid, order.get("uid"));
-		WebView web = (WebView) field(page, "webView");
+		WebView web = (WebView) getField(page, "webView");
 		assertTrue(shadowOf(web).getLastLoadedUrl().contains("method=page&order_id=" + orderId));
 		follow(web, "done");
 		assertFalse(page.isShowing());
-		assertEquals(orderId, field(SDKSinaCom.getInstance(), "mOrderId"));
+		assertEquals(orderId, getField(SDKSinaCom.getInstance(), "mOrderId"));
 	}
 
 	@Test
 	public void failedPaymentReachesTheListenerAndClosesThePage() throws Exception {
 		Wyx.getInstance(game).placeOrder(game, 100, "钻石", "", listener, null);
 		WebViewDialog page = page();
-		follow((WebView) field(page, "webView"), "error");
+		follow((WebView) getField(page, "webView"), "error");
 		assertFalse(page.isShowing());
 		JSONObject error = new JSONObject(replies.get(1));
 		assertEquals("38", error.getString("error_code"));
@@ -165,7 +133,7 @@ public class PayTest {
 	public void jsDialogsAnswerAndBackWhileLoadingClosesThePage() throws Exception {
 		SDKSinaCom.payForCoins("金币100", 600, "");
 		WebViewDialog page = page();
-		WebView web = (WebView) field(page, "webView");
+		WebView web = (WebView) getField(page, "webView");
 		JsResult alert = new JsResult(r -> { });
 		JsResult confirm = new JsResult(r -> { });
 		shadowOf(web).getWebChromeClient().onJsAlert(web, "", "订单已创建", alert);

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Run.done;
+import static standin.Run.next;
+import static standin.Run.view;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -18,10 +20,6 @@ import cn.galvevio.youxi.pay.sdk.util.AccountStorage;
 
 import com.selvodex.sdk.SDKSinaCom;
 import com.selvodex.tdhaizei.activity.TdhaizeiActivity;
-
-import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Before;
@@ -38,7 +36,6 @@ public class AccountLoginTest {
 	private static final String ANN = "ann@example.com";
 	private static final String BOB = "bob@example.com";
 	private TdhaizeiActivity game;
-	private final Map<Activity, Intent> started = new HashMap<Activity, Intent>();
 
 	@Before
 	public void server() {
@@ -50,33 +47,9 @@ public class AccountLoginTest {
 
 	/** A new game process: the SDK's singletons dropped, the launcher started, Lua's handler 7 set. */
 	private void startGame() throws Exception {
-		for (Field f : new Field[] { Wyx.class.getDeclaredField("instance"), SDKSinaCom.class.getDeclaredField("_instance") }) {
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		Run.fresh();
 		game = Robolectric.buildActivity(TdhaizeiActivity.class).setup().get();
 		SDKSinaCom.registerScriptHandler(7);
-		Cocos2dxLuaJavaBridge.calls.clear();
-	}
-
-	/** The screen that from started for a result. */
-	private <T extends Activity> T next(final Activity from, Class<T> type) throws Exception {
-		Run.until(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
-		Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T screen = Robolectric.buildActivity(type, intent).setup().get();
-		started.put(screen, intent);
-		return screen;
-	}
-
-	/** Hands the result of screen, once it finished, back to from. */
-	private void done(Activity from, final Activity screen) throws Exception {
-		Run.until(screen::isFinishing);
-		shadowOf(from).receiveResult(started.get(screen), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-	}
-
-	private static View view(Activity a, String id) {
-		return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
 	}
 
 	private AccountLoginingActivity typeAndLogin(AccountManageActivity m, String user, String password) throws Exception {
@@ -84,14 +57,6 @@ public class AccountLoginTest {
 		m.passwordInput.setText(password);
 		view(m, "login_btn").performClick();
 		return next(m, AccountLoginingActivity.class);
-	}
-
-	/** Lua's login(): the account screen, the account typed, logged in, the result back in the game. */
-	private void login(String user, String password) throws Exception {
-		SDKSinaCom.login();
-		AccountManageActivity m = next(game, AccountManageActivity.class);
-		done(m, typeAndLogin(m, user, password));
-		done(game, m);
 	}
 
 	@Test
@@ -114,7 +79,7 @@ public class AccountLoginTest {
 	@Test
 	public void savedTokenLogsInAgainAfterRestart() throws Exception {
 		startGame();
-		login(ANN, "secret1");
+		Run.login(game, ANN, "secret1");
 		Run.until(() -> AccountStorage.loadUser(game, ANN) != null);
 		startGame();
 		SDKSinaCom.login();
@@ -161,21 +126,21 @@ public class AccountLoginTest {
 	@Test
 	public void savedAccountsAreListedPickedAndDeleted() throws Exception {
 		startGame();
-		login(ANN, "secret1");
+		Run.login(game, ANN, "secret1");
 		SDKSinaCom.logout(0);
-		login(BOB, "secret2");
+		Run.login(game, BOB, "secret2");
 		Run.until(() -> AccountStorage.listUsers(game).size() == 2);
 		SDKSinaCom.switchAccount();
 		AccountManageActivity m = next(game, AccountManageActivity.class);
 		m.moreButton.performClick();
 		assertTrue(m.accountPopup.isShowing());
-		assertEquals(BOB, ((TextView) view(row(m, 0), "item_text")).getText().toString());
+		assertEquals(BOB, Run.text(row(m, 0), "item_text"));
 		row(m, 1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(ANN, m.userNameInput.getText().toString());
 		assertEquals("****************", m.passwordInput.getText().toString());
 		m.moreButton.performClick();
-		view(row(m, 0), "item_delete_image").performClick();
+		row(m, 0).findViewById(Run.id(m, "item_delete_image")).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(Wyx.getInstance(game).isLogin(game));
 		assertEquals(View.GONE, m.loggedInView.getVisibility());
@@ -186,14 +151,10 @@ public class AccountLoginTest {
 		return m.accountAdapter.getView(position, null, m.accountListView);
 	}
 
-	private static View view(View row, String id) {
-		return row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName()));
-	}
-
 	@Test
 	public void switchAccountOpensTheAccountScreenOverTheSession() throws Exception {
 		startGame();
-		login(ANN, "secret1");
+		Run.login(game, ANN, "secret1");
 		SDKSinaCom.switchAccount();
 		AccountManageActivity m = next(game, AccountManageActivity.class);
 		assertEquals("当前帐号：" + ANN, ((TextView) m.loggedInView).getText().toString());
@@ -213,7 +174,7 @@ public class AccountLoginTest {
 	@Test
 	public void logoutEndsTheSessionAndTheNextLoginAsksForTheAccount() throws Exception {
 		startGame();
-		login(ANN, "secret1");
+		Run.login(game, ANN, "secret1");
 		SDKSinaCom.logout(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(Wyx.getInstance(game).isLogin(game));

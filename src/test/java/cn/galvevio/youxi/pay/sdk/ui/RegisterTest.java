@@ -3,11 +3,13 @@ package cn.galvevio.youxi.pay.sdk.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Run.done;
+import static standin.Run.next;
+import static standin.Run.view;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebView;
@@ -16,9 +18,6 @@ import cn.galvevio.youxi.pay.sdk.util.AccountStorage;
 
 import com.selvodex.sdk.SDKSinaCom;
 import com.selvodex.tdhaizei.activity.TdhaizeiActivity;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Before;
@@ -36,7 +35,6 @@ import standin.Run;
 public class RegisterTest {
 	private TdhaizeiActivity game;
 	private AccountManageActivity manage;
-	private final Map<Activity, Intent> started = new HashMap<Activity, Intent>();
 
 	/** The launcher started, Lua's handler 7 set and login() called: the account screen is open. */
 	@Before
@@ -48,25 +46,6 @@ public class RegisterTest {
 		SDKSinaCom.registerScriptHandler(7);
 		SDKSinaCom.login();
 		manage = next(game, AccountManageActivity.class);
-	}
-
-	/** The screen that from started (for a result or not), built. */
-	private <T extends Activity> T next(final Activity from, Class<T> type) throws Exception {
-		Run.until(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
-		Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T screen = Robolectric.buildActivity(type, intent).setup().get();
-		started.put(screen, intent);
-		return screen;
-	}
-
-	private void done(Activity from, Activity screen) throws Exception {
-		Run.until(screen::isFinishing);
-		shadowOf(from).receiveResult(started.get(screen), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-	}
-
-	private static View view(Activity a, String id) {
-		return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
 	}
 
 	private AccountRegisterActivity openRegister() throws Exception {
