@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import cn.galvevio.youxi.app.AppConfig;
 
+import java.io.File;
 import java.util.HashMap;
 
 /**
@@ -39,7 +40,9 @@ public final class AdConfigManager {
 
     /** Prefetches the notice's image (the exit-dialog ad) into the cache dir. */
     private void startAdCache(Context context) {
-        new AdCacheThread(context, FileHelper.getStorageDir(context, AppConfig.CACHE_DIR)).start();
+        String cacheDir = FileHelper.getStorageDir(context, AppConfig.CACHE_DIR);
+        new File(cacheDir).mkdirs();
+        new AdCacheThread(context, cacheDir).start();
     }
 
     public Bundle getUpdateInfo() {
