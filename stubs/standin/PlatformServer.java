@@ -53,7 +53,6 @@ public final class PlatformServer {
 	static Map<String, String> captchas; // pcid -> answer
 	static Map<String, String> smsCodes; // phone -> code
 	static Set<String> checkedPhones; // phones whose SMS code passed chkcaptcha, until they register
-	static String lastPcid;
 	static int nextUid;
 	// billing and other state
 	static Map<String, Map<String, String>> orders;
@@ -127,7 +126,6 @@ public final class PlatformServer {
 		captchas = new HashMap<>();
 		smsCodes = new HashMap<>();
 		checkedPhones = new HashSet<>();
-		lastPcid = null;
 		nextUid = 1000001;
 		orders = new LinkedHashMap<>();
 		paid = new ArrayList<>();
@@ -177,25 +175,11 @@ public final class PlatformServer {
 		accounts.get(key(user)).fails = 0;
 	}
 
-	/** Makes every token issued to this account invalid. */
-	public static synchronized void expireTokens(String user) { tokens.values().removeIf(k -> k.equals(key(user))); }
-
 	/** The float-menu module list: these menu ids (-1…-6) visible in this order, the rest hidden; no ids: no list. */
 	public static synchronized void setMenu(String... visibleIds) { GameHall.menu = visibleIds.length == 0 ? null : visibleIds; }
 
 	/** Makes feedback replies fail ({result:false}) or succeed again. */
 	public static synchronized void setReplyFailing(boolean failing) { GameHall.replyFailing = failing; }
-
-	/** Adds a customer-service reply to a feedback; false when there is no such feedback. */
-	public static synchronized boolean adminReply(String fbId, String content) {
-		GameHall.Feedback f = GameHall.feedbacks.get(fbId);
-		if (f != null) {
-			GameHall.reply(f, content, "客服");
-		}
-		return f != null;
-	}
-
-	public static synchronized String lastCaptchaId() { return lastPcid; }
 
 	public static synchronized String captchaAnswer(String pcid) { return captchas.get(pcid); }
 
@@ -558,9 +542,9 @@ public final class PlatformServer {
 	}
 
 	private static String newCaptcha() {
-		lastPcid = "pc" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
-		captchas.put(lastPcid, String.format("%04d", random.nextInt(10000)));
-		return lastPcid;
+		String pcid = "pc" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+		captchas.put(pcid, String.format("%04d", random.nextInt(10000)));
+		return pcid;
 	}
 
 	private static Resp captchaFail(String code, String message) {
@@ -584,7 +568,6 @@ public final class PlatformServer {
 			String pcid = r.get("pcid").isEmpty() ? newCaptcha() : r.get("pcid");
 			final String answer = String.format("%04d", random.nextInt(10000));
 			captchas.put(pcid, answer);
-			lastPcid = pcid;
 			Resp resp = new Resp("image/png", png(80, 30, (x, y) -> y % 10 == 0 ? 0 : (answer.charAt(x / 20) - '0') * 0x191919));
 			resp.headers.put("X-Captcha-Id", pcid);
 			return resp;
