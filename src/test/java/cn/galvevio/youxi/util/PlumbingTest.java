@@ -123,6 +123,26 @@ public class PlumbingTest {
 	}
 
 	@Test
+	public void networkOnlyRequestOfflineReportsTheNetworkError() {
+		final List<TaskResult> errors = new ArrayList<TaskResult>();
+		CacheRequest request = new CacheRequest(APPSVC);
+		request.resetMode();
+		Run.online(false);
+		new CacheManager(ctx, request, new CacheResponse() {
+			@Override
+			public void doResonse(Object data) {
+				throw new AssertionError(data);
+			}
+
+			@Override
+			public void doError(TaskResult result) {
+				errors.add(result);
+			}
+		});
+		assertEquals("network error", errors.get(0).message);
+	}
+
+	@Test
 	public void logsAreUploadedAndDeletedOnSuccess() throws Exception {
 		LinkedHashMap<String, String> entry = new LinkedHashMap<String, String>();
 		entry.put("type", "click");
