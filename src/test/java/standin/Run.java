@@ -124,6 +124,12 @@ public final class Run {
 		bean.accessToken = "token-" + user;
 		Wyx.getInstance(game).setParam(bean);
 		shadowOf(game).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("isLogin", true));
+		ballShows(game);
+		return bean.userId;
+	}
+
+	/** Dismisses the post-login popups until the float ball shows. */
+	public static void ballShows(Activity game) throws Exception {
 		until(() -> {
 			Dialog d = ShadowDialog.getLatestDialog();
 			if (d != null && d.isShowing()) {
@@ -132,7 +138,6 @@ public final class Run {
 			View ball = getField(FloatView.getFloatView(game), "ball");
 			return ball != null && ball.getParent() != null;
 		});
-		return bean.userId;
 	}
 
 	/** Taps the float ball, then the menu item with the label: the game hall it opened. */

@@ -13,7 +13,6 @@ import cn.galvevio.youxi.pay.sdk.exception.ApiException2;
 import cn.galvevio.youxi.pay.sdk.exception.JsonParseException;
 import cn.galvevio.youxi.pay.sdk.util.AccountHelper;
 import cn.galvevio.youxi.pay.sdk.util.UserBean;
-import cn.galvevio.youxi.util.AccountErrorHelper;
 import cn.galvevio.youxi.util.JsonUtils;
 import cn.galvevio.youxi.util.ResourceUtils;
 import cn.galvevio.youxi.util.ResponseListener;
@@ -110,8 +109,8 @@ public class AccountLoginingActivity extends AccountBaseActivity {
 		if ("succ".equals(JsonUtils.getString(root, "result"))) {
 			onLoginSuccess(this, userName, data);
 		} else {
-			AccountErrorHelper.handleAccountError(this, new ApiException2("check token error", "-40005",
-					JsonUtils.getString(data, "message")), userName, sourceActivity);
+			runOnUiThread(new CheckTokenErrorRunnable(this, new ApiException2("check token error", "-40005",
+					JsonUtils.getString(data, "message")), userName, sourceActivity));
 		}
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 import static standin.Run.done;
 import static standin.Run.next;
 import static standin.Run.view;
@@ -15,11 +16,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.galvevio.youxi.app.FloatView;
 import cn.galvevio.youxi.pay.sdk.Wyx;
 import cn.galvevio.youxi.pay.sdk.util.AccountStorage;
 
 import com.selvodex.sdk.SDKSinaCom;
 import com.selvodex.tdhaizei.activity.TdhaizeiActivity;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Before;
@@ -86,6 +91,25 @@ public class AccountLoginTest {
 		done(game, next(game, AccountLoginingActivity.class));
 		assertEquals("[7:LOGIN_SUCCESS]", Cocos2dxLuaJavaBridge.calls.toString());
 		assertEquals(ANN, SDKSinaCom.getUserinfo()[2]);
+	}
+
+	@Test
+	public void sessionRefusedWhileTheBallShowsAsksForTheAccountAgain() throws Exception {
+		startGame();
+		Run.login(game, ANN, "secret1");
+		Run.ballShows(game);
+		Run.until(() -> AccountStorage.loadUser(game, ANN) != null);
+		final View ball = getField(FloatView.getFloatView(game), "ball");
+		final List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+		PlatformServer.reset();
+		SDKSinaCom.login();
+		AccountManageActivity m = next(next(game, AccountLoginingActivity.class), AccountManageActivity.class);
+		Run.until(() -> ball.getParent() == null);
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		assertEquals("[]", crashes.toString());
+		assertEquals("登录信息已经失效，请重新登录", m.errorText.getText().toString());
+		assertEquals(ANN, m.userNameInput.getText().toString());
 	}
 
 	@Test
