@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -92,12 +93,14 @@ public final class VersionCheckDialog extends Dialog implements View.OnClickList
 				FileOpener.openFile((Activity) context, new File((String) path));
 				return;
 			}
-			// 下载中按钮置灰，DownloadProgressReceiver在失败或完成时恢复
-			actionButton.setEnabled(false);
-			actionButton.getBackground().setAlpha(100);
-			cancelButton.setEnabled(false);
-			cancelButton.getBackground().setAlpha(100);
-			progressView.setVisibility(View.VISIBLE);
+			// 下载中按钮置灰，DownloadProgressReceiver在失败或完成时恢复；没有挂载SD卡时不下载，按钮不变
+			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+				actionButton.setEnabled(false);
+				actionButton.getBackground().setAlpha(100);
+				cancelButton.setEnabled(false);
+				cancelButton.getBackground().setAlpha(100);
+				progressView.setVisibility(View.VISIBLE);
+			}
 			callBack.onComplete(null);
 		} else {
 			callBack.onCancel();

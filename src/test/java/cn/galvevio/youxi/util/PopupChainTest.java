@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformServer;
 import standin.Run;
@@ -111,6 +112,17 @@ public class PopupChainTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(game.isFinishing());
 		assertEquals(0, shown(EntryPopupDialog.class));
+	}
+
+	@Test
+	public void updateWithoutStorageKeepsTheDialogUsable() throws Exception {
+		ShadowEnvironment.setExternalStorageState("removed");
+		PlatformServer.setUpdate("2.0", 9999, "1", "必须更新");
+		launchAndLogin();
+		VersionCheckDialog d = dialog(VersionCheckDialog.class);
+		click(d, "dialog_yes_btn");
+		assertEquals("没有挂载SD卡，无法更新版本。", ShadowToast.getTextOfLatestToast());
+		assertTrue(view(d, "dialog_yes_btn").isEnabled() && view(d, "dialog_no_btn").isEnabled());
 	}
 
 	@Test
