@@ -25,9 +25,6 @@ public class ADActivity extends Activity implements View.OnClickListener {
 
 		webView = (WebView) findViewById(ResourceUtils.getViewId(this, "gamehall_ad_webview"));
 		url = getIntent().getStringExtra("url");
-		if (!url.startsWith("http://")) {
-			url = "http://" + url;
-		}
 
 		setupWebView();
 	}
@@ -40,6 +37,9 @@ public class ADActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void setupWebView() {
+		if (!url.startsWith("http://")) {
+			url = "http://" + url;
+		}
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setSavePassword(true);

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.PlatformServer;
 import standin.Run;
@@ -74,13 +75,15 @@ public class PushTest {
 		assertEquals("新活动", shadowOf(n).getContentTitle());
 		assertEquals("点击查看活动", shadowOf(n).getContentText());
 		assertEquals(ADActivity.class.getName(), tap(n).getComponent().getClassName());
-		WebView web = Robolectric.buildActivity(ADActivity.class, tap(n)).setup().get().webView;
+		ActivityController<ADActivity> ad = Robolectric.buildActivity(ADActivity.class, tap(n)).setup();
+		WebView web = ad.get().webView;
 		assertEquals("http://ad.example/one", shadowOf(web).getLastLoadedUrl());
 		assertEquals(View.INVISIBLE, web.getVisibility());
 		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
 		assertEquals(View.VISIBLE, web.getVisibility());
 
-		assertEquals("ad.example/two", tap(message("5|又一个活动|再看看|ad.example/two")).getStringExtra("url"));
+		ad.newIntent(tap(message("5|又一个活动|再看看|ad.example/two"))); // tapped while the ad page shows
+		assertEquals("http://ad.example/two", shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test
