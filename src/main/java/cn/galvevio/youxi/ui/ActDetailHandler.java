@@ -31,7 +31,8 @@ final class ActDetailHandler extends Handler {
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
 
-		// The list is redrawn for every message, whatever its what value.
+		// The list is redrawn for every message but a failed load (-1) without cache, which shows
+		// only the no-network view below.
 		int messageWhat = message.what;
 
 		// 缓存
@@ -44,7 +45,7 @@ final class ActDetailHandler extends Handler {
 				this.activity.adapter.notifyDataSetChanged();
 			}
 			// 非缓存
-		} else {
+		} else if (messageWhat != -1) {
 			if (this.activity.items == null || this.activity.items.size() <= 0) {
 				this.activity.showEmpty();
 			} else {

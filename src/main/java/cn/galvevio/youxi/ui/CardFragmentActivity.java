@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import cn.galvevio.youxi.util.ResourceUtils;
@@ -64,7 +65,8 @@ public final class CardFragmentActivity extends Activity implements Handler.Call
 		bookedCardListView.setOnItemClickListener(new BookedCardItemClickListener(this));
 		tabGroup = (RadioGroup) find("gamehall_card_group");
 		tabGroup.setOnCheckedChangeListener(new CardTabCheckedListener(this));
-		tabGroup.check(tabGroup.getChildAt(0).getId());
+		// 直接选中按钮：RadioGroup.check会让监听器回调两次，列表加载两次
+		((RadioButton) tabGroup.getChildAt(0)).setChecked(true);
 	}
 
 	@Override

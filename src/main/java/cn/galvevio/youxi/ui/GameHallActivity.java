@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import cn.galvevio.youxi.util.MenuConfig;
@@ -26,7 +27,8 @@ public final class GameHallActivity extends FragmentActivity {
         tabs.setOnCheckedChangeListener(new TabCheckedListener(this));
         // 标签页顺序与MenuConfig.simpleMenuIds一致
         int index = Arrays.asList(MenuConfig.simpleMenuIds).indexOf(getIntent().getStringExtra("menuId"));
-        tabs.check(tabs.getChildAt(Math.max(index, 0)).getId());
+        // 直接选中按钮：RadioGroup.check会让监听器回调两次，标签页加载两次
+        ((RadioButton) tabs.getChildAt(Math.max(index, 0))).setChecked(true);
     }
 
     void showTab(int index) {

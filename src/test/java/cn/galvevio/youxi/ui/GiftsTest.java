@@ -115,6 +115,7 @@ public class GiftsTest {
 		CardFragmentActivity box = Robolectric.buildActivity(CardFragmentActivity.class,
 				shadowOf(mine.getActivity()).getNextStartedActivityForResult().intent).setup().get();
 		Run.until(() -> box.cardListView.getVisibility() == View.VISIBLE);
+		assertEquals(1, PlatformServer.requests("card/mylist").size());
 		View card = box.cardListView.getAdapter().getView(0, null, box.cardListView);
 		assertEquals("VIP礼包", text(card, "gamehall_card_left_title"));
 		assertTrue(text(card, "gamehall_card_left_detail").matches("卡号：[0-9A-F]{12}"));
@@ -145,6 +146,13 @@ public class GiftsTest {
 		ListView rows = (ListView) detail.findViewById(id("actlist"));
 		Run.until(() -> rows.getVisibility() == View.VISIBLE && rows.getAdapter().getCount() == 3);
 		assertEquals("活动1说明第1条", text(rows.getAdapter().getView(0, null, rows), "textView"));
+
+		PlatformServer.stop(); // the next detail can't be loaded and has no cache
+		list.getAdapter().getView(2, null, list).performClick();
+		ActDetailActivity failed = opened(events.getActivity(), ActDetailActivity.class);
+		Run.until(() -> failed.noNetView.getVisibility() == View.VISIBLE);
+		assertFalse(shown(failed, "nodataview"));
+		PlatformServer.start();
 	}
 
 	@Test

@@ -56,6 +56,7 @@ public class MineTest {
 		MineFragment mine = mine();
 		ListView list = mine.getListView();
 		Run.until(() -> list.getAdapter().getCount() == 5);
+		assertEquals(1, PlatformServer.requests("mymodulelist").size()); // one load per opening of the hall
 		String[] titles = { "存卡箱", "消息中心", "客服反馈", "游戏论坛", "充值记录" };
 		for (int i = 0; i < titles.length; i++) {
 			assertEquals(titles[i], text(list.getAdapter().getView(i, null, list), "title"));
