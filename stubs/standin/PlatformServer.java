@@ -2,6 +2,7 @@
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -63,6 +64,7 @@ public final class PlatformServer {
 	static String[] update; // versionName, versionCode, updateType, updateContent
 	static JSONArray prompts;
 	static boolean securityPrompt; // the prompt config gives the find-password SMS number, which enables the binding prompt
+	static int rangeCap; // most bytes one ranged GET of the update package answers, 0 for no limit
 
 	static {
 		reset();
@@ -135,6 +137,7 @@ public final class PlatformServer {
 		update = null;
 		prompts = new JSONArray();
 		securityPrompt = false;
+		rangeCap = 0;
 		addPrompt("0", "游戏公告", "<p>欢迎来到游戏！</p><p>本周活动：<b>登录送礼包</b></p>", 1, "");
 		addPrompt("1", "精彩推荐", "http://api.example/img/exitad.png", 1, "http://community.example/ad/exit");
 		GameHall.reset();
@@ -159,6 +162,9 @@ public final class PlatformServer {
 
 	/** Makes the prompt config enable the account-binding prompt (or not, as at the start). */
 	public static synchronized void setSecurityPrompt(boolean enabled) { securityPrompt = enabled; }
+
+	/** Answers a ranged GET of the update package with at most this many bytes (0: the whole range). */
+	public static synchronized void capRanges(int bytes) { rangeCap = bytes; }
 
 	/** Adds a prompt to the prompt config: type "0" popup (HTML content), others notice (image URL). */
 	public static synchronized void addPrompt(String type, String title, String content, int poptime, String downurl) {
@@ -191,7 +197,7 @@ public final class PlatformServer {
 		return new ArrayList<>(uploads.containsKey(cmd) ? uploads.get(cmd) : new ArrayList<byte[]>());
 	}
 
-	/** The requests so far whose line ("METHOD host path param=value&...") contains the text. */
+	/** The requests so far whose line ("scheme METHOD host path param=value&...") contains the text. */
 	public static synchronized List<String> requests(String contains) {
 		List<String> found = new ArrayList<>();
 		requestLog.stream().filter(line -> line.contains(contains)).forEach(found::add);
@@ -267,7 +273,7 @@ public final class PlatformServer {
 			}
 			Resp resp;
 			synchronized (PlatformServer.class) {
-				StringBuilder line = new StringBuilder(r.method + " " + r.host + " " + r.path + " ");
+				StringBuilder line = new StringBuilder((ex instanceof HttpsExchange ? "https " : "http ") + r.method + " " + r.host + " " + r.path + " ");
 				for (Map.Entry<String, String> e : r.p.entrySet()) {
 					line.append(e.getKey()).append('=').append(e.getValue()).append('&');
 				}
@@ -447,6 +453,9 @@ public final class PlatformServer {
 		if (m.matches() && (r.header("If-Range") == null || r.header("If-Range").equals(etag))) {
 			int start = Integer.parseInt(m.group(1));
 			int end = m.group(2).isEmpty() ? data.length - 1 : Math.min(Integer.parseInt(m.group(2)), data.length - 1);
+			if (rangeCap > 0) {
+				end = Math.min(end, start + rangeCap - 1);
+			}
 			if (start >= data.length || start > end) {
 				resp.status = 416;
 				resp.body = new byte[0];

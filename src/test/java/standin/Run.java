@@ -31,6 +31,7 @@ import com.selvodex.sdk.SDKSinaCom;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -181,6 +182,12 @@ public final class Run {
 		}
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, on ? wifi : null);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, on ? mobile : null);
+	}
+
+	/** Whether the stand-in got requests whose line contains the text, each over TLS. */
+	public static boolean overTls(String contains) {
+		List<String> lines = PlatformServer.requests(contains);
+		return !lines.isEmpty() && lines.stream().allMatch(line -> line.startsWith("https "));
 	}
 
 	/** The body the stand-in server answers to a GET, as the app would get it. */

@@ -39,7 +39,7 @@ final class OrderResponseListener implements ResponseListener {
 			parameter.putString("ru", "wyxandroidsdk://callback");
 			StringBuffer requestUrl = new StringBuffer();
 			// 构造URL
-			requestUrl.append("http://api.example/pay.php?" + "method="
+			requestUrl.append("https://api.example/pay.php?" + "method="
 					+ "page&");
 			requestUrl.append(CommonParams.encodeUrl(parameter));
 			Log.i("WyxSDK", "order_id:" + order_id);

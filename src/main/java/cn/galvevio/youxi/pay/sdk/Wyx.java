@@ -419,7 +419,7 @@ public class Wyx {
 		String signatureOrg = CommonParams.getSignatureBase(params, appSecret);
 		String signature = EncryptUtil.getSHA1(signatureOrg).toLowerCase();
 		params.putString("signature", signature);
-		client.sendRequestWithBundle("http://api.example/pay.php", params,
+		client.sendRequestWithBundle("https://api.example/pay.php", params,
 				l);
 	}
 
@@ -450,7 +450,7 @@ public class Wyx {
 		String signatureOrg = CommonParams.getSignatureBase(params, appSecret);
 		String signature = EncryptUtil.getSHA1(signatureOrg).toLowerCase();
 		params.putString("signature", signature);
-		client.sendRequestWithBundle("http://api.example/pay.php", params,
+		client.sendRequestWithBundle("https://api.example/pay.php", params,
 				new OrderResponseListener(this, l, handler));
 	}
 

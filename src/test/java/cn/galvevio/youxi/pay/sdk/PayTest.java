@@ -85,7 +85,8 @@ public class PayTest {
 		assertEquals("金币100", order.get("pt"));
 		assertEquals(uid, order.get("uid"));
 		WebView web = (WebView) getField(page, "webView");
-		assertTrue(shadowOf(web).getLastLoadedUrl().contains("method=page&order_id=" + orderId));
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://api.example/pay.php?method=page&order_id=" + orderId));
+		assertTrue(Run.overTls("method=order"));
 		follow(web, "done");
 		assertFalse(page.isShowing());
 		assertEquals(orderId, getField(SDKSinaCom.getInstance(), "mOrderId"));
@@ -119,6 +120,7 @@ public class PayTest {
 		wyx.placeOrder(500, "月卡", listener);
 		Run.until(() -> replies.size() == 1);
 		String orderId = new JSONObject(replies.get(0)).getString("order_id");
+		assertTrue(Run.overTls("method=order"));
 		wyx.queryOrder(orderId, listener);
 		Run.until(() -> replies.size() == 2);
 		PlatformServer.markPaid(orderId);
@@ -147,6 +149,8 @@ public class PayTest {
 		shadowOf(web).getWebViewClient().onPageStarted(web, "", null);
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(loading.isShowing());
+		loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertTrue(page.isShowing());
 		loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(page.isShowing());
 	}

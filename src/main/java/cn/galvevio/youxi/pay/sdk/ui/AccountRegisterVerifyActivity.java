@@ -283,6 +283,8 @@ public class AccountRegisterVerifyActivity extends AccountBaseActivity {
         if(this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
+        getContentResolver().unregisterContentObserver(this.smsObserver);
+        this.countdownTimer.cancel();
     }
 
 }

@@ -55,7 +55,7 @@ final class RegisterVerifyClickListener implements View.OnClickListener
 			String signBuffer = phoneNumber + ip + securityCode
 					+ EncryptUtil.getSSOM();
 
-			String url = "http://game.example/sso.php";
+			String url = "https://game.example/sso.php";
 			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("i", "chkcaptcha"));
 			params.add(new BasicNameValuePair("type", "1"));

@@ -27,6 +27,8 @@ public final class SmsContentObserver extends ContentObserver
 				null, "date desc");
 		if (cursor == null || cursor.getCount() <= 0)
 		{
+			if (cursor != null)
+				cursor.close();
 			return;
 		}
 		// 从最新短信起查找验证短信，取出验证码发给 handler
@@ -37,6 +39,9 @@ public final class SmsContentObserver extends ContentObserver
 			if (str.contains("新浪通行证"))
 				break;
 		}
+		// no message matched: the code is empty, which the handler ignores
+		if (cursor.isAfterLast())
+			str = "";
 		cursor.close();
 		this.handler.obtainMessage(-1,AccountRegisterVerifyActivity.firstSixChars(str)).sendToTarget();
 	}

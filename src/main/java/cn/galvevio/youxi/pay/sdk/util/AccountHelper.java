@@ -72,7 +72,7 @@ public final class AccountHelper {
         paramsList.add(new BasicNameValuePair("m", MD5Util.encrypt(m)));
         paramsList.add(new BasicNameValuePair("machineidbase64", bimei));
         paramsList.add(new BasicNameValuePair("channelid", ChannelUtils.getChannel(context)));
-        requester.sendRequestWithList("http://sso.example/sso.php", paramsList, listener);
+        requester.sendRequestWithList("https://sso.example/sso.php", paramsList, listener);
     }
 
     /**

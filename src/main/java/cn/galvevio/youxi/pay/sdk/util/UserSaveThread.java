@@ -35,7 +35,7 @@ final class UserSaveThread extends Thread {
 
             while (true) {// 将文件锁住，才能操作
                 try {
-                    fl = fc.tryLock();
+                    fl = fc.lock();
                 } catch (Exception e) {
                     try {
                         sleep(500);
@@ -44,10 +44,13 @@ final class UserSaveThread extends Thread {
                     }
                     continue;
                 }
-                callback.onUser(user);
-                fl.release();
-                fc.close();
-                raf.close();
+                try {
+                    callback.onUser(user);
+                    fl.release();
+                } finally {
+                    fc.close();
+                    raf.close();
+                }
                 break;
             }
         } catch (FileNotFoundException e) {

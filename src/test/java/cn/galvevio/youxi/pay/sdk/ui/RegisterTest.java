@@ -10,6 +10,8 @@ import static standin.Run.view;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebView;
@@ -19,12 +21,15 @@ import cn.galvevio.youxi.pay.sdk.util.AccountStorage;
 import com.selvodex.sdk.SDKSinaCom;
 import com.selvodex.tdhaizei.activity.TdhaizeiActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +75,10 @@ public class RegisterTest {
 		r.phonePasswordEdit.setText("secret6");
 		view(r, "phone_register_btn").performClick();
 		AccountRegisterVerifyActivity v = next(r, AccountRegisterVerifyActivity.class);
+		shadowOf(v.getContentResolver()).setCursor(Uri.parse("content://sms/inbox"), new Inbox("654321 是您的取件码"));
+		v.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", v.securityCodeEdit.getText().toString()); // no code from an unrelated message
 		assertEquals(View.VISIBLE, v.timerView.getVisibility());
 		assertEquals(View.GONE, v.regetButton.getVisibility());
 		v.regetButton.performClick();
@@ -83,6 +92,48 @@ public class RegisterTest {
 		done(r, v);
 		done(manage, r);
 		assertLoggedIn("91234567");
+		assertTrue(Run.overTls("i=reguser") && Run.overTls("i=chkcaptcha"));
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(v);
+		assertTrue(shadowOf(v.getContentResolver()).getContentObservers(Uri.parse("content://sms")).isEmpty());
+	}
+
+	/** An SMS inbox holding these message bodies, newest first. */
+	static class Inbox extends BaseCursor {
+		private final String[] bodies;
+		private int position = -1;
+
+		Inbox(String... bodies) {
+			this.bodies = bodies;
+		}
+
+		@Override
+		public int getCount() {
+			return bodies.length;
+		}
+
+		@Override
+		public boolean moveToNext() {
+			return ++position < bodies.length;
+		}
+
+		@Override
+		public boolean isAfterLast() {
+			return position >= bodies.length;
+		}
+
+		@Override
+		public int getColumnIndex(String name) {
+			return 0;
+		}
+
+		@Override
+		public String getString(int column) {
+			return bodies[position];
+		}
+
+		@Override
+		public void close() {
+		}
 	}
 
 	@Test
