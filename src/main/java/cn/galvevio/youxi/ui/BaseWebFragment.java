@@ -118,7 +118,7 @@ public abstract class BaseWebFragment extends Fragment {
         WebSettings webSettings = this.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
-        webSettings.setSavePassword(true);
+        webSettings.setSavePassword(false);
         webSettings.setSaveFormData(true);
 
         // 启用 DOM Storage

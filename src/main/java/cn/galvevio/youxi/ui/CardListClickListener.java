@@ -19,7 +19,7 @@ final class CardListClickListener implements View.OnClickListener {
 			Bundle localBundle = BundleUtils.getCommonParams(activity);
 			activity.apiClient
 					.sendRequestWithBundle(
-							"http://i.game.weibo.cn/appsvc/sdksvc/sinasdk1/card/mylist",
+							"https://i.game.weibo.cn/appsvc/sdksvc/sinasdk1/card/mylist",
 							localBundle, new CardListResponseListener(activity));
 		}
 	}

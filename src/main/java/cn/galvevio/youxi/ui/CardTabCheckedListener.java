@@ -26,7 +26,7 @@ final class CardTabCheckedListener implements
 							.getCommonParams(activity);
 					activity.apiClient
 							.sendRequestWithBundle(
-									"http://i.game.weibo.cn/appsvc/sdksvc/sinasdk1/card/mylist",
+									"https://i.game.weibo.cn/appsvc/sdksvc/sinasdk1/card/mylist",
 									localBundle, new CardListResponseListener(
 											activity));
 					return;
@@ -43,7 +43,7 @@ final class CardTabCheckedListener implements
 							.getCommonParams(activity);
 					activity.apiClient
 							.sendRequestWithBundle(
-									"http://i.game.weibo.cn/appsvc/sdksvc/sinasdk1/card/mybookedlist",
+									"https://i.game.weibo.cn/appsvc/sdksvc/sinasdk1/card/mybookedlist",
 									localBundle,
 									new BookedCardListResponseListener(activity));
 					return;

@@ -49,7 +49,7 @@ public final class EntryPopupDialog extends Dialog implements View.OnClickListen
 		String str = MapUtil.getString(this.data, "content");
 		WebSettings webSetting = this.webView.getSettings();
 		webSetting.setJavaScriptEnabled(true);
-		webSetting.setSavePassword(true);
+		webSetting.setSavePassword(false);
 		webSetting.setSaveFormData(true);
 		webSetting.setDomStorageEnabled(true);
 		webSetting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

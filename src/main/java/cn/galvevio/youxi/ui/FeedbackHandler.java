@@ -6,6 +6,8 @@ import android.view.View;
 
 import cn.galvevio.youxi.util.NetworkUtil;
 
+import java.util.List;
+
 final class FeedbackHandler extends Handler {
 	final FeedBackFragmentActivity activity;
 
@@ -13,7 +15,7 @@ final class FeedbackHandler extends Handler {
 		this.activity = activity;
 	}
 
-	// 10: first page is loading, 11: a page was loaded, 12: loading failed
+	// 10: first page is loading, 11: a page was loaded (arg1 the page, obj its items), 12: loading failed
 	public final void handleMessage(Message paramMessage) {
 		super.handleMessage(paramMessage);
 		switch (paramMessage.what) {
@@ -24,8 +26,12 @@ final class FeedbackHandler extends Handler {
 			}
 			break;
 		case 11:
+			if (paramMessage.arg1 == 1) {
+				activity.feedbackList.clear();
+			}
+			activity.feedbackList.addAll((List) paramMessage.obj);
 			FeedBackFragmentActivity.stopLoading(activity);
-			if (activity.nextPage > (15 + activity.totalCount) / 15) {
+			if (activity.nextPage > (14 + activity.totalCount) / 15) {
 				activity.listView.setNoMoreData();
 			} else {
 				activity.listView.setLoadMoreEnabled(true);

@@ -52,9 +52,7 @@ final class FeedbackLoadTask implements Runnable {
 						"list");
 				JSONArray jsonArray = JsonUtils.parseArray(returnData);
 				ArrayList feedbackItemInfo = JsonUtils.toList(jsonArray);
-				if (activity.currentPage == 1) {
-					activity.feedbackList.clear();
-				}
+				ArrayList items = new ArrayList();
 				for (int index = 0; index < feedbackItemInfo.size(); ++index) {
 					JSONObject jsonobj = (JSONObject) feedbackItemInfo
 							.get(index);
@@ -80,9 +78,10 @@ final class FeedbackLoadTask implements Runnable {
 							"status",
 							JsonUtils.getString(jsonobj,
 									"status"));
-					activity.feedbackList.add(feedbackObj);
+					items.add(feedbackObj);
 				}
-				activity.handler.sendEmptyMessage(11);
+				// the adapter's list is changed on the UI thread, by the handler
+				activity.handler.obtainMessage(11, page, 0, items).sendToTarget();
 			} else {
 				activity.handler.sendEmptyMessage(12);
 			}

@@ -128,7 +128,7 @@ public final class GiftListFragment extends Fragment {
             else
                 asyncRequester
                         .sendRequestWithBundle(
-                                "http://game.example/appsvc/sdksvc/sdk1/card/hotcard",
+                                "https://game.example/appsvc/sdksvc/sdk1/card/hotcard",
                                 params, new GiftListResponseListener(this, params));
     }
 

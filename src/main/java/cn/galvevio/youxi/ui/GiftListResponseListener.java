@@ -121,6 +121,8 @@ final class GiftListResponseListener implements ResponseListener {
                 else
                     fragment.handler.sendEmptyMessage(2);
             }
+        } else if (fragment.isAdded()) {
+            fragment.handler.sendEmptyMessage(2);
         }
     }
 

@@ -32,8 +32,9 @@ final class GuideListResponseListener implements ResponseListener {
 			// no longer supply a context.
 			if (!fragment.isAdded())
 				return;
-			// A blank body ends here without sending any handler message.
+			// A blank body shows the empty view (2).
 			if (StringUtils.isBlank(s)) {
+				fragment.handler.sendEmptyMessage(2);
 				return;
 			}
 			try {

@@ -76,7 +76,7 @@ final class LoadFeedbackTask
                         record.records.add(map1);
                     }
 
-                    // The original feedback itself is shown as one of the records
+                    // The original feedback itself is shown as one of the records, added with the first page only
                     Map map2 = new HashMap();
                     map2.put("id", ((String)record.feedback.get("id")).toString());
                     map2.put("fb_id", ((String)record.feedback.get("id")).toString());
@@ -84,7 +84,8 @@ final class LoadFeedbackTask
                     map2.put("admin", "");
                     map2.put("addtime", record.feedback.get("addtime"));
                     map2.put("uid", record.user.getUserId());
-                    record.records.add(map2);
+                    if(page == 1)
+                        record.records.add(map2);
                     // Sorting by "addtime" puts cached, fetched and original entries into time
                     // order, oldest first.
                     Collections.sort(record.records, new TimeComparator(this));

@@ -1,6 +1,7 @@
 package cn.galvevio.youxi.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,7 @@ public class FloatViewTest {
 		TdhaizeiActivity a = login();
 		WebView web = ((UrlFragment) Run.tab(Run.hall(a, "论坛"))).webView;
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://community.example/shequ?timestamp="));
+		assertFalse(web.getSettings().getSavePassword());
 		Run.online(false);
 		shadowOf(web).getWebChromeClient().onProgressChanged(web, 10);
 		View error = ((View) web.getParent()).findViewById(Run.id(a, "gamehall_network_error_view"));

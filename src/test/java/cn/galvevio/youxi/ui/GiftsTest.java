@@ -72,6 +72,7 @@ public class GiftsTest {
 		assertEquals("礼包余量：0", text(list.getAdapter().getView(3, null, list), "gamehall_gift_param"));
 		assertEquals("热门礼包", text(list.getAdapter().getView(4, null, list), "gamehall_gift_title"));
 		assertEquals("三国英雄新服礼包", text(list.getAdapter().getView(5, null, list), "gamehall_gift_title"));
+		assertTrue(Run.overTls("card/hotcard"));
 	}
 
 	@Test
@@ -112,8 +113,12 @@ public class GiftsTest {
 		Run.get("http://game.example/appsvc/sdksvc/sdk1/card/book?uid=" + uid + "&cardid=103");
 		MineFragment mine = (MineFragment) open("我的");
 		mine.getListView().performItemClick(null, 0, 0);
+		online(false);
 		CardFragmentActivity box = Robolectric.buildActivity(CardFragmentActivity.class,
 				shadowOf(mine.getActivity()).getNextStartedActivityForResult().intent).setup().get();
+		assertEquals(View.VISIBLE, box.networkErrorView.getVisibility());
+		online(true);
+		box.networkErrorView.performClick();
 		Run.until(() -> box.cardListView.getVisibility() == View.VISIBLE);
 		assertEquals(1, PlatformServer.requests("card/mylist").size());
 		View card = box.cardListView.getAdapter().getView(0, null, box.cardListView);
@@ -129,6 +134,7 @@ public class GiftsTest {
 		GiftDetailActivity detail = Robolectric.buildActivity(GiftDetailActivity.class, opened).setup().get();
 		Run.until(() -> shown(detail, "gamehall_gift_book"));
 		assertEquals("已预定", text(detail.getWindow().getDecorView(), "gamehall_gift_book"));
+		assertTrue(Run.overTls("card/mylist") && Run.overTls("card/mybookedlist"));
 	}
 
 	@Test

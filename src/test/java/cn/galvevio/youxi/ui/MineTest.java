@@ -106,6 +106,8 @@ public class MineTest {
 		send.findViewById(id("gamehall_feedback_send")).performClick();
 		Run.until(send::isFinishing);
 		shadowOf(list).receiveResult(write, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+		list.loadThread.join();
+		assertEquals(0, list.feedbackList.size()); // the loaded page reaches the list on the UI thread
 		Run.until(() -> list.feedbackList.size() == 1 && list.listView.getVisibility() == View.VISIBLE);
 		assertEquals("无法登录", text(list.feedbackAdapter.getView(0, null, list.listView), "gamehall_feedback_sent_text"));
 
