@@ -7,6 +7,9 @@ import android.database.Cursor;
 import cn.galvevio.youxi.database.QueryBuilder;
 import cn.galvevio.youxi.database.SQLiteTemplate;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 /**
  * Reads and writes rows of the app_cache table created by CacheDbHelper.
  */
@@ -81,8 +84,9 @@ public class CacheDatabase {
 			else {
 				String str1 = localCursor.getString(localCursor
 						.getColumnIndex("body"));
-				long l = localCursor.getLong(localCursor
-						.getColumnIndex("lastTime"));
+				// lastTime holds the local date and time as text, read here as milliseconds
+				long l = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(localCursor.getString(localCursor
+						.getColumnIndex("lastTime"))).getTime();
 				String str2 = localCursor.getString(localCursor
 						.getColumnIndex("url"));
 				String str3 = localCursor.getString(localCursor

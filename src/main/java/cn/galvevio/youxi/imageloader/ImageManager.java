@@ -10,6 +10,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
 import java.util.Map;
 
 public final class ImageManager implements ImageCache {
@@ -18,7 +20,18 @@ public final class ImageManager implements ImageCache {
 	private MessageDigest digest;
 	private Context context;
 
-	private String hashKey(String key) {
+	public ImageManager(Context context) {
+		this.context = context;
+		this.memoryCache = new HashMap();
+		try {
+			this.digest = MessageDigest.getInstance("MD5");
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		}
+	}
+
+	// one digest serves every thread, so one key is hashed at a time
+	private synchronized String hashKey(String key) {
 		digest.update(key.getBytes());
 		MessageDigest m = digest;
 		StringBuilder sb = new StringBuilder();
@@ -94,9 +107,11 @@ public final class ImageManager implements ImageCache {
 			} finally {
 				if (bos != null) {
 					try {
-						bitmap.recycle();
-						bos.flush();
-						bos.close();
+						try {
+							bos.flush();
+						} finally {
+							bos.close();
+						}
 					} catch (IOException e) {
 					}
 				}

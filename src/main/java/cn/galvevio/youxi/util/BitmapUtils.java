@@ -88,8 +88,11 @@ public final class BitmapUtils {
 		Bitmap bitmap = null;
 		options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
+		FileInputStream in = null;
 		try {
-			BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+			in = new FileInputStream(file);
+			BitmapFactory.decodeStream(in, null, options);
+			StreamUtils.closeInput(in);
 			int height = options.outHeight;
 			int width = options.outWidth;
 			int inSampleSize = 1;
@@ -104,10 +107,13 @@ public final class BitmapUtils {
 			}
 			options.inSampleSize = inSampleSize;
 			options.inJustDecodeBounds = false;
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null,
+			in = new FileInputStream(file);
+			bitmap = BitmapFactory.decodeStream(in, null,
 					options);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			StreamUtils.closeInput(in);
 		}
 		return bitmap;
 	}

@@ -81,6 +81,11 @@ final class DownloadThread extends Thread {
          connection.disconnect();
          if(cancelled)
              return;
+         // the stream ended before the whole package arrived
+         if(manager.downloadedBytes != manager.totalBytes) {
+             notifyFailed();
+             return;
+         }
          } catch(Exception exception) { 
         	 exception.printStackTrace();
      		Log.e("Downloader", (new StringBuilder("download file error:")).append(exception.getStackTrace()).toString());

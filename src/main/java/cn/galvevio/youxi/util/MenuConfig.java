@@ -136,6 +136,7 @@ public final class MenuConfig {
                 String type = JsonUtils.getString(object, "type");
                 if (TextUtils.isEmpty(id) || TextUtils.isEmpty(name) || TextUtils.isEmpty(picon)
                         || TextUtils.isEmpty(picdown) || TextUtils.isEmpty(type)) {
+                    result.clear();
                     break;
                 }
 

@@ -41,8 +41,11 @@ final class PrepareDownloadThread extends Thread {
                 apkFile.createNewFile();
             // reserve the full file size before downloading
             RandomAccessFile randomAccessFile = new RandomAccessFile(apkFile, "rwd");
-            randomAccessFile.setLength(manager.totalBytes);
-            randomAccessFile.close();
+            try {
+                randomAccessFile.setLength(manager.totalBytes);
+            } finally {
+                randomAccessFile.close();
+            }
             connection.disconnect();
         } catch(Exception exception) { 
         	exception.printStackTrace();

@@ -2,10 +2,13 @@ package cn.galvevio.youxi.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -15,10 +18,12 @@ import cn.galvevio.youxi.cache.CacheDatabase;
 import cn.galvevio.youxi.cache.CacheManager;
 import cn.galvevio.youxi.cache.CacheRequest;
 import cn.galvevio.youxi.cache.CacheResponse;
+import cn.galvevio.youxi.imageloader.ImageManager;
 import cn.galvevio.youxi.stat.StatLogger;
 import cn.galvevio.youxi.task.TaskResult;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -153,6 +158,37 @@ public class PlumbingTest {
 		int before = PlatformServer.uploads("stat").size();
 		StatLogger.uploadLogs(ctx);
 		Run.until(() -> !log.exists() && PlatformServer.uploads("stat").size() > before);
+	}
+
+	@Test
+	public void cachedEntryKnowsWhenItWasSaved() {
+		CacheDatabase db = CacheDatabase.getInstance(ctx);
+		db.saveCache("get", APPSVC, "cmd=saved", "{}");
+		long age = System.currentTimeMillis() - db.queryEntry("get", APPSVC, "cmd=saved").getLastTime();
+		assertTrue(age >= 0 && age < 60000);
+	}
+
+	@Test
+	public void imageManagerKeepsTheSavedBitmapAndReadsItBackFromItsFile() {
+		Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		ImageManager images = new ImageManager(ctx);
+		images.put("logo", bitmap);
+		assertSame(bitmap, images.getFromCacheOrLocal("logo"));
+		assertFalse(bitmap.isRecycled());
+		assertNotNull(new ImageManager(ctx).getFromCacheOrLocal("logo"));
+	}
+
+	@Test
+	public void decodingACachedBitmapLeavesNoFileOpen() throws Exception {
+		File file = new File(ctx.getCacheDir(), "cached.png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		int before = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 20; i++) {
+			BitmapUtils.decodeSampledBitmap(ctx, file, ResourceUtils.getDrawableId(ctx, "icon"));
+		}
+		assertTrue(new File("/proc/self/fd").list().length - before < 20);
 	}
 
 	@Test

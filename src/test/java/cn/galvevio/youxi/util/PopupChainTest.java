@@ -115,6 +115,17 @@ public class PopupChainTest {
 	}
 
 	@Test
+	public void downloadThatEndsShortFailsAndOpensNoInstaller() throws Exception {
+		PlatformServer.setUpdate("2.0", 9999, "1", "必须更新");
+		PlatformServer.capRanges(100 * 1024); // the ranged GET answers half the package
+		launchAndLogin();
+		VersionCheckDialog d = dialog(VersionCheckDialog.class);
+		click(d, "dialog_yes_btn");
+		Run.until(() -> "再试一次".contentEquals(view(d, "dialog_yes_btn").getText()));
+		assertFalse("application/vnd.android.package-archive".equals(shadowOf(game).getNextStartedActivity().getType()));
+	}
+
+	@Test
 	public void updateWithoutStorageKeepsTheDialogUsable() throws Exception {
 		ShadowEnvironment.setExternalStorageState("removed");
 		PlatformServer.setUpdate("2.0", 9999, "1", "必须更新");
@@ -168,6 +179,7 @@ public class PopupChainTest {
 		assertEquals("开服公告", view(d, "title").getText().toString());
 		WebView content = (WebView) d.findViewById(ResourceUtils.getViewId(game, "content"));
 		assertEquals("<p>新区<b>开启</b></p>", shadowOf(content).getLastLoadDataWithBaseURL().data);
+		assertFalse(content.getSettings().getSavePassword());
 		assertFalse(ball());
 		click(d, "btn");
 		Run.until(PopupChainTest::ball);

@@ -37,12 +37,12 @@ public class ADActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void setupWebView() {
-		if (!url.startsWith("http://")) {
+		if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			url = "http://" + url;
 		}
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
-		settings.setSavePassword(true);
+		settings.setSavePassword(false);
 		settings.setSaveFormData(true);
 		settings.setDomStorageEnabled(true);
 

@@ -72,7 +72,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 								intent2.putExtra("url", msg);
 								break;
 							case 7:
-								if (!msg.startsWith("http://")) {
+								if (!msg.startsWith("http://") && !msg.startsWith("https://")) {
 									msg = "http://" + msg;
 								}
 								intent2 = new Intent(Intent.ACTION_VIEW);
@@ -88,7 +88,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 							noti.setLatestEventInfo(context, msgTitle, content, pendingIntent);
 							notificationManager.notify(id, noti);
 						} catch (Exception e) {
-
+							e.printStackTrace();
 						}
 					}
                 }

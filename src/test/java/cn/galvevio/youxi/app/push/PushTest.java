@@ -1,6 +1,7 @@
 package cn.galvevio.youxi.app.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,12 +79,15 @@ public class PushTest {
 		ActivityController<ADActivity> ad = Robolectric.buildActivity(ADActivity.class, tap(n)).setup();
 		WebView web = ad.get().webView;
 		assertEquals("http://ad.example/one", shadowOf(web).getLastLoadedUrl());
+		assertFalse(web.getSettings().getSavePassword());
 		assertEquals(View.INVISIBLE, web.getVisibility());
 		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
 		assertEquals(View.VISIBLE, web.getVisibility());
 
 		ad.newIntent(tap(message("5|又一个活动|再看看|ad.example/two"))); // tapped while the ad page shows
 		assertEquals("http://ad.example/two", shadowOf(web).getLastLoadedUrl());
+		ad.newIntent(tap(message("5|安全活动|看看|https://ad.example/three")));
+		assertEquals("https://ad.example/three", shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test
@@ -91,6 +95,7 @@ public class PushTest {
 		Intent link = tap(message("7|新闻|看看新闻|news.example/1"));
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals("http://news.example/1", link.getDataString());
+		assertEquals("https://news.example/2", tap(message("7|新闻|安全链接|https://news.example/2")).getDataString());
 		assertEquals("com.selvodex.tdhaizei.activity.TdhaizeiActivity",
 				tap(message("1|新服开启|快来玩")).getComponent().getClassName());
 	}
