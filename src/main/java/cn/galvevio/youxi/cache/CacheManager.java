@@ -116,7 +116,7 @@ public final class CacheManager {
 	}
 
 	/**
-	 * Returns true only when an entry exists and its body was passed to doResonse. If the lookup
+	 * Returns true only when an entry exists and its body was passed to doResponse. If the lookup
 	 * throws, it reports an error and returns false, so callers also try the network.
 	 */
 	private boolean tryLoadCache() {
@@ -127,7 +127,7 @@ public final class CacheManager {
 					this.request.getUrl(), this.request.encodeParams());
 			if (cacheEntry != null) {
 				str = cacheEntry.getBody();
-				this.response.doResonse(str);
+				this.response.doResponse(str);
 				success = true;
 			}
 		} catch (Exception localException) {

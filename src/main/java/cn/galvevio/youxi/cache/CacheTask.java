@@ -45,7 +45,7 @@ final class CacheTask extends BaseTask {
 				// Skipped when active is false, because the caller already received the cached
 				// body.
 				if (this.manager.active)
-					this.callback.doResonse(paramTaskResult.data);
+					this.callback.doResponse(paramTaskResult.data);
 			} else if (this.manager.active) {
 				this.callback.doError(paramTaskResult);
 			}

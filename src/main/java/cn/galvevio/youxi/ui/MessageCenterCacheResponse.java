@@ -19,7 +19,7 @@ final class MessageCenterCacheResponse implements CacheResponse {
 	}
 
 	@Override
-	public final void doResonse(Object value) {
+	public final void doResponse(Object value) {
 		// A full load drops the old messages before the new ones are added.
 		if (this.activity.messages != null && loadMode == 0)
 			activity.messages.clear();

@@ -26,7 +26,7 @@ final class MineCacheResponse implements CacheResponse {
     }
 
     @Override
-    public void doResonse(Object data) {
+    public void doResponse(Object data) {
         Log.i(fragment.tag, "data for mine page is :" + data.toString());
         // On the very first response the flag is false: it is set, and the response is then read
         // as any later one.
@@ -62,7 +62,7 @@ final class MineCacheResponse implements CacheResponse {
             SharedPreferences.Editor editor = fragment.prefs.edit();
             editor.putBoolean("hasnetworkdata", true);
             editor.commit();
-            doResonse(data);
+            doResponse(data);
         }
 
     }

@@ -101,7 +101,7 @@ public class PlumbingTest {
 		final List<Object> bodies = new ArrayList<Object>();
 		CacheResponse response = new CacheResponse() {
 			@Override
-			public void doResonse(Object data) {
+			public void doResponse(Object data) {
 				bodies.add(data);
 			}
 
@@ -135,7 +135,7 @@ public class PlumbingTest {
 		Run.online(false);
 		new CacheManager(ctx, request, new CacheResponse() {
 			@Override
-			public void doResonse(Object data) {
+			public void doResponse(Object data) {
 				throw new AssertionError(data);
 			}
 
