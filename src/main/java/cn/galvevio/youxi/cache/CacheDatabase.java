@@ -19,8 +19,8 @@ public class CacheDatabase {
 	public SQLiteTemplate template;
 	public QueryBuilder queryBuilder;
 
-	private CacheDatabase(Context paramContext) {
-		this.dbHelper = new CacheDbHelper(paramContext);
+	private CacheDatabase(Context context) {
+		this.dbHelper = new CacheDbHelper(context);
 		this.template = new SQLiteTemplate(this.dbHelper);
 		this.queryBuilder = new QueryBuilder(this.template.getDatabase());
 	}
@@ -29,12 +29,11 @@ public class CacheDatabase {
 	 * One shared instance under the class lock. The context given on the first call is kept, and
 	 * later contexts are ignored.
 	 */
-	public static CacheDatabase getInstance(Context paramContext) {
+	public static CacheDatabase getInstance(Context context) {
 		synchronized (CacheDatabase.class) {
 			if (instance == null)
-				instance = new CacheDatabase(paramContext);
-			CacheDatabase localCacheDatabase = instance;
-			return localCacheDatabase;
+				instance = new CacheDatabase(context);
+			return instance;
 		}
 	}
 
@@ -42,68 +41,68 @@ public class CacheDatabase {
 	 * Type holds the lowercased method and param holds the URL-encoded query, matching the key
 	 * that lookups use.
 	 */
-	public final long saveCache(String paramString1, String paramString2,
-			String paramString3, String paramString4) {
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("type", paramString1);
-		localContentValues.put("url", paramString2);
-		localContentValues.put("param", paramString3);
-		localContentValues.put("body", paramString4);
-		return this.queryBuilder.insert("app_cache").values(localContentValues).execute();
+	public final long saveCache(String type, String url,
+			String param, String body) {
+		ContentValues values = new ContentValues();
+		values.put("type", type);
+		values.put("url", url);
+		values.put("param", param);
+		values.put("body", body);
+		return this.queryBuilder.insert("app_cache").values(values).execute();
 	}
 
 	/**
 	 * Returns an empty string, not null, when no entry is found.
 	 */
-	public final String getBody(String paramString1, String paramString2,
-			String paramString3) {
-		String str;
-		CacheEntry localCacheEntry = queryEntry(paramString1, paramString2,
-				paramString3);
-		if (localCacheEntry != null)
-			str = localCacheEntry.getBody();
+	public final String getBody(String type, String url,
+			String param) {
+		String body;
+		CacheEntry entry = queryEntry(type, url,
+				param);
+		if (entry != null)
+			body = entry.getBody();
 		else
-			str = "";
-		return str;
+			body = "";
+		return body;
 	}
 
 	/**
 	 * Only the first matching row is read. Returns null when nothing matches or the query throws.
 	 * The cursor is closed on every path.
 	 */
-	public final CacheEntry queryEntry(String paramString1, String paramString2,
-			String paramString3) {
-		Cursor localCursor = null;
-		CacheEntry localCacheEntry = null;
+	public final CacheEntry queryEntry(String type, String url,
+			String param) {
+		Cursor cursor = null;
+		CacheEntry entry = null;
 		try {
-			localCursor = this.queryBuilder.select("app_cache")
-					.where("type", paramString1).where("url", paramString2)
-					.where("param", paramString3).query();
-			if ((localCursor == null) || (!localCursor.moveToFirst()))
-				localCacheEntry = null;
+			cursor = this.queryBuilder.select("app_cache")
+					.where("type", type).where("url", url)
+					.where("param", param).query();
+			if ((cursor == null) || (!cursor.moveToFirst()))
+				entry = null;
 			else {
-				String str1 = localCursor.getString(localCursor
+				String body = cursor.getString(cursor
 						.getColumnIndex("body"));
 				// lastTime holds the local date and time as text, read here as milliseconds
-				long l = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(localCursor.getString(localCursor
+				long lastTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(cursor.getString(cursor
 						.getColumnIndex("lastTime"))).getTime();
-				String str2 = localCursor.getString(localCursor
+				String rowUrl = cursor.getString(cursor
 						.getColumnIndex("url"));
-				String str3 = localCursor.getString(localCursor
+				String rowParam = cursor.getString(cursor
 						.getColumnIndex("param"));
-				localCacheEntry = new CacheEntry();
-				localCacheEntry.setType(paramString1);
-				localCacheEntry.setUrl(str2);
-				localCacheEntry.setParam(str3);
-				localCacheEntry.setBody(str1);
-				localCacheEntry.setLastTime(l);
+				entry = new CacheEntry();
+				entry.setType(type);
+				entry.setUrl(rowUrl);
+				entry.setParam(rowParam);
+				entry.setBody(body);
+				entry.setLastTime(lastTime);
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
-			if (localCursor != null)
-				localCursor.close();
+			if (cursor != null)
+				cursor.close();
 		}
-		return localCacheEntry;
+		return entry;
 	}
 }
