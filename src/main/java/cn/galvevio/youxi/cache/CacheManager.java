@@ -27,15 +27,15 @@ public final class CacheManager {
 	private Context context;
 	HttpClient client;
 
-	public CacheManager(Context paramContext, CacheRequest paramCacheRequest,
-			CacheResponse paramCacheResponse) {
-		this.request = paramCacheRequest;
-		this.context = paramContext;
-		this.response = paramCacheResponse;
+	public CacheManager(Context context, CacheRequest request,
+			CacheResponse response) {
+		this.request = request;
+		this.context = context;
+		this.response = response;
 		this.loading = false;
 		this.client = new HttpClient();
-		this.cacheDb = CacheDatabase.getInstance(paramContext);
-		this.task = new CacheTask(this, paramCacheRequest, paramCacheResponse);
+		this.cacheDb = CacheDatabase.getInstance(context);
+		this.task = new CacheTask(this, request, response);
 		// mode 0: always fetch from the network
 		if (this.request.getMode() == 0)
 			fetchOrReportError();
@@ -51,7 +51,7 @@ public final class CacheManager {
 					this.loadTask.setListener(this.task);
 					// On API 11 and above the thread pool is used so this load runs in parallel
 					// instead of on the serial default executor.
-					if (Build.VERSION.SDK_INT >= 11)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 						this.loadTask.executeOnExecutor(
 								AsyncTask.THREAD_POOL_EXECUTOR,
 								new TaskParams[0]);
@@ -66,20 +66,20 @@ public final class CacheManager {
 		// mode 2: fetch only when the cached entry is older than the expiry
 		else if (this.request.getMode() == 2)
 			try {
-				CacheEntry localCacheEntry = lookupEntry(
+				CacheEntry entry = lookupEntry(
 						this.request.getMethod(), this.request.getUrl(),
 						this.request.encodeParams());
 				// When nothing is cached, getLastTime throws and the catch below fetches from the
 				// network.
 				if (System.currentTimeMillis()
-						- localCacheEntry.getLastTime() >= this.request
+						- entry.getLastTime() >= this.request
 						.getExpiry())
 					fetchOrReportError();
 				else {
 					loadCacheOrFetch();
 				}
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				fetchOrReportError();
 			}
 		// mode 3: use the cache, fetch only when nothing is cached
@@ -91,11 +91,11 @@ public final class CacheManager {
 	 * The database is queried until an entry is found. After that, the same object is returned,
 	 * and CacheTask updates it in place.
 	 */
-	private CacheEntry lookupEntry(String paramString1, String paramString2,
-			String paramString3) {
+	private CacheEntry lookupEntry(String method, String url,
+			String param) {
 		if (this.cachedEntry == null)
-			this.cachedEntry = this.cacheDb.queryEntry(paramString1,
-					paramString2, paramString3);
+			this.cachedEntry = this.cacheDb.queryEntry(method,
+					url, param);
 		return this.cachedEntry;
 	}
 
@@ -104,9 +104,9 @@ public final class CacheManager {
 				.isNetworkConnected(this.context))
 			startNetworkTask();
 		else {
-			TaskResult localTaskResult = new TaskResult();
-			localTaskResult.message = "network error";
-			this.response.doError(localTaskResult);
+			TaskResult result = new TaskResult();
+			result.message = "network error";
+			this.response.doError(result);
 		}
 	}
 
@@ -120,19 +120,19 @@ public final class CacheManager {
 	 * throws, it reports an error and returns false, so callers also try the network.
 	 */
 	private boolean tryLoadCache() {
-		String str;
+		String body;
 		boolean success = false;
 		try {
 			CacheEntry cacheEntry = lookupEntry(this.request.getMethod(),
 					this.request.getUrl(), this.request.encodeParams());
 			if (cacheEntry != null) {
-				str = cacheEntry.getBody();
-				this.response.doResponse(str);
+				body = cacheEntry.getBody();
+				this.response.doResponse(body);
 				success = true;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			success = false;
-			localException.printStackTrace();
+			e.printStackTrace();
 			TaskResult result = new TaskResult();
 			this.response.doError(result);
 		}
@@ -147,7 +147,7 @@ public final class CacheManager {
 				|| this.loadTask.getStatus() != AsyncTask.Status.RUNNING) {
 			this.loadTask = new CacheLoadTask(this);
 			this.loadTask.setListener(this.task);
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				this.loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 						new TaskParams[0]);
 			else
