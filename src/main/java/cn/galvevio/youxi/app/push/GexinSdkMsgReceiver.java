@@ -64,27 +64,26 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 							noti.defaults |= Notification.DEFAULT_LIGHTS;
 							noti.flags |= Notification.FLAG_AUTO_CANCEL;
 
-							Intent intent2 = null;
+							Intent tapIntent = null;
 							switch (type) {
 							case 5:
-								intent2 = new Intent();
-								intent2.setClass(context, ADActivity.class);
-								intent2.putExtra("url", msg);
+								tapIntent = new Intent();
+								tapIntent.setClass(context, ADActivity.class);
+								tapIntent.putExtra("url", msg);
 								break;
 							case 7:
 								if (!msg.startsWith("http://") && !msg.startsWith("https://")) {
 									msg = "http://" + msg;
 								}
-								intent2 = new Intent(Intent.ACTION_VIEW);
-								intent2.setData(Uri.parse(msg));
+								tapIntent = new Intent(Intent.ACTION_VIEW);
+								tapIntent.setData(Uri.parse(msg));
 								break;
 							default:
-								intent2 = new Intent();
-								intent2 = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+								tapIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 							}
 
 							int id = random.nextInt(10000);
-							PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+							PendingIntent pendingIntent = PendingIntent.getActivity(context, id, tapIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 							noti.setLatestEventInfo(context, msgTitle, content, pendingIntent);
 							notificationManager.notify(id, noti);
 						} catch (Exception e) {
