@@ -48,9 +48,9 @@ public final class StatUtils {
 			map.put("type", "device");
 			map.put("imei", PhoneUtils.getIMEI(context));
 			map.put("phoneNumber", PhoneUtils.getMobileNumber(context));
-			map.put("manufacturer", android.os.Build.MANUFACTURER);
-			map.put("model", android.os.Build.MODEL);
-			map.put("version", android.os.Build.VERSION.RELEASE);
+			map.put("manufacturer", Build.MANUFACTURER);
+			map.put("model", Build.MODEL);
+			map.put("version", Build.VERSION.RELEASE);
 			PackageInfo info = PhoneUtils.getPackageInfo(context);
 			map.put("versionCode", String.valueOf(info.versionCode));
 			map.put("versionName", info.versionName);
@@ -63,8 +63,7 @@ public final class StatUtils {
 
 	
 	public static void uploadFile(Context context, String serverUrl, String logDir, String runtimeFile) {
-		byte[] data = null;
-		data = readCompressedFile(logDir, runtimeFile);
+		byte[] data = readCompressedFile(logDir, runtimeFile);
 
 		if (data != null) {
 			try {
