@@ -3,7 +3,6 @@ package cn.galvevio.youxi.app.push;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.format.Time;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebSettings;
@@ -46,8 +45,6 @@ public class ADActivity extends Activity implements View.OnClickListener {
 		settings.setSaveFormData(true);
 		settings.setDomStorageEnabled(true);
 
-		Time t = new Time();
-		t.setToNow();
 		webView.loadUrl(url);
 
 		webView.setHorizontalScrollBarEnabled(false);
