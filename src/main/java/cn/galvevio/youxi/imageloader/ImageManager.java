@@ -101,7 +101,7 @@ public final class ImageManager implements ImageCache {
 			try {
 				String hashedKey = hashKey(key);
 				bos = new BufferedOutputStream(context.openFileOutput(
-						hashedKey, 0));
+						hashedKey, Context.MODE_PRIVATE));
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
 			} catch (IOException e) {
 			} finally {
