@@ -25,8 +25,7 @@ final class LogUploadListener implements ResponseListener {
 				FileHelper.deleteFile(fileDir + fileName);
 				String compressedFilePath = StatUtils.getCompressedPath(fileDir, fileName);
 				FileHelper.deleteFile(compressedFilePath);
-				Log.i("StatClickUtils", (new StringBuilder(String.valueOf(response))).append("\uff0clog upload success.")
-						.toString());
+				Log.i("StatClickUtils", response + "\uff0clog upload success.");
 			} else {
 				Log.e("StatClickUtils", response);
 			}

@@ -30,7 +30,7 @@ final class LogUploadTask implements Runnable {
 		String serverUrl = StatUtils.buildStatUrl(context);
 		StatUtils.uploadFile(context, serverUrl, logPath, "enter");
 
-		serverUrl=new StringBuffer().append("http://api.example/appsvc/appsvc.php?cmd=elog&encrypt=1").toString();
+		serverUrl="http://api.example/appsvc/appsvc.php?cmd=elog&encrypt=1";
 		StatUtils.uploadFile(context, serverUrl, StatLogger.getLogDir(context), StatLogger.ERROR_FILE_NAME);
 		
 		serverUrl = StatUtils.buildStatUrl(context);
