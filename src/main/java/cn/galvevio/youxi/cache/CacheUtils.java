@@ -33,9 +33,9 @@ public final class CacheUtils {
 		String cache = getLastCacheTime(context, url);
 		if(!TextUtils.isEmpty(cache)){
 			last = Long.parseLong(cache);
-			long raw = now - last;
-			if(raw < 5 * 60 * 1000){//5mins
-				Log.i("CacheUtils", url+"，不需要下载，时间差："+raw);
+			long elapsed = now - last;
+			if(elapsed < 5 * 60 * 1000){//5mins
+				Log.i("CacheUtils", url+"，不需要下载，时间差："+elapsed);
 				return false;
 			}
 		}
