@@ -33,10 +33,9 @@ public final class ImageManager implements ImageCache {
 	// one digest serves every thread, so one key is hashed at a time
 	private synchronized String hashKey(String key) {
 		digest.update(key.getBytes());
-		MessageDigest m = digest;
 		StringBuilder sb = new StringBuilder();
-		byte[] digest = m.digest();
-		for (byte curByte : digest) {
+		byte[] hash = digest.digest();
+		for (byte curByte : hash) {
 			sb.append(Integer.toHexString((curByte >> 4) & 0xF));
 			sb.append(Integer.toHexString(curByte & 0xF));
 		}
