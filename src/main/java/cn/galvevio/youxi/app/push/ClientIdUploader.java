@@ -14,8 +14,8 @@ final class ClientIdUploader extends Thread {
 
 	private final Context context;
 
-	ClientIdUploader(Context c, String clientId) {
-		this.context = c;
+	ClientIdUploader(Context context, String clientId) {
+		this.context = context;
 		this.clientId = clientId;
 	}
 
