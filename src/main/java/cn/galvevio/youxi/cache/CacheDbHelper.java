@@ -11,29 +11,29 @@ public final class CacheDbHelper extends SQLiteOpenHelper {
 	 */
 	private final String createTableSql = "CREATE TABLE IF NOT EXISTS app_cache(type char(5), url varchar(30), param varchar(30), body text, lastTime TimeStamp NOT NULL DEFAULT (datetime('now','localtime')),PRIMARY KEY (url, param));";
 
-	public CacheDbHelper(Context paramContext) {
+	public CacheDbHelper(Context context) {
 		// Database version 3. Any version change drops app_cache and recreates it, which discards
 		// every cached body.
-		super(paramContext, "AppCache", null, 3);
+		super(context, "AppCache", null, 3);
 	}
 
 	@Override
-	public final void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+	public final void onCreate(SQLiteDatabase db) {
 		try {
-			paramSQLiteDatabase.execSQL(createTableSql);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			db.execSQL(createTableSql);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase,
-			int paramInt1, int paramInt2) {
+	public final void onUpgrade(SQLiteDatabase db,
+			int oldVersion, int newVersion) {
 		try {
-			paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS app_cache");
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			db.execSQL("DROP TABLE IF EXISTS app_cache");
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		onCreate(paramSQLiteDatabase);
+		onCreate(db);
 	}
 }
