@@ -30,15 +30,15 @@ final class CacheTask extends BaseTask {
 			TaskResult paramTaskResult) {
 		try {
 			if (paramTaskResult.status == 1) {
-				String str = paramTaskResult.data.toString();
+				String body = paramTaskResult.data.toString();
 				// Saved under the same method, url and encoded-params key that lookupEntry reads.
 				this.manager.cacheDb.saveCache(this.request.getMethod(),
-						this.request.getUrl(), this.request.encodeParams(), str);
+						this.request.getUrl(), this.request.encodeParams(), body);
 				// Keeps the manager's in-memory entry in step with the saved row.
 				if (this.manager.cachedEntry != null) {
 					this.manager.cachedEntry
 							.setLastTime(System.currentTimeMillis());
-					this.manager.cachedEntry.setBody(str);
+					this.manager.cachedEntry.setBody(body);
 					this.manager.cachedEntry.setParam(this.request
 							.encodeParams());
 				}
