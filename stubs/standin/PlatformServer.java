@@ -208,11 +208,11 @@ public final class PlatformServer {
 
 	static final class Req {
 		String method, host, path;
-		final Map<String, String> p = new TreeMap<>();
+		final Map<String, String> params = new TreeMap<>();
 		byte[] body = new byte[0];
 		HttpExchange ex;
 
-		String get(String name) { return p.containsKey(name) ? p.get(name) : ""; }
+		String get(String name) { return params.containsKey(name) ? params.get(name) : ""; }
 
 		int num(String name, int def) {
 			try {
@@ -265,16 +265,16 @@ public final class PlatformServer {
 			String host = ex.getRequestHeaders().getFirst("Host");
 			r.host = host == null ? "" : host.replaceFirst(":\\d+$", "");
 			r.path = ex.getRequestURI().getRawPath();
-			parseForm(ex.getRequestURI().getRawQuery(), r.p);
+			parseForm(ex.getRequestURI().getRawQuery(), r.params);
 			r.body = readAll(ex.getRequestBody());
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-				parseForm(new String(r.body, StandardCharsets.UTF_8), r.p);
+				parseForm(new String(r.body, StandardCharsets.UTF_8), r.params);
 			}
 			Resp resp;
 			synchronized (PlatformServer.class) {
 				StringBuilder line = new StringBuilder((ex instanceof HttpsExchange ? "https " : "http ") + r.method + " " + r.host + " " + r.path + " ");
-				for (Map.Entry<String, String> e : r.p.entrySet()) {
+				for (Map.Entry<String, String> e : r.params.entrySet()) {
 					line.append(e.getKey()).append('=').append(e.getValue()).append('&');
 				}
 				requestLog.add(line.toString());
@@ -331,7 +331,7 @@ public final class PlatformServer {
 			return image(path);
 		} else if ("GET".equals(r.method) || "HEAD".equals(r.method)) {
 			String header = r.header("sinasdkparams");
-			return html(r.host + path, "<h1>" + esc(r.host + path) + "</h1><p id=\"params\">" + esc(String.valueOf(r.p))
+			return html(r.host + path, "<h1>" + esc(r.host + path) + "</h1><p id=\"params\">" + esc(String.valueOf(r.params))
 					+ "</p><p id=\"sinasdkparams\">" + esc(header == null ? "" : header) + "</p>");
 		}
 		return null;
@@ -478,7 +478,7 @@ public final class PlatformServer {
 				return json(obj("code", "10001", "error", "unknown source: " + r.get("source")));
 			}
 			StringBuilder base = new StringBuilder();
-			for (Map.Entry<String, String> e : r.p.entrySet()) {
+			for (Map.Entry<String, String> e : r.params.entrySet()) {
 				if (!e.getKey().equals("signature")) {
 					base.append(base.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
 				}
@@ -491,7 +491,7 @@ public final class PlatformServer {
 				return json(obj("code", "10003", "error", "invalid amount: " + r.get("amount")));
 			}
 			String id = String.format("%d%04d", System.currentTimeMillis(), orders.size() + 1);
-			Map<String, String> order = new TreeMap<>(r.p);
+			Map<String, String> order = new TreeMap<>(r.params);
 			order.put("order_id", id);
 			orders.put(id, order);
 			lastOrderId = id;
