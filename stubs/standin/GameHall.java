@@ -210,7 +210,7 @@ final class GameHall {
 			String[] labels = { "礼包", "攻略", "论坛", "活动", "加速", "我的" };
 			for (int i = 1; menu != null && i <= 6; i++) {
 				String id = "-" + i;
-				int pos = java.util.Arrays.asList(menu).indexOf(id);
+				int pos = Arrays.asList(menu).indexOf(id);
 				list.put(obj("id", id, "name", labels[i - 1], "position", String.valueOf(pos < 0 ? 6 + i : pos + 1), "picon",
 						"http://api.gamehub.example/img/menu" + i + "_on.png", "picdown", "http://api.gamehub.example/img/menu"
 								+ i + "_down.png", "url", i == 3 ? "http://community.example/shequ" : "", "type", pos < 0

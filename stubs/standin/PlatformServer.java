@@ -444,7 +444,7 @@ public final class PlatformServer {
 	/** The update package: bytes that follow from its name, with ETag and ranged GET (Range/If-Range). */
 	private static Resp apk(Req r, String name) {
 		byte[] data = new byte[200 * 1024];
-		new java.util.Random(name.hashCode()).nextBytes(data);
+		new Random(name.hashCode()).nextBytes(data);
 		String etag = "\"" + hex("SHA-1", data).substring(0, 16) + "\"";
 		Resp resp = new Resp("application/vnd.android.package-archive", data);
 		resp.headers.put("ETag", etag);
