@@ -19,8 +19,7 @@ public final class StatLogger {
 
 	public static void uploadLogs(Context context) {
 		if (NetworkUtil.isNetworkConnected(context)) {
-			Thread t = new Thread(new LogUploadTask(context));
-			t.start();
+			new Thread(new LogUploadTask(context)).start();
 		}
 	}
 
@@ -54,8 +53,7 @@ public final class StatLogger {
 
 	public static void uploadLoginTry(Context context) {
 		if (NetworkUtil.isNetworkConnected(context)) {
-			Thread t = new Thread(new LoginTryTask(context));
-			t.start();
+			new Thread(new LoginTryTask(context)).start();
 		}
 	}
 
@@ -68,15 +66,13 @@ public final class StatLogger {
 
 	public static void uploadLoginSuccess(Context context) {
 		if (NetworkUtil.isNetworkConnected(context)) {
-			Thread t = new Thread(new LoginSuccessTask(context));
-			t.start();
+			new Thread(new LoginSuccessTask(context)).start();
 		}
 	}
 
 	public static void uploadRegisterTry(Context context) {
 		if (NetworkUtil.isNetworkConnected(context)) {
-			Thread t = new Thread(new RegisterTryTask(context));
-			t.start();
+			new Thread(new RegisterTryTask(context)).start();
 		}
 	}
 
