@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import cn.galvevio.youxi.pay.sdk.Wyx;
 import cn.galvevio.youxi.pay.sdk.exception.ApiException;
-import cn.galvevio.youxi.pay.sdk.exception.ApiException2;
+import cn.galvevio.youxi.pay.sdk.exception.AccountServerException;
 import cn.galvevio.youxi.pay.sdk.exception.JsonParseException;
 import cn.galvevio.youxi.pay.sdk.ui.AccountManageActivity;
 import cn.galvevio.youxi.stat.StatLogger;
@@ -28,8 +28,8 @@ public final class AccountErrorHelper {
             errorCode = ((ApiException) e).getCode();
         } else if (e instanceof JsonParseException) {
             errorCode = ((JsonParseException) e).getCode();
-        } else if (e instanceof ApiException2) {
-            errorCode = ((ApiException2) e).getCode();
+        } else if (e instanceof AccountServerException) {
+            errorCode = ((AccountServerException) e).getCode();
         } else {
             errorCode = "-1";//未知错误
         }
@@ -118,7 +118,7 @@ public final class AccountErrorHelper {
             intent.setClass(activity, AccountManageActivity.class);
             activity.startActivityForResult(intent, 32988);
         }
-        if (e instanceof ApiException2) {
+        if (e instanceof AccountServerException) {
             Wyx.getInstance(activity).logout();
         }
     }
@@ -179,10 +179,10 @@ public final class AccountErrorHelper {
             JsonParseException error_e = (JsonParseException) e;
             final String error_code = error_e.getCode();
             errorMsg = describeErrorCode(error_code);
-        } else if (e instanceof ApiException2) {
-            errorMsg = ((ApiException2) e).getErrorMessage();
+        } else if (e instanceof AccountServerException) {
+            errorMsg = ((AccountServerException) e).getErrorMessage();
             if (TextUtils.isEmpty(errorMsg)) {
-                errorMsg = describeErrorCode(((ApiException2) e).getCode());
+                errorMsg = describeErrorCode(((AccountServerException) e).getCode());
             }
         } else {
             errorMsg = "未知错误";

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.galvevio.youxi.pay.sdk.exception.ApiException2;
+import cn.galvevio.youxi.pay.sdk.exception.AccountServerException;
 import cn.galvevio.youxi.pay.sdk.exception.JsonParseException;
 import cn.galvevio.youxi.util.ApiClient;
 import cn.galvevio.youxi.util.JsonUtils;
@@ -95,7 +95,7 @@ public class AccountLoginVerifyActivity extends AccountBaseActivity {
 		new GenerateSecurityCodeThread(this).start();
 	}
 
-	void handleVerifyResponse(String response) throws JsonParseException, ApiException2 {
+	void handleVerifyResponse(String response) throws JsonParseException, AccountServerException {
 		JSONObject root = AccountLoginingActivity.parse(response);
 		JSONObject data = JsonUtils.getJSONObject(root, "data");
 		if ("succ".equals(JsonUtils.getString(root, "result"))) {
@@ -105,9 +105,9 @@ public class AccountLoginVerifyActivity extends AccountBaseActivity {
 		String message = JsonUtils.getString(data, "message");
 		if (!TextUtils.isEmpty(JsonUtils.getString(data, "pcid"))) {
 			pcid = JsonUtils.getString(data, "pcid");
-			throw new ApiException2("verify error", "-40004", message);
+			throw new AccountServerException("verify error", "-40004", message);
 		}
-		throw new ApiException2("real login error", "-40002", message);
+		throw new AccountServerException("real login error", "-40002", message);
 	}
 
 	/**

@@ -9,7 +9,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.widget.TextView;
 
-import cn.galvevio.youxi.pay.sdk.exception.ApiException2;
+import cn.galvevio.youxi.pay.sdk.exception.AccountServerException;
 import cn.galvevio.youxi.pay.sdk.exception.JsonParseException;
 import cn.galvevio.youxi.pay.sdk.util.AccountHelper;
 import cn.galvevio.youxi.pay.sdk.util.UserBean;
@@ -103,23 +103,23 @@ public class AccountLoginingActivity extends AccountBaseActivity {
 	/**
 	 * A token the server no longer accepts is an account error: the user logs in again.
 	 */
-	void handleCheckTokenResponse(String response) throws JsonParseException, ApiException2 {
+	void handleCheckTokenResponse(String response) throws JsonParseException, AccountServerException {
 		JSONObject root = parse(response);
 		JSONObject data = JsonUtils.getJSONObject(root, "data");
 		if ("succ".equals(JsonUtils.getString(root, "result"))) {
 			onLoginSuccess(this, userName, data);
 		} else {
-			runOnUiThread(new CheckTokenErrorRunnable(this, new ApiException2("check token error", "-40005",
+			runOnUiThread(new CheckTokenErrorRunnable(this, new AccountServerException("check token error", "-40005",
 					JsonUtils.getString(data, "message")), userName, sourceActivity));
 		}
 	}
 
 	void handlePreLoginResponse(String userName, String password, int isAutoLogin, String response)
-			throws JsonParseException, ApiException2 {
+			throws JsonParseException, AccountServerException {
 		JSONObject root = parse(response);
 		JSONObject data = JsonUtils.getJSONObject(root, "data");
 		if (!"succ".equals(JsonUtils.getString(root, "result"))) {
-			throw new ApiException2("pre login error", "-40001", JsonUtils.getString(data, "message"));
+			throw new AccountServerException("pre login error", "-40001", JsonUtils.getString(data, "message"));
 		}
 		if ("1".equals(JsonUtils.getString(data, "showpin"))) {
 			verify(userName, password, JsonUtils.getString(data, "pcid"));
@@ -130,7 +130,7 @@ public class AccountLoginingActivity extends AccountBaseActivity {
 	}
 
 	void handleRealLoginResponse(String userName, String response, String password, int isAutoLogin)
-			throws JsonParseException, ApiException2 {
+			throws JsonParseException, AccountServerException {
 		JSONObject root = parse(response);
 		JSONObject data = JsonUtils.getJSONObject(root, "data");
 		if ("succ".equals(JsonUtils.getString(root, "result"))) {
@@ -138,7 +138,7 @@ public class AccountLoginingActivity extends AccountBaseActivity {
 		} else if (!TextUtils.isEmpty(JsonUtils.getString(data, "pcid"))) {
 			verify(userName, password, JsonUtils.getString(data, "pcid"));
 		} else {
-			throw new ApiException2("real login error", "-40002", JsonUtils.getString(data, "message"));
+			throw new AccountServerException("real login error", "-40002", JsonUtils.getString(data, "message"));
 		}
 	}
 

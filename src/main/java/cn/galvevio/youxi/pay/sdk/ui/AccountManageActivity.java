@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import cn.galvevio.youxi.pay.sdk.Wyx;
 import cn.galvevio.youxi.pay.sdk.exception.ApiException;
-import cn.galvevio.youxi.pay.sdk.exception.ApiException2;
+import cn.galvevio.youxi.pay.sdk.exception.AccountServerException;
 import cn.galvevio.youxi.pay.sdk.exception.JsonParseException;
 import cn.galvevio.youxi.pay.sdk.util.AccountHelper;
 import cn.galvevio.youxi.pay.sdk.util.AccountList;
@@ -203,11 +203,11 @@ public class AccountManageActivity extends AccountBaseActivity {
 	 * The new account is signed in at once with the reply's userid and gsid.
 	 */
 	void handleRegisterResponse(String response, String userName, String password)
-			throws JsonParseException, ApiException2 {
+			throws JsonParseException, AccountServerException {
 		JSONObject root = AccountLoginingActivity.parse(response);
 		JSONObject data = JsonUtils.getJSONObject(root, "data");
 		if (!"succ".equals(JsonUtils.getString(root, "result"))) {
-			throw new ApiException2("register error", "-40008", JsonUtils.getString(data, "message"));
+			throw new AccountServerException("register error", "-40008", JsonUtils.getString(data, "message"));
 		}
 		AccountLoginingActivity.onLoginSuccess(this, userName.toLowerCase(), data);
 	}

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.galvevio.youxi.pay.sdk.exception.ApiException2;
+import cn.galvevio.youxi.pay.sdk.exception.AccountServerException;
 import cn.galvevio.youxi.pay.sdk.exception.JsonParseException;
 import cn.galvevio.youxi.pay.sdk.util.AccountHelper;
 import cn.galvevio.youxi.util.JsonUtils;
@@ -111,12 +111,12 @@ public class AccountRegisterActivity extends AccountBaseActivity {
 	 * The server sent the SMS code: the code screen follows. A number already registered is -40007.
 	 */
 	static void onRegisterSuccess(AccountRegisterActivity a, String response, String phone, String password)
-			throws JsonParseException, ApiException2 {
+			throws JsonParseException, AccountServerException {
 		JSONObject root = AccountLoginingActivity.parse(response);
 		JSONObject data = JsonUtils.getJSONObject(root, "data");
 		if (!"succ".equals(JsonUtils.getString(root, "result"))) {
 			String code = "user_exists".equals(JsonUtils.getString(data, "code")) ? "-40007" : "-40006";
-			throw new ApiException2("use phonenumber register error", code, JsonUtils.getString(data, "message"));
+			throw new AccountServerException("use phonenumber register error", code, JsonUtils.getString(data, "message"));
 		}
 		Intent intent = new Intent(a, AccountRegisterVerifyActivity.class);
 		intent.putExtra("countryNumber", a.countryCodeText.getText().toString());
@@ -129,11 +129,11 @@ public class AccountRegisterActivity extends AccountBaseActivity {
 	 * The e-mail account is registered and logged in at once with the reply's userid and gsid.
 	 */
 	static void onSecondRegisterSuccess(AccountRegisterActivity a, String response, String email, String password)
-			throws JsonParseException, ApiException2 {
+			throws JsonParseException, AccountServerException {
 		JSONObject root = AccountLoginingActivity.parse(response);
 		JSONObject data = JsonUtils.getJSONObject(root, "data");
 		if (!"succ".equals(JsonUtils.getString(root, "result"))) {
-			throw new ApiException2("use email register error", "-40008", JsonUtils.getString(data, "message"));
+			throw new AccountServerException("use email register error", "-40008", JsonUtils.getString(data, "message"));
 		}
 		AccountLoginingActivity.onLoginSuccess(a, email.toLowerCase(), data);
 	}

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import cn.galvevio.youxi.pay.sdk.Wyx;
 import cn.galvevio.youxi.pay.sdk.exception.ApiException;
-import cn.galvevio.youxi.pay.sdk.exception.ApiException2;
+import cn.galvevio.youxi.pay.sdk.exception.AccountServerException;
 import cn.galvevio.youxi.pay.sdk.exception.DataParseException;
 import cn.galvevio.youxi.pay.sdk.util.AccountHelper;
 import cn.galvevio.youxi.pay.sdk.util.UserBean;
@@ -157,7 +157,7 @@ public class AccountRegisterVerifyActivity extends AccountBaseActivity {
 
     // parses the captcha check; on "succ" the phone number is registered (VerifyRegisterListener)
     static void handleCaptchaResponse(AccountRegisterVerifyActivity verifyActivity, String response)
-            throws DataParseException, ApiException2 {
+            throws DataParseException, AccountServerException {
         JSONObject json = JsonUtils.parseObject(response);
         if (json == null) {
             throw new DataParseException("parse json error, jsonObj is null");
@@ -166,7 +166,7 @@ public class AccountRegisterVerifyActivity extends AccountBaseActivity {
             JSONObject data = JsonUtils.getJSONObject(json, "data");
             String code = JsonUtils.getString(data, "code");
             String message = JsonUtils.getString(data, "message");
-            throw new ApiException2("check captcha error\uff0c" + code + "," + message, "-40009", message);
+            throw new AccountServerException("check captcha error\uff0c" + code + "," + message, "-40009", message);
         }
         // called off the UI thread: the dialog is shown and the request sent from there
         verifyActivity.runOnUiThread(new VerifyRegisterRunnable(verifyActivity));

@@ -3,7 +3,7 @@ package cn.galvevio.youxi.pay.sdk.ui;
 import android.content.Intent;
 import android.util.Log;
 
-import cn.galvevio.youxi.pay.sdk.exception.ApiException2;
+import cn.galvevio.youxi.pay.sdk.exception.AccountServerException;
 import cn.galvevio.youxi.pay.sdk.exception.JsonParseException;
 import cn.galvevio.youxi.util.AccountErrorHelper;
 import cn.galvevio.youxi.util.ResponseListener;
@@ -42,7 +42,7 @@ final class RegisterListener implements ResponseListener
 			AccountErrorHelper.reportError(this.registerActivity.activity, jsonException, false, false);
 			AccountRegisterActivity.showRegisterError(this.registerActivity, jsonException);
 		}
-		catch (ApiException2 apiException)
+		catch (AccountServerException apiException)
 		{
 			apiException.printStackTrace();
 			AccountErrorHelper.reportError(this.registerActivity.activity, apiException, false, false);

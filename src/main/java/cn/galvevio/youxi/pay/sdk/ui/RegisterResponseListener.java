@@ -2,7 +2,7 @@ package cn.galvevio.youxi.pay.sdk.ui;
 
 import android.util.Log;
 
-import cn.galvevio.youxi.pay.sdk.exception.ApiException2;
+import cn.galvevio.youxi.pay.sdk.exception.AccountServerException;
 import cn.galvevio.youxi.pay.sdk.exception.JsonParseException;
 import cn.galvevio.youxi.util.AccountErrorHelper;
 import cn.galvevio.youxi.util.ResponseListener;
@@ -39,7 +39,7 @@ final class RegisterResponseListener implements ResponseListener{
 			AccountErrorHelper
 					.reportError(activity.context, e, false, false);
 			activity.onRegisterFailed(e);
-		} catch (ApiException2 e) {
+		} catch (AccountServerException e) {
 			e.printStackTrace();
 			AccountErrorHelper
 					.reportError(activity.context, e, false, false);

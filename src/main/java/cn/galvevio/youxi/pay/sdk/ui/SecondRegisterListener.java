@@ -2,7 +2,7 @@ package cn.galvevio.youxi.pay.sdk.ui;
 
 import android.util.Log;
 
-import cn.galvevio.youxi.pay.sdk.exception.ApiException2;
+import cn.galvevio.youxi.pay.sdk.exception.AccountServerException;
 import cn.galvevio.youxi.pay.sdk.exception.JsonParseException;
 import cn.galvevio.youxi.util.AccountErrorHelper;
 import cn.galvevio.youxi.util.ResponseListener;
@@ -40,7 +40,7 @@ final class SecondRegisterListener implements ResponseListener
 					false);
 			AccountRegisterActivity.showSecondRegisterError(this.registerActivity, jsonException);
 		}
-		catch (ApiException2 apiException)
+		catch (AccountServerException apiException)
 		{
 			apiException.printStackTrace();
 			AccountErrorHelper.reportError(this.registerActivity.activity, apiException, false,

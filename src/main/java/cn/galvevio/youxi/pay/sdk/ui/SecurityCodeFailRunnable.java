@@ -2,7 +2,7 @@ package cn.galvevio.youxi.pay.sdk.ui;
 
 import android.view.View;
 
-import cn.galvevio.youxi.pay.sdk.exception.ApiException2;
+import cn.galvevio.youxi.pay.sdk.exception.AccountServerException;
 import cn.galvevio.youxi.util.AccountErrorHelper;
 import cn.galvevio.youxi.util.ResourceUtils;
 
@@ -23,7 +23,7 @@ final class SecurityCodeFailRunnable implements Runnable {
 		thread.activity.securityCodeInput.setText("");
 		// The error is built here, not thrown, so it goes through the same reporting path with
 		// code -40003.
-		AccountErrorHelper.reportError(thread.activity.context, new ApiException2(
+		AccountErrorHelper.reportError(thread.activity.context, new AccountServerException(
 				"generate security code error", "-40003"), true, false);
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import cn.galvevio.youxi.pay.sdk.exception.ApiException2;
+import cn.galvevio.youxi.pay.sdk.exception.AccountServerException;
 import cn.galvevio.youxi.pay.sdk.exception.JsonParseException;
 import cn.galvevio.youxi.util.AccountErrorHelper;
 import cn.galvevio.youxi.util.ResponseListener;
@@ -35,7 +35,7 @@ final class VerifyLoginCallback implements ResponseListener {
 			AccountErrorHelper.reportError(helper.loginVerifyActivity.context, e, true,
 					false);
 			helper.loginVerifyActivity.onVerifyFailed();
-		} catch (ApiException2 e) {
+		} catch (AccountServerException e) {
 			// Only error code -40004 keeps the user on this screen with an inline error. Any other
 			// API error ends the activity.
 			if ("-40004".equals(e.getErrorCode())) {

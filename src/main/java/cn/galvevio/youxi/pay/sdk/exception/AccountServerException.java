@@ -3,15 +3,15 @@ package cn.galvevio.youxi.pay.sdk.exception;
 /**
  * An account server error: its code and the message the server gave (may be empty).
  */
-public class ApiException2 extends Exception {
+public class AccountServerException extends Exception {
 	private final String code;
 	private final String errorMessage;
 
-	public ApiException2(String message, String code) {
+	public AccountServerException(String message, String code) {
 		this(message, code, "");
 	}
 
-	public ApiException2(String message, String code, String errorMessage) {
+	public AccountServerException(String message, String code, String errorMessage) {
 		super(message);
 		this.code = code;
 		this.errorMessage = errorMessage;
