@@ -17,7 +17,7 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back key: ask the activity to show the exit confirmation
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Resources res = getResources();
             String title = res.getString(R.string.exit);
             // The app name comes from the tdhaizei_wyx resources, while the title and template

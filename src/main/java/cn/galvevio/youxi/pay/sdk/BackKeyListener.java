@@ -16,7 +16,7 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
 
 	public final boolean onKey(DialogInterface dialog, int keyCode,
 			KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long button2Display = System.currentTimeMillis();
 			// 按键处理逻辑
 			if (button2Display - wyx.lastBackPressTime > 300) {

@@ -156,7 +156,7 @@ public class Wyx {
 	 *            返回内容
 	 */
 	public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 32988 && resultCode == -1) {
+		if (requestCode == 32988 && resultCode == Activity.RESULT_OK) {
 			if (this.authListener != null) {
 				Bundle values = data != null ? data.getExtras() : null;
 				boolean isLogin = values != null && values.getBoolean("isLogin");
@@ -165,7 +165,7 @@ public class Wyx {
 				}
 				this.authListener.onComplete(values);
 			}
-		} else if (requestCode == 32988 && resultCode == 0) {
+		} else if (requestCode == 32988 && resultCode == Activity.RESULT_CANCELED) {
 			if (this.authListener != null) {
 				this.authListener.onCancel();
 			}
@@ -353,7 +353,7 @@ public class Wyx {
 			// 清除保存的账号信息
 			if (!TextUtils.isEmpty(userName)) {
 				SharedPreferences.Editor editor = context.getSharedPreferences(
-						"gamehall_account", 0).edit();
+						"gamehall_account", Context.MODE_PRIVATE).edit();
 				editor.remove("currentUserName");
 				editor.remove(userName);
 				editor.commit();
