@@ -17,9 +17,9 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
 	public final boolean onKey(DialogInterface dialog, int keyCode,
 			KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			long button2Display = System.currentTimeMillis();
+			long now = System.currentTimeMillis();
 			// 按键处理逻辑
-			if (button2Display - wyx.lastBackPressTime > 300) {
+			if (now - wyx.lastBackPressTime > 300) {
 				dialog.dismiss();
 			} else {
 				wyx.lastBackPressTime = System.currentTimeMillis();
