@@ -25,14 +25,13 @@ final class VersionCheckListener implements ResponseListener {
 		if (TextUtils.isEmpty(str)) {
 			str = "";
 		}
-		JSONObject osc = JsonUtils.parseObject(str);
-		String newVersionName = JsonUtils.getString(osc, "versionName");
-		String downloadurl = JsonUtils.getString(osc, "downloadurl");
-		String updateContent = JsonUtils.getString(osc, "updateContent");
-		boolean updateFlag = JsonUtils.getBoolean(osc, "updateFlag");
-		String updateType = JsonUtils.getString(osc, "updateType");
+		JSONObject json = JsonUtils.parseObject(str);
+		String newVersionName = JsonUtils.getString(json, "versionName");
+		String downloadurl = JsonUtils.getString(json, "downloadurl");
+		String updateContent = JsonUtils.getString(json, "updateContent");
+		boolean updateFlag = JsonUtils.getBoolean(json, "updateFlag");
+		String updateType = JsonUtils.getString(json, "updateType");
 
-		Activity activity = this.activity;
 		AdConfigManager adConfigManager = AdConfigManager.getInstance();
 
 		if (updateFlag) {
@@ -43,7 +42,7 @@ final class VersionCheckListener implements ResponseListener {
 			bundle.putString("updateType", updateType);
 			adConfigManager.setUpdateInfo(bundle);
 		} else {
-			adConfigManager.setUpdateInfo((Bundle) null);
+			adConfigManager.setUpdateInfo(null);
 		}
 	}
 
