@@ -348,8 +348,6 @@ public class Wyx {
 	 */
 	public void logout() {
 		if (this.context != null) {
-			Context context = this.context;
-			String userName = this.userName;
 			// 清除保存的账号信息
 			if (!TextUtils.isEmpty(userName)) {
 				SharedPreferences.Editor editor = context.getSharedPreferences(
@@ -560,8 +558,7 @@ public class Wyx {
 				callback.onFinished(ResourceUtils.getStringByName(activity,
 						"sinasdk_unknown_function_code"));
 			} else {
-				int i = key.intValue();
-				switch (i) {
+				switch (key.intValue()) {
 				case 0:
 					FloatView floatView = FloatView.getFloatView(activity);
 					floatView.attachedToWindow = true;
