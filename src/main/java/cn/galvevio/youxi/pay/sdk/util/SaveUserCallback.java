@@ -36,9 +36,9 @@ final class SaveUserCallback implements UserCallback {
 
         Properties pro = AccountStorage.loadProperties(activity);
         String token = sb.toString();
-        String decryptToken = DesUtils.encryptToHex(EncryptUtil.getDESKey(), token.getBytes());
+        String encryptedToken = DesUtils.encryptToHex(EncryptUtil.getDESKey(), token.getBytes());
 
-        pro.setProperty(userBean.userName, decryptToken);
+        pro.setProperty(userBean.userName, encryptedToken);
 
         String filename = FileHelper.getStorageDir(activity, AppConfig.ACCOUNT_DIR);
         File pfile = new File(filename, MD5Util.encrypt("SinaUsers.txt"));
