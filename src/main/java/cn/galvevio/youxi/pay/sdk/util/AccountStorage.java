@@ -53,13 +53,13 @@ public final class AccountStorage {
      * 加载配置文件
      */
     public static Properties loadProperties(Context context) {
-        String filename = FileHelper.getStorageDir(context, AppConfig.ACCOUNT_DIR);
-        File usersDir = new File(filename);
+        String dirPath = FileHelper.getStorageDir(context, AppConfig.ACCOUNT_DIR);
+        File usersDir = new File(dirPath);
 
         if (!usersDir.exists()) {
             usersDir.mkdirs();
         }
-        File propertiesFile = new File(filename, MD5Util.encrypt("SinaUsers.txt"));
+        File propertiesFile = new File(dirPath, MD5Util.encrypt("SinaUsers.txt"));
         if (!propertiesFile.exists()) {
             try {
                 propertiesFile.createNewFile();
@@ -91,8 +91,8 @@ public final class AccountStorage {
      * @param userBean 用户信息
      */
     public static void saveUser(Activity context, UserBean userBean, UserCallback callback) {
-        String filePath = FileHelper.getStorageDir(context, AppConfig.ACCOUNT_DIR);
-        UserSaveThread sst = new UserSaveThread(filePath, callback, userBean);
+        String dirPath = FileHelper.getStorageDir(context, AppConfig.ACCOUNT_DIR);
+        UserSaveThread sst = new UserSaveThread(dirPath, callback, userBean);
         sst.start();
     }
 

@@ -26,8 +26,8 @@ final class RemoveUserCallback implements UserCallback {
         Properties pro = AccountStorage.loadProperties(activity);
         pro.remove(userName);
 
-        String filename = FileHelper.getStorageDir(activity, AppConfig.ACCOUNT_DIR);
-        File pfile = new File(filename, MD5Util.encrypt("SinaUsers.txt"));
+        String dirPath = FileHelper.getStorageDir(activity, AppConfig.ACCOUNT_DIR);
+        File pfile = new File(dirPath, MD5Util.encrypt("SinaUsers.txt"));
 
         // 将设置好的属性列表保存到文件中
         try {

@@ -40,8 +40,8 @@ final class SaveUserCallback implements UserCallback {
 
         pro.setProperty(userBean.userName, encryptedToken);
 
-        String filename = FileHelper.getStorageDir(activity, AppConfig.ACCOUNT_DIR);
-        File pfile = new File(filename, MD5Util.encrypt("SinaUsers.txt"));
+        String dirPath = FileHelper.getStorageDir(activity, AppConfig.ACCOUNT_DIR);
+        File pfile = new File(dirPath, MD5Util.encrypt("SinaUsers.txt"));
 
         // 将设置好的属性列表保存到文件中
         try {

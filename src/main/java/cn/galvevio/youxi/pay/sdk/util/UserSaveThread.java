@@ -11,12 +11,12 @@ import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 
 final class UserSaveThread extends Thread {
-    private final String filePath;
+    private final String dirPath;
     private final UserCallback callback;
     private final UserBean user;
 
-    UserSaveThread(String filePath, UserCallback callback, UserBean user) {
-        this.filePath = filePath;
+    UserSaveThread(String dirPath, UserCallback callback, UserBean user) {
+        this.dirPath = dirPath;
         this.callback = callback;
         this.user = user;
     }
@@ -24,7 +24,7 @@ final class UserSaveThread extends Thread {
     @Override
     public final void run() {
         super.run();
-        File propertiesFile = new File(filePath, MD5Util.encrypt("SinaUsers.txt"));
+        File propertiesFile = new File(dirPath, MD5Util.encrypt("SinaUsers.txt"));
 
         // 加锁
         RandomAccessFile raf;
