@@ -92,8 +92,7 @@ public final class AccountStorage {
      */
     public static void saveUser(Activity context, UserBean userBean, UserCallback callback) {
         String dirPath = FileHelper.getStorageDir(context, AppConfig.ACCOUNT_DIR);
-        UserSaveThread sst = new UserSaveThread(dirPath, callback, userBean);
-        sst.start();
+        new UserSaveThread(dirPath, callback, userBean).start();
     }
 
     public static ArrayList listUsers(Context context) {
@@ -126,8 +125,7 @@ public final class AccountStorage {
         }
         ArrayList list = new ArrayList(map.size());
         list.addAll(map.entrySet());
-        UserEntryComparator userEntryComparator = new UserEntryComparator();
-        Collections.sort(list, userEntryComparator);
+        Collections.sort(list, new UserEntryComparator());
         for (Object entry : list) {
             UserBean user = (UserBean) ((Map.Entry) entry).getKey();
             users.add(user);
