@@ -59,7 +59,7 @@ public class SDKSinaCom {
 		return _mWyx;
 	}
 
-	public Context getContent() {
+	public Context getContext() {
 		return _mContext;
 	}
 
