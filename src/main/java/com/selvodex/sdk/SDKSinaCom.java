@@ -106,14 +106,14 @@ public class SDKSinaCom {
 	 * @return [0]:uid; [1]:token; [2] nickName;
 	 */
 	public static String[] getUserinfo() {
-		String[] ri = new String[4];
+		String[] userInfo = new String[4];
 		Wyx wyx = _instance.getWyx();
 
-		ri[0] = wyx.getUserId();
-		ri[1] = wyx.getToken();
-		ri[2] = wyx.getUserName();
+		userInfo[0] = wyx.getUserId();
+		userInfo[1] = wyx.getToken();
+		userInfo[2] = wyx.getUserName();
 
-		return ri;
+		return userInfo;
 	}
 
 	public static void login() {
