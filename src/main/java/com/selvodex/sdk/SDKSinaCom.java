@@ -33,7 +33,7 @@ public class SDKSinaCom {
 
 	private AuthDialogListener mAuthListener = null;
 
-	protected Handler sMainThreadHandler = null;
+	protected Handler mMainThreadHandler = null;
 
 	private int _scriptHandlerId = 0;
 
@@ -48,7 +48,7 @@ public class SDKSinaCom {
 		_mContext = context;
 		// The Handler binds to the looper of the thread running this constructor. initSDK must run
 		// on the main thread for runOnMainThread to post there.
-		sMainThreadHandler = new Handler();
+		mMainThreadHandler = new Handler();
 
 		mAuthListener = new AuthDialogListener();
 		mPlaceOrderListener = new PlaceOrderListener();
@@ -176,8 +176,8 @@ public class SDKSinaCom {
 	}
 
 	public void runOnMainThread(Runnable r) {
-		if (sMainThreadHandler != null) {
-			sMainThreadHandler.post(r);
+		if (mMainThreadHandler != null) {
+			mMainThreadHandler.post(r);
 		}
 	}
 
