@@ -10,6 +10,6 @@ final class EmptyDispatcherCallback implements IDispatcherCallback {
 		this.wyx = wyx;
 	}
 
-	public final void onFinished(String s) {
+	public final void onFinished(String data) {
 	}
 }

@@ -20,9 +20,9 @@ final class OrderResponseListener implements ResponseListener {
 
 	final Wyx wyx;
 
-	OrderResponseListener(Wyx wyx, ResponseListener l, Handler handler) {
+	OrderResponseListener(Wyx wyx, ResponseListener listener, Handler handler) {
 		this.wyx = wyx;
-		this.listener = l;
+		this.listener = listener;
 		this.handler = handler;
 	}
 
