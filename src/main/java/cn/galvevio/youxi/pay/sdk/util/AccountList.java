@@ -33,10 +33,10 @@ public final class AccountList {
         for (int i = 0; i < users.size(); i++) {
             if (isCurrentLogin) {
                 if (!containsUser(list, (UserBean) users.get(i))) {
-                    list.add((UserBean) users.get(i));
+                    list.add(users.get(i));
                 }
             } else {
-                list.add((UserBean) users.get(i));
+                list.add(users.get(i));
             }
         }
 
