@@ -33,7 +33,7 @@ public class SDKSinaCom {
 
 	private AuthDialogListener mAuthListener = null;
 
-	protected Handler sMainThreadHandler = null;
+	protected Handler mMainThreadHandler = null;
 
 	private int _scriptHandlerId = 0;
 
@@ -48,7 +48,7 @@ public class SDKSinaCom {
 		_mContext = context;
 		// The Handler binds to the looper of the thread running this constructor. initSDK must run
 		// on the main thread for runOnMainThread to post there.
-		sMainThreadHandler = new Handler();
+		mMainThreadHandler = new Handler();
 
 		mAuthListener = new AuthDialogListener();
 		mPlaceOrderListener = new PlaceOrderListener();
@@ -59,7 +59,7 @@ public class SDKSinaCom {
 		return _mWyx;
 	}
 
-	public Context getContent() {
+	public Context getContext() {
 		return _mContext;
 	}
 
@@ -106,14 +106,14 @@ public class SDKSinaCom {
 	 * @return [0]:uid; [1]:token; [2] nickName;
 	 */
 	public static String[] getUserinfo() {
-		String[] ri = new String[4];
+		String[] userInfo = new String[4];
 		Wyx wyx = _instance.getWyx();
 
-		ri[0] = wyx.getUserId();
-		ri[1] = wyx.getToken();
-		ri[2] = wyx.getUserName();
+		userInfo[0] = wyx.getUserId();
+		userInfo[1] = wyx.getToken();
+		userInfo[2] = wyx.getUserName();
 
-		return ri;
+		return userInfo;
 	}
 
 	public static void login() {
@@ -176,8 +176,8 @@ public class SDKSinaCom {
 	}
 
 	public void runOnMainThread(Runnable r) {
-		if (sMainThreadHandler != null) {
-			sMainThreadHandler.post(r);
+		if (mMainThreadHandler != null) {
+			mMainThreadHandler.post(r);
 		}
 	}
 

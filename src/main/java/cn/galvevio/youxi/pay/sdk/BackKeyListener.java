@@ -16,10 +16,10 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
 
 	public final boolean onKey(DialogInterface dialog, int keyCode,
 			KeyEvent event) {
-		if (keyCode == 4) {
-			long button2Display = System.currentTimeMillis();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			long now = System.currentTimeMillis();
 			// 按键处理逻辑
-			if (button2Display - wyx.lastBackPressTime > 300) {
+			if (now - wyx.lastBackPressTime > 300) {
 				dialog.dismiss();
 			} else {
 				wyx.lastBackPressTime = System.currentTimeMillis();

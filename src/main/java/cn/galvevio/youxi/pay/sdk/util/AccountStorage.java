@@ -53,13 +53,13 @@ public final class AccountStorage {
      * 加载配置文件
      */
     public static Properties loadProperties(Context context) {
-        String filename = FileHelper.getStorageDir(context, AppConfig.ACCOUNT_DIR);
-        File usersDir = new File(filename);
+        String dirPath = FileHelper.getStorageDir(context, AppConfig.ACCOUNT_DIR);
+        File usersDir = new File(dirPath);
 
         if (!usersDir.exists()) {
             usersDir.mkdirs();
         }
-        File propertiesFile = new File(filename, MD5Util.encrypt("SinaUsers.txt"));
+        File propertiesFile = new File(dirPath, MD5Util.encrypt("SinaUsers.txt"));
         if (!propertiesFile.exists()) {
             try {
                 propertiesFile.createNewFile();
@@ -91,9 +91,8 @@ public final class AccountStorage {
      * @param userBean 用户信息
      */
     public static void saveUser(Activity context, UserBean userBean, UserCallback callback) {
-        String filePath = FileHelper.getStorageDir(context, AppConfig.ACCOUNT_DIR);
-        UserSaveThread sst = new UserSaveThread(filePath, callback, userBean);
-        sst.start();
+        String dirPath = FileHelper.getStorageDir(context, AppConfig.ACCOUNT_DIR);
+        new UserSaveThread(dirPath, callback, userBean).start();
     }
 
     public static ArrayList listUsers(Context context) {
@@ -126,8 +125,7 @@ public final class AccountStorage {
         }
         ArrayList list = new ArrayList(map.size());
         list.addAll(map.entrySet());
-        UserEntryComparator userEntryComparator = new UserEntryComparator();
-        Collections.sort(list, userEntryComparator);
+        Collections.sort(list, new UserEntryComparator());
         for (Object entry : list) {
             UserBean user = (UserBean) ((Map.Entry) entry).getKey();
             users.add(user);

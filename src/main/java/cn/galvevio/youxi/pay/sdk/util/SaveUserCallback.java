@@ -36,12 +36,12 @@ final class SaveUserCallback implements UserCallback {
 
         Properties pro = AccountStorage.loadProperties(activity);
         String token = sb.toString();
-        String decryptToken = DesUtils.encryptToHex(EncryptUtil.getDESKey(), token.getBytes());
+        String encryptedToken = DesUtils.encryptToHex(EncryptUtil.getDESKey(), token.getBytes());
 
-        pro.setProperty(userBean.userName, decryptToken);
+        pro.setProperty(userBean.userName, encryptedToken);
 
-        String filename = FileHelper.getStorageDir(activity, AppConfig.ACCOUNT_DIR);
-        File pfile = new File(filename, MD5Util.encrypt("SinaUsers.txt"));
+        String dirPath = FileHelper.getStorageDir(activity, AppConfig.ACCOUNT_DIR);
+        File pfile = new File(dirPath, MD5Util.encrypt("SinaUsers.txt"));
 
         // 将设置好的属性列表保存到文件中
         try {
