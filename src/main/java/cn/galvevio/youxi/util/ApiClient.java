@@ -36,7 +36,7 @@ import org.apache.http.util.EntityUtils;
 import cn.galvevio.youxi.pay.sdk.exception.ApiException;
 
 /**
- * Blocking HTTP on one shared client: http on port 80, https on 443 through TrustAllSocketFactory.
+ * Blocking HTTP on one shared client: http on port 80, https on 443 through SystemTrustSocketFactory.
  * Callbacks run on the calling thread. A failure is an ApiException with code "-1001" (timeout),
  * "-1002" (no network or no connection), the HTTP status, or "-1".
  */
@@ -56,8 +56,8 @@ public final class ApiClient {
 			SchemeRegistry registry = new SchemeRegistry();
 			registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
 			// This (name, factory, port) form is the one that makes the sockets through
-			// TrustAllSocketFactory's own createSocket methods.
-			registry.register(new Scheme("https", new TrustAllSocketFactory(keyStore), 443));
+			// SystemTrustSocketFactory's own createSocket methods.
+			registry.register(new Scheme("https", new SystemTrustSocketFactory(keyStore), 443));
 			httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(params, registry), params);
 			httpClient.setHttpRequestRetryHandler(new HttpRetryHandler());
 		}

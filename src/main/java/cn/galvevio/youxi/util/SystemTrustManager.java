@@ -9,11 +9,11 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-final class TrustAllManager implements X509TrustManager 
+final class SystemTrustManager implements X509TrustManager 
 {
-  final TrustAllSocketFactory factory;
+  final SystemTrustSocketFactory factory;
 
-  TrustAllManager( final TrustAllSocketFactory factory )
+  SystemTrustManager( final SystemTrustSocketFactory factory )
   {
     this.factory = factory;
   }

@@ -14,14 +14,14 @@ import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
-public final class TrustAllSocketFactory extends SSLSocketFactory
+public final class SystemTrustSocketFactory extends SSLSocketFactory
 {
   /**
    * Each factory has its own TLS context, and every socket below is made from it.
    */
   SSLContext sslContext = SSLContext.getInstance( "TLS" );
 
-  public TrustAllSocketFactory( final KeyStore keyStore )
+  public SystemTrustSocketFactory( final KeyStore keyStore )
     throws KeyManagementException,
            KeyStoreException,
            NoSuchAlgorithmException,
@@ -30,9 +30,9 @@ public final class TrustAllSocketFactory extends SSLSocketFactory
     // The keyStore configures only the superclass; sslContext never sees it.
     super( keyStore );
     // Null key managers and random source make the installed providers' defaults apply; trust
-    // decisions go to TrustAllManager.
+    // decisions go to SystemTrustManager.
     sslContext.init( null,
-                     new TrustManager[] { new TrustAllManager( this ) },
+                     new TrustManager[] { new SystemTrustManager( this ) },
                      null );
   }
 
