@@ -6,17 +6,17 @@ import android.widget.ImageView;
  * 图片持有者，代表一条请求
  */
 final class ImageHolder { 
+    public String pathname;
     public String url;
-    public String cacheKey;
     public ImageView imageView;
     final ImageLoader loader;
     /**
-     * One request: the url to load, the key into the memory cache and the view to fill.
+     * One request: the cache-file prefix, the url to load (also the memory-cache key) and the view to fill.
      */
-    public ImageHolder(final ImageLoader loader, String url, String cacheKey, ImageView imageView) {
+    public ImageHolder(final ImageLoader loader, String pathname, String url, ImageView imageView) {
     	this.loader = loader;
+        this.pathname = pathname; 
         this.url = url; 
-        this.cacheKey = cacheKey; 
         this.imageView = imageView; 
     } 
 }

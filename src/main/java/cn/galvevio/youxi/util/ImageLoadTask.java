@@ -17,10 +17,10 @@ final class ImageLoadTask implements Runnable{
         // Checked before loading to skip work, and again after, since the holder can go stale
         // while loading.
         if(!loader.isStale(holder)) {
-            Bitmap bitmap = loader.loadBitmap(holder.url, holder.cacheKey);
+            Bitmap bitmap = loader.loadBitmap(holder.pathname, holder.url);
 
-            // Stored under cacheKey even when loadBitmap returned null.
-            loader.memoryCache.put(holder.cacheKey, bitmap);
+            // Stored under the url even when loadBitmap returned null.
+            loader.memoryCache.put(holder.url, bitmap);
  
             if (!loader.isStale(holder)) {
                 BitmapDisplayTask displayBitmapTask = new BitmapDisplayTask(loader, bitmap, holder);

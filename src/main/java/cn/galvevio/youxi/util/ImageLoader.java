@@ -127,7 +127,7 @@ public final class ImageLoader
   final boolean isStale( ImageHolder imageHolder )
   {
     String url = (String)viewUrls.get( imageHolder.imageView  );
-    return ( url == null || !url.equals( imageHolder.cacheKey ) );
+    return ( url == null || !url.equals( imageHolder.url ) );
   }
 
 }
