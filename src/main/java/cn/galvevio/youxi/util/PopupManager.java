@@ -78,7 +78,7 @@ public final class PopupManager {
 						d.show();
 						savePreference(activity, wyx.getUserId(), key, "1");
 						//添加消失监听
-						d.setOnDismissListener(new WyxDialogDismissListener(activity, wyx));
+						d.setOnDismissListener(new ShowEntryPopupOnDismiss(activity, wyx));
 					}
 				
 			}else{
@@ -133,7 +133,7 @@ public final class PopupManager {
 			
 			VersionCheckDialog dialog = new VersionCheckDialog(activity, ResourceUtils.getLayoutId(activity, "gamehall_version_check_dialog"),
 					msg.toString(), updateType, new VersionUpdateCallback(activity, downloadurl));
-			dialog.setOnDismissListener(new WyxDialogDismissAction(activity, wyx));
+			dialog.setOnDismissListener(new ShowSecurityDialogOnDismiss(activity, wyx));
 			if(!activity.isFinishing()){
 				dialog.show();
 			}
@@ -177,7 +177,7 @@ public final class PopupManager {
 				if(!activity.isFinishing()){
 					dialog.show();
 					// The float view appears after this popup is dismissed.
-					dialog.setOnDismissListener(new FloatViewDismissListener(wyx, activity));
+					dialog.setOnDismissListener(new ShowFloatViewOnDismiss(wyx, activity));
 				}
 			}else{
 				wyx.showFloatView(activity);

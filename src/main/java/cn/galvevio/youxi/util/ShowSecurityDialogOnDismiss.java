@@ -5,17 +5,17 @@ import android.content.DialogInterface;
 
 import cn.galvevio.youxi.pay.sdk.Wyx;
 
-final class WyxDialogDismissListener implements DialogInterface.OnDismissListener {
+final class ShowSecurityDialogOnDismiss implements DialogInterface.OnDismissListener {
     private final Activity activity;
     private final Wyx wyx;
 
-    WyxDialogDismissListener(Activity activity2, Wyx wyx2) {
-        this.activity = activity2;
-        this.wyx = wyx2;
+    ShowSecurityDialogOnDismiss(Activity activity, Wyx wyx) {
+        this.activity = activity;
+        this.wyx = wyx;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        PopupManager.showEntryPopup(this.activity, this.wyx);
+        PopupManager.showSecurityDialog(this.activity, this.wyx);
     }
 }

@@ -8,12 +8,12 @@ import cn.galvevio.youxi.pay.sdk.Wyx;
 /**
  * 用于游戏悬浮球显示的监听
  */
-final class FloatViewDismissListener implements
+final class ShowFloatViewOnDismiss implements
 		DialogInterface.OnDismissListener {
 	private final Wyx wyx;
 	private final Activity activity;
 
-	FloatViewDismissListener(final Wyx wyx, final Activity activity) {
+	ShowFloatViewOnDismiss(final Wyx wyx, final Activity activity) {
 		this.wyx = wyx;
 		this.activity = activity;
 	}

@@ -5,17 +5,17 @@ import android.content.DialogInterface;
 
 import cn.galvevio.youxi.pay.sdk.Wyx;
 
-final class WyxDialogDismissAction implements DialogInterface.OnDismissListener {
+final class ShowEntryPopupOnDismiss implements DialogInterface.OnDismissListener {
     private final Activity activity;
     private final Wyx wyx;
 
-    WyxDialogDismissAction(Activity activity2, Wyx wyx2) {
-        this.activity = activity2;
-        this.wyx = wyx2;
+    ShowEntryPopupOnDismiss(Activity activity, Wyx wyx) {
+        this.activity = activity;
+        this.wyx = wyx;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        PopupManager.showSecurityDialog(this.activity, this.wyx);
+        PopupManager.showEntryPopup(this.activity, this.wyx);
     }
 }
