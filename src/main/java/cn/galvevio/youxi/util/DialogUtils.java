@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public final class DialogUtils {
     public interface DialogCallBack {
-        void onCompate();
+        void onComplete();
 
         void onCancel();
     }

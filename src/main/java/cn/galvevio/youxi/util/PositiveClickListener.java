@@ -12,6 +12,6 @@ final class PositiveClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        callback.onCompate();
+        callback.onComplete();
     }
 }

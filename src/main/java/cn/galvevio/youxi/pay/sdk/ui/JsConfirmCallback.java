@@ -18,7 +18,7 @@ final class JsConfirmCallback implements DialogUtils.DialogCallBack
 		this.result.cancel();
 	}
 
-	public final void onCompate()
+	public final void onComplete()
 	{
 		this.result.confirm();
 	}

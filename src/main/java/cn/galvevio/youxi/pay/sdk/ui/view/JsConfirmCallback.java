@@ -19,7 +19,7 @@ final class JsConfirmCallback implements DialogUtils.DialogCallBack {
     }
 
     @Override
-    public final void onCompate() {
+    public final void onComplete() {
         result.confirm();
     }
 }
