@@ -22,7 +22,7 @@ final class AdCacheThread extends Thread {
     @Override
     public final void run() {
         Context context2 = this.context;
-        HashMap<String, String> ad = AdConfigManager.getInstance().getContentMap();
+        HashMap<String, String> ad = AdConfigManager.getInstance().getNoticePrompt();
         if (ad != null && !TextUtils.isEmpty(MapUtil.getString(ad, "content"))) {
             String adUrl = MapUtil.getString(ad, "content");
             // Cache file is named after the MD5 of the ad URL.

@@ -67,11 +67,11 @@ public final class AdConfigManager {
         this.loginState = loginState;
     }
 
-    public HashMap<String, String> getPopupConfig() {
+    public HashMap<String, String> getPopupPrompt() {
         return popupPrompt;
     }
 
-    public HashMap<String, String> getContentMap() {
+    public HashMap<String, String> getNoticePrompt() {
         return noticePrompt;
     }
 

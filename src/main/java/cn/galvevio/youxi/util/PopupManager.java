@@ -149,7 +149,7 @@ public final class PopupManager {
 	
 	
 	static void showEntryPopup(Activity activity, Wyx wyx){
-		HashMap map = AdConfigManager.getInstance().getPopupConfig();
+		HashMap map = AdConfigManager.getInstance().getPopupPrompt();
 		if(map != null){
 			
 			boolean show = true;
