@@ -8,8 +8,8 @@ import java.util.ArrayList;
 public final class ThreadedRequester {
     Context context;
 
-    public ThreadedRequester(Context context2) {
-        this.context = context2;
+    public ThreadedRequester(Context context) {
+        this.context = context;
     }
 
     public final void sendRequestWithBundle(String url, Bundle param, ResponseListener responseListener) {
