@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -60,7 +61,7 @@ public final class BitmapUtils {
 				.createBitmap(
 						drawable.getIntrinsicWidth(),
 						drawable.getIntrinsicHeight(),
-						(drawable.getOpacity() != -1) ? Bitmap.Config.ARGB_8888
+						(drawable.getOpacity() != PixelFormat.OPAQUE) ? Bitmap.Config.ARGB_8888
 								: Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(oldbmp);
 		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),

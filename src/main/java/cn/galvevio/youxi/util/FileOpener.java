@@ -10,12 +10,12 @@ public final class FileOpener {
     public static void openFile(Activity activity, File file) {
         String type;
         Intent intent = new Intent();
-        intent.addFlags(268435456);
-        intent.setAction("android.intent.action.VIEW");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction(Intent.ACTION_VIEW);
         Uri uri = Uri.fromFile(file);
         String absolutePath = file.getAbsolutePath();
         String fileName = StringUtils.isBlank(absolutePath) ? "" : absolutePath.substring(absolutePath.lastIndexOf(File.separator) + 1);
-        String end = StringUtils.isBlank(fileName) ? "" : fileName.substring(fileName.lastIndexOf(46) + 1);
+        String end = StringUtils.isBlank(fileName) ? "" : fileName.substring(fileName.lastIndexOf('.') + 1);
         if (end.equals("m4a") || end.equals("mp3") || end.equals("mid") || end.equals("xmf") || end.equals("ogg") || end.equals("wav")) {
             type = "audio";
         } else if (end.equals("3gp") || end.equals("mp4")) {
@@ -28,7 +28,7 @@ public final class FileOpener {
             type = "*";
         }
         if (!end.equals("apk")) {
-            type = String.valueOf(type) + "/*";
+            type += "/*";
         }
         intent.setDataAndType(uri, type);
         activity.startActivity(intent);

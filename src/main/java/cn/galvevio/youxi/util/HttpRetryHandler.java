@@ -8,6 +8,7 @@ import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpRequest;
 import org.apache.http.NoHttpResponseException;
 import org.apache.http.client.HttpRequestRetryHandler;
+import org.apache.http.protocol.ExecutionContext;
 import org.apache.http.protocol.HttpContext;
 
 final class HttpRetryHandler implements HttpRequestRetryHandler
@@ -30,7 +31,7 @@ final class HttpRetryHandler implements HttpRequestRetryHandler
         else
         {
           final HttpRequest request =
-            ( HttpRequest )context.getAttribute( "http.request" );
+            ( HttpRequest )context.getAttribute( ExecutionContext.HTTP_REQUEST );
           // Other I/O errors are retried only for requests without a body, so a request carrying
           // an entity is not resent.
           result = !( request instanceof HttpEntityEnclosingRequest );

@@ -78,7 +78,7 @@ public final class MemoryUtil {
 							if (!pkgList[j].equals(context.getPackageName())) {
 								// API 8 and below use restartPackage; later ones use
 								// killBackgroundProcesses.
-								if (android.os.Build.VERSION.SDK_INT <= 8) {
+								if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.FROYO) {
 									activityManager
 											.restartPackage(pkgList[j]);
 								} else {

@@ -10,9 +10,9 @@ final class VersionUpdateCallback implements VersionCheckDialog.CallBack {
     private final Activity activity;
     private final String downloadUrl;
 
-    VersionUpdateCallback(Activity activity2, String str) {
-        this.activity = activity2;
-        this.downloadUrl = str;
+    VersionUpdateCallback(Activity activity, String downloadUrl) {
+        this.activity = activity;
+        this.downloadUrl = downloadUrl;
     }
 
     @Override
@@ -20,9 +20,9 @@ final class VersionUpdateCallback implements VersionCheckDialog.CallBack {
     }
 
     @Override
-    public final void onComplete(String downloadUrl2) {
-        if (!Environment.getExternalStorageState().equals("mounted")) {
-            Toast.makeText(this.activity, "没有挂载SD卡，无法更新版本。", 1).show();
+    public final void onComplete(String downloadUrl) {
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            Toast.makeText(this.activity, "没有挂载SD卡，无法更新版本。", Toast.LENGTH_LONG).show();
             return;
         }
         DownloadManager downloadManager = DownloadManager.getInstance();
