@@ -20,7 +20,7 @@ public final class DesUtils {
 		    StringBuffer sb=new StringBuffer();
 		    for(int n=0;n<encryptedData.length;n++) 
 		    { 
-		        String stmp=(java.lang.Integer.toHexString(encryptedData[n]&0XFF)); 
+		        String stmp=(Integer.toHexString(encryptedData[n]&0XFF)); 
 		        if(stmp.length()==1) 
 		            sb.append("0"+stmp);
 		        else

@@ -40,7 +40,7 @@ final class DownloadThread extends Thread {
         	{
         	try{
         		 HttpURLConnection connection =  (HttpURLConnection)(new URL(manager.url)).openConnection();
-         connection.setConnectTimeout(0x4e20);
+         connection.setConnectTimeout(20000);
          connection.setRequestMethod("GET");
          connection.setRequestProperty("Accept-Encoding", "identity");
          connection.setRequestProperty("Range", (new StringBuilder("bytes=")).append(manager.rangeStart + manager.downloadedBytes).append("-").append(manager.rangeEnd).toString());

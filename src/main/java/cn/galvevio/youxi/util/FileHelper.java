@@ -23,7 +23,7 @@ public final class FileHelper {
         // 读写缓存目录
         StringBuffer storageBuffer = new StringBuffer();
         boolean sdCardExist = Environment.getExternalStorageState()
-                .equals(android.os.Environment.MEDIA_MOUNTED);
+                .equals(Environment.MEDIA_MOUNTED);
         if (sdCardExist) {
             storageBuffer.append(Environment.getExternalStorageDirectory()).append(File.separator)
                     .append(child).append(File.separator);

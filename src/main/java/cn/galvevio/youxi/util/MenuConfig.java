@@ -141,7 +141,7 @@ public final class MenuConfig {
                 }
 
                 MenuItem menuItem = new MenuItem();
-                menuItem.id = String.valueOf(id);
+                menuItem.id = id;
                 menuItem.name = name;
                 menuItem.position = position;
                 String path = FileHelper.getStorageDir(context, AppConfig.CACHE_DIR);
@@ -151,7 +151,7 @@ public final class MenuConfig {
                 menuItem.downloadIcon = loadDrawable(context, path,
                         MD5Util.encrypt(picdown), ResourceUtils.getDrawableId(context,
                                 "gamehall_popup_menu_gl_normal"));
-                menuItem.type = String.valueOf(type);
+                menuItem.type = type;
                 menuItem.url = url;
                 result.add(menuItem);
             } catch (JSONException e) {
@@ -170,7 +170,7 @@ public final class MenuConfig {
     public static ArrayList<MenuItem> loadVisibleMenuItems(Context context) {
         ArrayList<MenuItem> result = loadMenuItems(context);
         for (int i = 0; i < result.size(); i++) {
-            if (result.get(i).type.equals(String.valueOf(3))) {
+            if (result.get(i).type.equals("3")) {
                 result.remove(i--);
             }
         }

@@ -24,7 +24,7 @@ final class PrepareDownloadThread extends Thread {
         Handler handler = new DownloadStartHandler(this);
         try {
             HttpURLConnection connection = (HttpURLConnection)(new URL(manager.url)).openConnection();
-            connection.setConnectTimeout(0x4e20);
+            connection.setConnectTimeout(20000);
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Accept-Encoding", "identity");
             connection.connect();

@@ -61,16 +61,16 @@ final class PromptResponseListener implements ResponseListener {
                     if (popList.size() > 0) {
                         this.callback.setPopupPrompt(popList.get(0));
                     } else {
-                        this.callback.setPopupPrompt((HashMap<String, String>) null);
+                        this.callback.setPopupPrompt(null);
                     }
                     if (promptList.size() > 0) {
                         this.callback.setNoticePrompt(promptList.get(0));
                     } else {
-                        this.callback.setNoticePrompt((HashMap<String, String>) null);
+                        this.callback.setNoticePrompt(null);
                     }
                 } else {
-                    this.callback.setPopupPrompt((HashMap<String, String>) null);
-                    this.callback.setNoticePrompt((HashMap<String, String>) null);
+                    this.callback.setPopupPrompt(null);
+                    this.callback.setNoticePrompt(null);
                 }
             } else {
                 this.callback.clearPrompt();

@@ -19,7 +19,7 @@ public final class ResourceUtils {
         ApplicationInfo applicationInfo = null;
         try {
             applicationInfo = packageManager.getApplicationInfo(activity.getPackageName(), 0);
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) { }
+        } catch (PackageManager.NameNotFoundException e) { }
         return (String) ((applicationInfo != null) ? packageManager.getApplicationLabel(applicationInfo) : "(unknown)");
     }
 

@@ -16,7 +16,7 @@ public final class StringUtils {
     public static boolean isBlank(String str) {
         if (str != null && !"".equals(str)) {
             for (int i = 0; i < str.length(); i++) {
-                if (str.charAt(i) != ' ' && str.charAt(i) != 9 && str.charAt(i) != 13 && str.charAt(i) != 10) {
+                if (str.charAt(i) != ' ' && str.charAt(i) != '\t' && str.charAt(i) != '\r' && str.charAt(i) != '\n') {
                     return false;
                 }
             }
@@ -47,7 +47,7 @@ public final class StringUtils {
         if (start < string.length()) {
             result.add(string.substring(start));
         }
-        return (String[]) result.toArray(new String[result.size()]);
+        return result.toArray(new String[result.size()]);
     }
 
     // URL-encodes the CJK unified ideographs (U+4E00..U+9FBB) in the string.
@@ -55,7 +55,7 @@ public final class StringUtils {
         if (!isBlank(string)) {
             char[] source = string.toCharArray();
             for (int i = 0; i < source.length; i++) {
-                if (source[i] >= 19968 && source[i] <= 40891) {
+                if (source[i] >= '\u4e00' && source[i] <= '\u9fbb') {
                     string = string.replaceFirst(String.valueOf(source[i]), URLEncoder.encode(String.valueOf(source[i])));
                 }
             }
