@@ -14,14 +14,13 @@ final class AdCacheThread extends Thread {
     private final String cacheDir;
     private final Context context;
 
-    AdCacheThread(Context context2, String str) {
-        this.context = context2;
-        this.cacheDir = str;
+    AdCacheThread(Context context, String cacheDir) {
+        this.context = context;
+        this.cacheDir = cacheDir;
     }
 
     @Override
     public final void run() {
-        Context context2 = this.context;
         HashMap<String, String> ad = AdConfigManager.getInstance().getNoticePrompt();
         if (ad != null && !TextUtils.isEmpty(MapUtil.getString(ad, "content"))) {
             String adUrl = MapUtil.getString(ad, "content");

@@ -43,7 +43,6 @@ public final class CacheFileHelper {
             String urlName = url.substring(url.lastIndexOf('/') + 1, url.length());
             cacheFilename = prefixName + '_' + MD5Util.encrypt(urlName);
         }
-        File cacheFile = new File(cacheDir, cacheFilename);
-        return cacheFile;
+        return new File(cacheDir, cacheFilename);
     }
 }

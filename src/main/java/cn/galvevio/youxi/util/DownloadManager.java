@@ -54,8 +54,6 @@ public class DownloadManager {
 	}
 	
 	public final void startDownload() {
-		PrepareDownloadThread prepareDownloadThread = new PrepareDownloadThread(
-				this);
-		prepareDownloadThread.start();
+		new PrepareDownloadThread(this).start();
 	}
 }

@@ -27,19 +27,17 @@ public final class MemoryUtil {
 	 * Returns 0 if the file cannot be read.
 	 */
 	public static long getTotalMemory() {
-		final String str2 = "/proc/meminfo";
-		String str1 = "";
 		long baseMem = 0L;
 		try {
-			FileReader plocalFileReader = new FileReader(str2);
-			BufferedReader localBufferedReader = new BufferedReader(
-					plocalFileReader, 8192);
+			FileReader fileReader = new FileReader("/proc/meminfo");
+			BufferedReader reader = new BufferedReader(
+					fileReader, 8192);
 			//第一行代表总内存
-			str1 = localBufferedReader.readLine();
-			String[] arrayOfString = str1.split("\\s+");
+			String firstLine = reader.readLine();
+			String[] fields = firstLine.split("\\s+");
 			// The second field is the kB count; multiplying by 1024L keeps the product in long.
-			baseMem = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
-			localBufferedReader.close();
+			baseMem = Integer.parseInt(fields[1]) * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
+			reader.close();
 		} catch (IOException e) {
 
 		}
@@ -53,7 +51,7 @@ public final class MemoryUtil {
 	 */
 	public static void boostMemory(final Context context) {
 
-		if (cleanAllowed == true) {
+		if (cleanAllowed) {
 			// 禁止重复点击
 			cleanAllowed = false;
 
