@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import cn.galvevio.youxi.cache.CacheUtils;
 
 final class CachingResponseListener implements ResponseListener {
-	private final Bundle bundle;
+	private final Bundle cacheParams;
 	private final Activity activity;
 	private final ThreadedRequester requester;
 	private final String url;
@@ -19,7 +19,7 @@ final class CachingResponseListener implements ResponseListener {
 	
 	CachingResponseListener(Activity activity, Bundle cacheParams, ThreadedRequester requester, String url, Bundle params, ResponseListener listener) {
         this.activity = activity;
-        bundle = cacheParams;
+        this.cacheParams = cacheParams;
         this.requester = requester;
         this.url = url;
         this.params = params;
@@ -27,14 +27,14 @@ final class CachingResponseListener implements ResponseListener {
     }
 
 	@Override
-	public final void onComplete(String s) {
-        if (!TextUtils.isEmpty(s)) {
+	public final void onComplete(String response) {
+        if (!TextUtils.isEmpty(response)) {
             JSONObject jsonObject;
-            jsonObject = JsonUtils.parseObject(s);
+            jsonObject = JsonUtils.parseObject(response);
             JSONArray jsonArray;
-            jsonArray = JsonUtils.parseArray(s);
+            jsonArray = JsonUtils.parseArray(response);
             if (jsonObject != null || jsonArray != null) {
-                CacheUtils.saveCache(activity, "http://api.example/appsvc/appsvc.php", bundle, s);
+                CacheUtils.saveCache(activity, "http://api.example/appsvc/appsvc.php", cacheParams, response);
             }
         }
         requester.sendRequestWithBundle(url, params, listener);

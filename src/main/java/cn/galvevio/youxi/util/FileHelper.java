@@ -37,13 +37,13 @@ public final class FileHelper {
     /**
      * 读文件并返回文件内容
      * 
-     * @param Dir
+     * @param dir
      * @param fileName
      * @return
      */
-    public static String readFile(String Dir, String fileName) {
+    public static String readFile(String dir, String fileName) {
         StringBuffer sb = new StringBuffer();
-        File file = new File(Dir, fileName);
+        File file = new File(dir, fileName);
         if (file.exists() && file.length() > 0) {
             try {
                 FileReader fis = new FileReader(file.getAbsolutePath());

@@ -51,9 +51,9 @@ final class MenuConfigListener implements ResponseListener {
                     if (!file.exists()) {
                         file.mkdir();
                     }
-                    String url_encode = MD5Util.encrypt(picon);
+                    String fileName = MD5Util.encrypt(picon);
 
-                    File cacheFile = new File(cacheDir, url_encode);
+                    File cacheFile = new File(cacheDir, fileName);
                     try {
                         BitmapUtils.downloadBitmap(context, cacheFile, picon,
                                 ResourceUtils.getDrawableId(context,
@@ -69,8 +69,8 @@ final class MenuConfigListener implements ResponseListener {
                     if (!file.exists()) {
                         file.mkdir();
                     }
-                    url_encode = MD5Util.encrypt(picdown);
-                    cacheFile = new File(cacheDir, url_encode);
+                    fileName = MD5Util.encrypt(picdown);
+                    cacheFile = new File(cacheDir, fileName);
                     try {
                         BitmapUtils.downloadBitmap(context, cacheFile, picdown,
                                 ResourceUtils.getDrawableId(context,

@@ -72,13 +72,13 @@ public final class PopupManager {
 			
 			// When the prompt is not shown, the flow goes on at once to showEntryPopup.
 			if(!dismissed  && show){
-					AccountBindingDialog d = new AccountBindingDialog(activity);
+					AccountBindingDialog dialog = new AccountBindingDialog(activity);
 					// A finishing activity gets no dialog, no record and no further step.
 					if(!activity.isFinishing()){
-						d.show();
+						dialog.show();
 						savePreference(activity, wyx.getUserId(), key, "1");
 						//添加消失监听
-						d.setOnDismissListener(new ShowEntryPopupOnDismiss(activity, wyx));
+						dialog.setOnDismissListener(new ShowEntryPopupOnDismiss(activity, wyx));
 					}
 				
 			}else{
@@ -120,14 +120,14 @@ public final class PopupManager {
 		// With update info the update dialog is shown and its dismiss action takes over; without
 		// it the security step runs.
 		if (bundle != null) {
-			String ourname = activity.getPackageManager().getApplicationLabel(
+			String appName = activity.getPackageManager().getApplicationLabel(
 					activity.getApplicationInfo()).toString();
 			String version = bundle.getString("versionName");
 			String downloadurl = bundle.getString("downloadurl");
 			String content = bundle.getString("updateContent");
 			String updateType = bundle.getString("updateType");
 			StringBuffer msg = new StringBuffer();
-			msg.append(ourname).append("存在新版本：V").append(version).append("\n").append(
+			msg.append(appName).append("存在新版本：V").append(version).append("\n").append(
 					content);
 			
 			
