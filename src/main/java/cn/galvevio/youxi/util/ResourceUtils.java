@@ -6,12 +6,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 public final class ResourceUtils {
-    public static int getDrawableId(Context context, String s) {
-        return getResourceId(context, s, "drawable");
+    public static int getDrawableId(Context context, String name) {
+        return getResourceId(context, name, "drawable");
     }
 
-    private static int getResourceId(Context context, String s, String s1) {
-        return context.getResources().getIdentifier(s, s1, context.getPackageName());
+    private static int getResourceId(Context context, String name, String type) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
     public static String getAppName(Activity activity) {
@@ -23,31 +23,31 @@ public final class ResourceUtils {
         return (String) ((applicationInfo != null) ? packageManager.getApplicationLabel(applicationInfo) : "(unknown)");
     }
 
-    public static int getViewId(Context context, String s) {
-        return getResourceId(context, s, "id");
+    public static int getViewId(Context context, String name) {
+        return getResourceId(context, name, "id");
     }
 
-    public static int getLayoutId(Context context, String s) {
-        return getResourceId(context, s, "layout");
+    public static int getLayoutId(Context context, String name) {
+        return getResourceId(context, name, "layout");
     }
 
-    public static String getStringByName(Context context, String s) {
-        return context.getString(getResourceId(context, s, "string"));
+    public static String getStringByName(Context context, String name) {
+        return context.getString(getResourceId(context, name, "string"));
     }
 
-    public static int getStyleId(Context context, String s) {
-        return getResourceId(context, s, "style");
+    public static int getStyleId(Context context, String name) {
+        return getResourceId(context, name, "style");
     }
 
-    public static int getDimenId(Context context, String s) {
-        return getResourceId(context, s, "dimen");
+    public static int getDimenId(Context context, String name) {
+        return getResourceId(context, name, "dimen");
     }
 
-    public static int getColorByName(Context context, String s) {
-        return context.getResources().getColor(getResourceId(context, s, "color"));
+    public static int getColorByName(Context context, String name) {
+        return context.getResources().getColor(getResourceId(context, name, "color"));
     }
 
-    public static int getAnimId(Context context, String s) {
-        return getResourceId(context, s, "anim");
+    public static int getAnimId(Context context, String name) {
+        return getResourceId(context, name, "anim");
     }
 }
