@@ -20,10 +20,10 @@ final class DownloadThread extends Thread {
     private void notifyFinished() {
         Intent intent = new Intent();
         intent.putExtra("rate", 100);
-        intent.putExtra("path", (new StringBuilder(String.valueOf(manager.saveDir))).append(manager.fileName).toString());
+        intent.putExtra("path", manager.saveDir + manager.fileName);
         intent.setAction("android.intent.action.GAMEHALL_UPDATE");
         manager.activity.sendBroadcast(intent);
-        FileOpener.openFile(manager.activity, new File((new StringBuilder(String.valueOf(manager.saveDir))).append(manager.fileName).toString()));
+        FileOpener.openFile(manager.activity, new File(manager.saveDir + manager.fileName));
     }
 
     private void notifyFailed() {
@@ -43,9 +43,9 @@ final class DownloadThread extends Thread {
          connection.setConnectTimeout(20000);
          connection.setRequestMethod("GET");
          connection.setRequestProperty("Accept-Encoding", "identity");
-         connection.setRequestProperty("Range", (new StringBuilder("bytes=")).append(manager.rangeStart + manager.downloadedBytes).append("-").append(manager.rangeEnd).toString());
+         connection.setRequestProperty("Range", "bytes=" + (manager.rangeStart + manager.downloadedBytes) + "-" + manager.rangeEnd);
          connection.setRequestProperty("If-Range", manager.etag);
-         RandomAccessFile randomAccessFile = new RandomAccessFile((new StringBuilder(String.valueOf(manager.saveDir))).append(manager.fileName).toString(), "rwd");
+         RandomAccessFile randomAccessFile = new RandomAccessFile(manager.saveDir + manager.fileName, "rwd");
          randomAccessFile.seek(manager.rangeStart + manager.downloadedBytes);
          InputStream inputStream = connection.getInputStream();
          byte buffer[] = new byte[4096];
@@ -63,7 +63,7 @@ final class DownloadThread extends Thread {
              // report progress at most once a second, and always at the end
              if(now >= lastNotify + 1000L || manager.downloadedBytes == manager.totalBytes)
              {
-            	 Log.i("Downloader", (new StringBuilder("download file newRate:")).append(rate).toString());
+            	 Log.i("Downloader", "download file newRate:" + rate);
             	 Intent intent = new Intent();
                  intent.putExtra("rate", rate);
                  intent.setAction("android.intent.action.GAMEHALL_UPDATE");
@@ -88,7 +88,7 @@ final class DownloadThread extends Thread {
          }
          } catch(Exception exception) { 
         	 exception.printStackTrace();
-     		Log.e("Downloader", (new StringBuilder("download file error:")).append(exception.getStackTrace()).toString());
+     		Log.e("Downloader", "download file error:" + exception.getStackTrace());
      		if(!cancelled)
      		    notifyFailed();
      		return;

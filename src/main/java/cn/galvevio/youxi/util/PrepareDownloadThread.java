@@ -33,10 +33,10 @@ final class PrepareDownloadThread extends Thread {
             manager.rangeEnd = manager.totalBytes - 1;
             manager.rangeStart = 0;
             manager.downloadedBytes = 0;
-            File dir = new File((new StringBuilder(String.valueOf(manager.saveDir))).append("sina//youxi//").toString());
+            File dir = new File(manager.saveDir + "sina//youxi//");
             if(!dir.exists())
                 dir.mkdirs();
-            File apkFile = new File((new StringBuilder(String.valueOf(manager.saveDir))).append(manager.fileName).toString());
+            File apkFile = new File(manager.saveDir + manager.fileName);
             if(!apkFile.exists())
                 apkFile.createNewFile();
             // reserve the full file size before downloading
@@ -49,7 +49,7 @@ final class PrepareDownloadThread extends Thread {
             connection.disconnect();
         } catch(Exception exception) { 
         	exception.printStackTrace();
-    		Log.e("Downloader", (new StringBuilder("download file error:")).append(exception.getStackTrace()).toString());
+    		Log.e("Downloader", "download file error:" + exception.getStackTrace());
     		Intent intent = new Intent();
     		intent.putExtra("rate", -1);
     		intent.setAction("android.intent.action.GAMEHALL_UPDATE");
