@@ -9,36 +9,36 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 final class PromptResponseListener implements ResponseListener {
-    private final AdConfigManager callback;
+    private final AdConfigManager manager;
 
-    PromptResponseListener(AdConfigManager adConfigManager) {
-        this.callback = adConfigManager;
+    PromptResponseListener(AdConfigManager manager) {
+        this.manager = manager;
     }
 
     @Override
     public final void onComplete(String response) {
         if (TextUtils.isEmpty(response)) {
-            this.callback.clearPrompt();
+            this.manager.clearPrompt();
             return;
         }
         JSONObject jsonObject = JsonUtils.parseObject(response);
         if (jsonObject == null) {
-            this.callback.clearPrompt();
+            this.manager.clearPrompt();
         } else if (JsonUtils.getBoolean(jsonObject, "result")) {
             JSONObject dataObject = JsonUtils.getJSONObject(jsonObject, "data");
             if (dataObject != null) {
                 JSONArray promptArray = JsonUtils.getJSONArray(dataObject, "prompt");
                 JSONObject serviceObject = JsonUtils.getJSONObject(dataObject, "service");
                 if (serviceObject != null) {
-                    this.callback.setLongNumFindPwBack(JsonUtils.getString(serviceObject, "longnum_findpwback"));
-                    this.callback.setMobileFindPwBack(JsonUtils.getString(serviceObject, "mobile_findpwback_private"));
-                    this.callback.setBbsUrl(JsonUtils.getString(serviceObject, "bbs_url"));
-                    this.callback.setUsername(JsonUtils.getString(serviceObject, "username"));
+                    this.manager.setLongNumFindPwBack(JsonUtils.getString(serviceObject, "longnum_findpwback"));
+                    this.manager.setMobileFindPwBack(JsonUtils.getString(serviceObject, "mobile_findpwback_private"));
+                    this.manager.setBbsUrl(JsonUtils.getString(serviceObject, "bbs_url"));
+                    this.manager.setUsername(JsonUtils.getString(serviceObject, "username"));
                 } else {
-                    this.callback.setLongNumFindPwBack("");
-                    this.callback.setMobileFindPwBack("");
-                    this.callback.setBbsUrl("");
-                    this.callback.setUsername("");
+                    this.manager.setLongNumFindPwBack("");
+                    this.manager.setMobileFindPwBack("");
+                    this.manager.setBbsUrl("");
+                    this.manager.setUsername("");
                 }
                 // Prompts of type "0" are popups, all others are notices.
                 ArrayList<HashMap<String, String>> popList = new ArrayList<>();
@@ -59,24 +59,24 @@ final class PromptResponseListener implements ResponseListener {
                         }
                     }
                     if (popList.size() > 0) {
-                        this.callback.setPopupPrompt(popList.get(0));
+                        this.manager.setPopupPrompt(popList.get(0));
                     } else {
-                        this.callback.setPopupPrompt(null);
+                        this.manager.setPopupPrompt(null);
                     }
                     if (promptList.size() > 0) {
-                        this.callback.setNoticePrompt(promptList.get(0));
+                        this.manager.setNoticePrompt(promptList.get(0));
                     } else {
-                        this.callback.setNoticePrompt(null);
+                        this.manager.setNoticePrompt(null);
                     }
                 } else {
-                    this.callback.setPopupPrompt(null);
-                    this.callback.setNoticePrompt(null);
+                    this.manager.setPopupPrompt(null);
+                    this.manager.setNoticePrompt(null);
                 }
             } else {
-                this.callback.clearPrompt();
+                this.manager.clearPrompt();
             }
         } else {
-            this.callback.clearPrompt();
+            this.manager.clearPrompt();
         }
     }
 
