@@ -172,13 +172,9 @@ public final class AccountErrorHelper {
     public static String getErrorMessage(Exception e) {
         String errorMsg;
         if (e instanceof ApiException) {
-            ApiException error_e = (ApiException) e;
-            final String error_code = error_e.getCode();
-            errorMsg = describeErrorCode(error_code);
+            errorMsg = describeErrorCode(((ApiException) e).getCode());
         } else if (e instanceof JsonParseException) {
-            JsonParseException error_e = (JsonParseException) e;
-            final String error_code = error_e.getCode();
-            errorMsg = describeErrorCode(error_code);
+            errorMsg = describeErrorCode(((JsonParseException) e).getCode());
         } else if (e instanceof ApiException2) {
             errorMsg = ((ApiException2) e).getErrorMessage();
             if (TextUtils.isEmpty(errorMsg)) {
