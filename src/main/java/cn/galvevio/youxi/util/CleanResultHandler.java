@@ -47,13 +47,13 @@ final class CleanResultHandler extends Handler {
 				int powerPercent = (int) ((freedMemory * 100) / MemoryUtil.getTotalMemory() > 0 ? (freedMemory * 100)
 						/ MemoryUtil.getTotalMemory()
 						: 1);
-				String freed_free_amount = freedMemory + "M";
-				String percentStrnum = powerPercent + "%";
-				String cleanMessage = "本次释放了" + freed_free_amount +"内存，为游戏加速";
-				SpannableString cleanDiff = new SpannableString(cleanMessage);
-				messageView.setText(cleanDiff);
+				String freedText = freedMemory + "M";
+				String percentText = powerPercent + "%";
+				String cleanMessage = "本次释放了" + freedText +"内存，为游戏加速";
+				SpannableString cleanText = new SpannableString(cleanMessage);
+				messageView.setText(cleanText);
 				percentView.setVisibility(View.VISIBLE);
-				percentView.setText(percentStrnum);
+				percentView.setText(percentText);
 
 			}
 			break;

@@ -68,29 +68,29 @@ public final class MenuConfig {
 
     /**
      * @描述 加载图片设置到缓存 推荐android drawable支持的格式
-     * @param cxt
+     * @param context
      * @param path
      * @param file
-     * @param deResId
+     * @param defaultResId
      * @return
      */
-    private static Drawable loadDrawable(Context cxt, String path, String file, int deResId) {
-        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(cxt, new File(path, file), deResId);
-        return new BitmapDrawable(cxt.getResources(), bitmap);
+    private static Drawable loadDrawable(Context context, String path, String file, int defaultResId) {
+        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(context, new File(path, file), defaultResId);
+        return new BitmapDrawable(context.getResources(), bitmap);
     }
 
     /**
      * @描述 下载浮标配置，并保存到本地
-     * @param mContext
+     * @param context
      */
-    public static void requestMenuConfig(Context mContext) {
-        final ThreadedRequester requestor = new ThreadedRequester(mContext);
-        final Bundle parameters = BundleUtils.getCommonParams(mContext);
+    public static void requestMenuConfig(Context context) {
+        final ThreadedRequester requestor = new ThreadedRequester(context);
+        final Bundle parameters = BundleUtils.getCommonParams(context);
         parameters.putString("sdk_ver", "gamesdk1");
         parameters.putString("sdk_category", "module");
         parameters.putString("sdk_cmd", "modulelist");
         requestor.sendRequestWithBundle("http://api.gamehub.example/appsvc/sdksvc.php", parameters,
-                new MenuConfigListener(mContext));
+                new MenuConfigListener(context));
     }
 
     /**
