@@ -23,7 +23,7 @@ public final class FileHelper {
         // 读写缓存目录
         StringBuffer storageBuffer = new StringBuffer();
         boolean sdCardExist = Environment.getExternalStorageState()
-                .equals(android.os.Environment.MEDIA_MOUNTED);
+                .equals(Environment.MEDIA_MOUNTED);
         if (sdCardExist) {
             storageBuffer.append(Environment.getExternalStorageDirectory()).append(File.separator)
                     .append(child).append(File.separator);
@@ -37,13 +37,13 @@ public final class FileHelper {
     /**
      * 读文件并返回文件内容
      * 
-     * @param Dir
+     * @param dir
      * @param fileName
      * @return
      */
-    public static String readFile(String Dir, String fileName) {
+    public static String readFile(String dir, String fileName) {
         StringBuffer sb = new StringBuffer();
-        File file = new File(Dir, fileName);
+        File file = new File(dir, fileName);
         if (file.exists() && file.length() > 0) {
             try {
                 FileReader fis = new FileReader(file.getAbsolutePath());

@@ -68,29 +68,29 @@ public final class MenuConfig {
 
     /**
      * @描述 加载图片设置到缓存 推荐android drawable支持的格式
-     * @param cxt
+     * @param context
      * @param path
      * @param file
-     * @param deResId
+     * @param defaultResId
      * @return
      */
-    private static Drawable loadDrawable(Context cxt, String path, String file, int deResId) {
-        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(cxt, new File(path, file), deResId);
-        return new BitmapDrawable(cxt.getResources(), bitmap);
+    private static Drawable loadDrawable(Context context, String path, String file, int defaultResId) {
+        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(context, new File(path, file), defaultResId);
+        return new BitmapDrawable(context.getResources(), bitmap);
     }
 
     /**
      * @描述 下载浮标配置，并保存到本地
-     * @param mContext
+     * @param context
      */
-    public static void requestMenuConfig(Context mContext) {
-        final ThreadedRequester requestor = new ThreadedRequester(mContext);
-        final Bundle parameters = BundleUtils.getCommonParams(mContext);
+    public static void requestMenuConfig(Context context) {
+        final ThreadedRequester requestor = new ThreadedRequester(context);
+        final Bundle parameters = BundleUtils.getCommonParams(context);
         parameters.putString("sdk_ver", "gamesdk1");
         parameters.putString("sdk_category", "module");
         parameters.putString("sdk_cmd", "modulelist");
         requestor.sendRequestWithBundle("http://api.gamehub.example/appsvc/sdksvc.php", parameters,
-                new MenuConfigListener(mContext));
+                new MenuConfigListener(context));
     }
 
     /**
@@ -141,7 +141,7 @@ public final class MenuConfig {
                 }
 
                 MenuItem menuItem = new MenuItem();
-                menuItem.id = String.valueOf(id);
+                menuItem.id = id;
                 menuItem.name = name;
                 menuItem.position = position;
                 String path = FileHelper.getStorageDir(context, AppConfig.CACHE_DIR);
@@ -151,7 +151,7 @@ public final class MenuConfig {
                 menuItem.downloadIcon = loadDrawable(context, path,
                         MD5Util.encrypt(picdown), ResourceUtils.getDrawableId(context,
                                 "gamehall_popup_menu_gl_normal"));
-                menuItem.type = String.valueOf(type);
+                menuItem.type = type;
                 menuItem.url = url;
                 result.add(menuItem);
             } catch (JSONException e) {
@@ -170,7 +170,7 @@ public final class MenuConfig {
     public static ArrayList<MenuItem> loadVisibleMenuItems(Context context) {
         ArrayList<MenuItem> result = loadMenuItems(context);
         for (int i = 0; i < result.size(); i++) {
-            if (result.get(i).type.equals(String.valueOf(3))) {
+            if (result.get(i).type.equals("3")) {
                 result.remove(i--);
             }
         }

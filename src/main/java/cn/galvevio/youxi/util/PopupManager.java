@@ -72,13 +72,13 @@ public final class PopupManager {
 			
 			// When the prompt is not shown, the flow goes on at once to showEntryPopup.
 			if(!dismissed  && show){
-					AccountBindingDialog d = new AccountBindingDialog(activity);
+					AccountBindingDialog dialog = new AccountBindingDialog(activity);
 					// A finishing activity gets no dialog, no record and no further step.
 					if(!activity.isFinishing()){
-						d.show();
+						dialog.show();
 						savePreference(activity, wyx.getUserId(), key, "1");
 						//添加消失监听
-						d.setOnDismissListener(new WyxDialogDismissListener(activity, wyx));
+						dialog.setOnDismissListener(new ShowEntryPopupOnDismiss(activity, wyx));
 					}
 				
 			}else{
@@ -120,20 +120,20 @@ public final class PopupManager {
 		// With update info the update dialog is shown and its dismiss action takes over; without
 		// it the security step runs.
 		if (bundle != null) {
-			String ourname = activity.getPackageManager().getApplicationLabel(
+			String appName = activity.getPackageManager().getApplicationLabel(
 					activity.getApplicationInfo()).toString();
 			String version = bundle.getString("versionName");
 			String downloadurl = bundle.getString("downloadurl");
 			String content = bundle.getString("updateContent");
 			String updateType = bundle.getString("updateType");
 			StringBuffer msg = new StringBuffer();
-			msg.append(ourname).append("存在新版本：V").append(version).append("\n").append(
+			msg.append(appName).append("存在新版本：V").append(version).append("\n").append(
 					content);
 			
 			
 			VersionCheckDialog dialog = new VersionCheckDialog(activity, ResourceUtils.getLayoutId(activity, "gamehall_version_check_dialog"),
 					msg.toString(), updateType, new VersionUpdateCallback(activity, downloadurl));
-			dialog.setOnDismissListener(new WyxDialogDismissAction(activity, wyx));
+			dialog.setOnDismissListener(new ShowSecurityDialogOnDismiss(activity, wyx));
 			if(!activity.isFinishing()){
 				dialog.show();
 			}
@@ -149,7 +149,7 @@ public final class PopupManager {
 	
 	
 	static void showEntryPopup(Activity activity, Wyx wyx){
-		HashMap map = AdConfigManager.getInstance().getPopupConfig();
+		HashMap map = AdConfigManager.getInstance().getPopupPrompt();
 		if(map != null){
 			
 			boolean show = true;
@@ -177,7 +177,7 @@ public final class PopupManager {
 				if(!activity.isFinishing()){
 					dialog.show();
 					// The float view appears after this popup is dismissed.
-					dialog.setOnDismissListener(new FloatViewDismissListener(wyx, activity));
+					dialog.setOnDismissListener(new ShowFloatViewOnDismiss(wyx, activity));
 				}
 			}else{
 				wyx.showFloatView(activity);
