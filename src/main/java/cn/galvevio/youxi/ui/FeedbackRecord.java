@@ -65,7 +65,7 @@ public final class FeedbackRecord extends Activity {
 		adapter = new FeedbackRecordAdapter(this, records);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new ScrollLoadListener(this));
-		errorView.setOnClickListener(new RetryClickListener(this));
+		errorView.setOnClickListener(new FeedbackRecordRetryClickListener(this));
 		sendButton.setOnClickListener(new SendClickListener(this));
 		loadThread = new Thread(new LoadFeedbackTask(this, 1));
 		loadThread.start();

@@ -148,7 +148,7 @@ public final class GiftListFragment extends Fragment {
                 "gamehall_gift_nodata"));
         noNetView = view.findViewById(ResourceUtils.getViewId(getActivity(),
                 "gamehall_gift_nonet"));
-        noNetView.setOnClickListener(new RetryClickListener2(this));
+        noNetView.setOnClickListener(new GiftListRetryClickListener(this));
 
         listView = (ListView) view.findViewById(ResourceUtils.getViewId(getActivity(),
                 "gamehall_gift_list"));

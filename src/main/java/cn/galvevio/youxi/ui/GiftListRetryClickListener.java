@@ -2,11 +2,11 @@ package cn.galvevio.youxi.ui;
 
 import android.view.View;
 
-final class RetryClickListener2 implements View.OnClickListener {
+final class GiftListRetryClickListener implements View.OnClickListener {
 
     final GiftListFragment fragment;
 
-    RetryClickListener2(GiftListFragment listFragment) {
+    GiftListRetryClickListener(GiftListFragment listFragment) {
         fragment = listFragment;
     }
 

@@ -2,7 +2,7 @@ package cn.galvevio.youxi.ui;
 
 import android.view.View;
 
-final class RetryClickListener implements android.view.View.OnClickListener {
+final class FeedbackRecordRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view)
@@ -17,7 +17,7 @@ final class RetryClickListener implements android.view.View.OnClickListener {
         }
     }
 
-    RetryClickListener(FeedbackRecord feedbackrecord)
+    FeedbackRecordRetryClickListener(FeedbackRecord feedbackrecord)
     {
         record = feedbackrecord;
     }
