@@ -67,7 +67,7 @@ public final class FeedbackRecord extends Activity {
 		listView.setOnScrollListener(new ScrollLoadListener(this));
 		errorView.setOnClickListener(new FeedbackRecordRetryClickListener(this));
 		sendButton.setOnClickListener(new SendClickListener(this));
-		loadThread = new Thread(new LoadFeedbackTask(this, 1));
+		loadThread = new Thread(new FeedbackRecordLoadTask(this, 1));
 		loadThread.start();
 	}
 

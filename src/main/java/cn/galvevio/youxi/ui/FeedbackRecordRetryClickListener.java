@@ -12,7 +12,7 @@ final class FeedbackRecordRetryClickListener implements View.OnClickListener {
         // thread is still running.
         if(record.loadThread == null || !record.loadThread.isAlive())
         {
-            record.loadThread = new Thread(new LoadFeedbackTask(record, 1));
+            record.loadThread = new Thread(new FeedbackRecordLoadTask(record, 1));
             record.loadThread.start();
         }
     }

@@ -21,7 +21,7 @@ final class ScrollLoadListener implements android.widget.AbsListView.OnScrollLis
             // second one.
             if(j == 0 && record.nextPage <= (10000 + record.total) / 10000 && !record.loadThread.isAlive())
             {
-                record.loadThread = new Thread(new LoadFeedbackTask(record, record.nextPage));
+                record.loadThread = new Thread(new FeedbackRecordLoadTask(record, record.nextPage));
                 record.loadThread.start();
             }
         }

@@ -43,10 +43,10 @@ final class TimeComparator
         return compareByAddTime((Map)obj, (Map)obj1);
     }
 
-    TimeComparator(LoadFeedbackTask loadfeedbacktask)
+    TimeComparator(FeedbackRecordLoadTask task)
     {
-        task = loadfeedbacktask;
+        this.task = task;
     }
 
-    final LoadFeedbackTask task;
+    final FeedbackRecordLoadTask task;
 }

@@ -18,14 +18,14 @@ import org.json.JSONObject;
  * Loads one page of a feedback thread on a background thread. It reports through the handler: 10
  * at start, 11 on success, -2 on error.
  */
-final class LoadFeedbackTask
+final class FeedbackRecordLoadTask
     implements Runnable
 {
 
-    public LoadFeedbackTask(FeedbackRecord feedbackrecord, int i)
+    public FeedbackRecordLoadTask(FeedbackRecord feedbackrecord, int page)
     {
         record = feedbackrecord;
-        page = i;
+        this.page = page;
     }
    
     @Override
