@@ -45,7 +45,7 @@ public final class GuideDetailActivity extends Activity {
 		loadingView = find("gamehall_guide_datail_loading");
 		errorView = find("gamehall_guide_datail_nodata");
 		noNetView = find("gamehall_guide_datail_nonet");
-		noNetView.setOnClickListener(new GuideRetryClickListener(this));
+		noNetView.setOnClickListener(new GuideDetailRetryListener(this));
 		requestDetail();
 	}
 

@@ -212,7 +212,7 @@ public final class GuideListFragment extends Fragment {
 
 		this.noNetView = view.findViewById(ResourceUtils.getViewId(getActivity(),
 				"gamehall_guide_nonet"));
-		this.noNetView.setOnClickListener(new GuideRetryListener(this));
+		this.noNetView.setOnClickListener(new GuideListRetryListener(this));
 		// The adapter is given this same list object; the handler fills it in place and only calls
 		// notifyDataSetChanged.
 		this.items = new ArrayList();
@@ -222,7 +222,7 @@ public final class GuideListFragment extends Fragment {
 				"gamehall_guide_list"));
 		this.listView.setAdapter(this.adapter);
 		this.listView.setLoadMoreEnabled(true);
-		this.listView.setListViewListener(new GuideListScrollListener(this));
+		this.listView.setListViewListener(new GuideListLoadMoreListener(this));
 		this.listView.reset();
 		this.listView.setOnItemClickListener(new GuideItemClickListener(this));
 

@@ -2,11 +2,11 @@ package cn.galvevio.youxi.ui;
 
 import android.view.View;
 
-final class GuideRetryListener implements android.view.View.OnClickListener {
+final class GuideListRetryListener implements View.OnClickListener {
 		final GuideListFragment fragment;
 
-		GuideRetryListener(GuideListFragment fragment1) {
-			fragment = fragment1;
+		GuideListRetryListener(GuideListFragment fragment) {
+			this.fragment = fragment;
 		}
 
 		/**

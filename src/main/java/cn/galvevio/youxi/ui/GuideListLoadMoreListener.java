@@ -2,11 +2,11 @@ package cn.galvevio.youxi.ui;
 
 import cn.galvevio.youxi.ui.pulltorefresh_reload_listview.XListView.IXListViewListener;
 
-final class GuideListScrollListener implements IXListViewListener {
+final class GuideListLoadMoreListener implements IXListViewListener {
 		final GuideListFragment fragment;
 
-		GuideListScrollListener(GuideListFragment fragment1) {
-			fragment = fragment1;
+		GuideListLoadMoreListener(GuideListFragment fragment) {
+			this.fragment = fragment;
 		}
 
 		@Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 攻略详情重试监听器
  */
-final class GuideRetryClickListener implements View.OnClickListener {
+final class GuideDetailRetryListener implements View.OnClickListener {
 
     final GuideDetailActivity activity;
 
-    GuideRetryClickListener(GuideDetailActivity activity) {
+    GuideDetailRetryListener(GuideDetailActivity activity) {
         this.activity = activity;
     }
 
