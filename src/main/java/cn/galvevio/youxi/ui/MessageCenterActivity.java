@@ -87,7 +87,7 @@ public final class MessageCenterActivity extends Activity {
 	}
 
 	/** Loads the next page (after an error: the page that failed). */
-	void showMessages() {
+	void loadNextPage() {
 		load(page, 1);
 	}
 }

@@ -13,6 +13,6 @@ final class MessageCenterLoadListener implements XListView.IXListViewListener {
 	}
 
 	public final void onLoadMore() {
-		activity.handler.post(new MessageCenterShowRunnable(activity));
+		activity.handler.post(new MessageCenterLoadMoreRunnable(activity));
 	}
 }
