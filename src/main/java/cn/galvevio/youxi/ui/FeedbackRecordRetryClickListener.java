@@ -7,7 +7,7 @@ final class FeedbackRecordRetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-        record.errorView.setVisibility(8);
+        record.errorView.setVisibility(View.GONE);
         // Restarts from page 1, which reloads the cached records. Nothing happens while a load
         // thread is still running.
         if(record.loadThread == null || !record.loadThread.isAlive())

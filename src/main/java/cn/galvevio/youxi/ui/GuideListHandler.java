@@ -2,6 +2,7 @@ package cn.galvevio.youxi.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.List;
 
@@ -22,12 +23,11 @@ final class GuideListHandler extends Handler {
 				break;
 
 			case 1: // '\001'
-				// 8 is View.GONE and 0 is View.VISIBLE.
-				fragment.noNetView.setVisibility(8);
-				fragment.emptyView.setVisibility(8);
+				fragment.noNetView.setVisibility(View.GONE);
+				fragment.emptyView.setVisibility(View.GONE);
 
-				fragment.loadingView.setVisibility(8);
-				fragment.listView.setVisibility(0);
+				fragment.loadingView.setVisibility(View.GONE);
+				fragment.listView.setVisibility(View.VISIBLE);
 				List list = (List) message.obj;
 				// The first page replaces the list; later pages are appended to it.
 				if (fragment.page == 1)
@@ -35,14 +35,14 @@ final class GuideListHandler extends Handler {
 
 				fragment.items.addAll(list);
 				if (fragment.items.size() > 0) {
-					fragment.emptyView.setVisibility(8);
-					fragment.loadingView.setVisibility(8);
-					fragment.noNetView.setVisibility(8);
+					fragment.emptyView.setVisibility(View.GONE);
+					fragment.loadingView.setVisibility(View.GONE);
+					fragment.noNetView.setVisibility(View.GONE);
 				} else {
-					fragment.emptyView.setVisibility(0);
+					fragment.emptyView.setVisibility(View.VISIBLE);
 
-					fragment.loadingView.setVisibility(8);
-					fragment.noNetView.setVisibility(8);
+					fragment.loadingView.setVisibility(View.GONE);
+					fragment.noNetView.setVisibility(View.GONE);
 				}
 				// nextPage follows the page number the server returned. With page 2 and page_count
 				// 3, the next load asks for 3, after which nextPage 4 exceeds pageCount and sends
@@ -51,41 +51,41 @@ final class GuideListHandler extends Handler {
 				fragment.adapter.notifyDataSetChanged();
 				fragment.listView.stopRefresh();
 				fragment.listView.stopLoadMore();
-				fragment.loadingView.setVisibility(8);
+				fragment.loadingView.setVisibility(View.GONE);
 				break;
 
 			case 0: // '\0'
-				fragment.noNetView.setVisibility(0);
-				fragment.emptyView.setVisibility(8);
+				fragment.noNetView.setVisibility(View.VISIBLE);
+				fragment.emptyView.setVisibility(View.GONE);
 
-				fragment.loadingView.setVisibility(8);
-				fragment.listView.setVisibility(8);
+				fragment.loadingView.setVisibility(View.GONE);
+				fragment.listView.setVisibility(View.GONE);
 				fragment.listView.stopRefresh();
 				fragment.listView.stopLoadMore();
-				fragment.loadingView.setVisibility(8);
+				fragment.loadingView.setVisibility(View.GONE);
 				break;
 
 			// Only ends the refresh and load-more indicators; the list and its items stay visible.
 			case 3: // '\003'
 				fragment.listView.stopRefresh();
 				fragment.listView.stopLoadMore();
-				fragment.loadingView.setVisibility(8);
+				fragment.loadingView.setVisibility(View.GONE);
 				fragment.listView.setNoMoreData();
 				break;
 
 			// The empty view is shown and the list hidden, but the items already loaded are kept.
 			case 2: // '\002'
-				fragment.noNetView.setVisibility(8);
-				fragment.emptyView.setVisibility(0);
+				fragment.noNetView.setVisibility(View.GONE);
+				fragment.emptyView.setVisibility(View.VISIBLE);
 
-				fragment.loadingView.setVisibility(8);
-				fragment.listView.setVisibility(8);
+				fragment.loadingView.setVisibility(View.GONE);
+				fragment.listView.setVisibility(View.GONE);
 
 				fragment.adapter.notifyDataSetChanged();
 				fragment.listView.stopRefresh();
 				fragment.listView.stopLoadMore();
 
-				fragment.loadingView.setVisibility(8);
+				fragment.loadingView.setVisibility(View.GONE);
 				break;
 			}
 		}

@@ -13,7 +13,7 @@ final class GuideListRetryListener implements View.OnClickListener {
 		 * Restarts from page 1; the items are cleared only when a response with page 1 arrives.
 		 */
 		public final void onClick(View view) {
-			fragment.listView.setVisibility(8);
+			fragment.listView.setVisibility(View.GONE);
 			fragment.nextPage = 1;
 			fragment.loadPage(); // 加载攻略列表
 		}

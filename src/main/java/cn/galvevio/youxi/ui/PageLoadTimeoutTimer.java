@@ -1,6 +1,7 @@
 package cn.galvevio.youxi.ui;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 final class PageLoadTimeoutTimer extends CountDownTimer {
 
@@ -15,8 +16,8 @@ final class PageLoadTimeoutTimer extends CountDownTimer {
     public void onFinish() {
         // If progress has not reached 100 after 10 s, the error view is shown and loading stops.
         if (this.chromeClient.fragment.progress < 100) {
-            this.chromeClient.fragment.errorView.setVisibility(0);
-            this.chromeClient.fragment.webView.setVisibility(8);
+            this.chromeClient.fragment.errorView.setVisibility(View.VISIBLE);
+            this.chromeClient.fragment.webView.setVisibility(View.GONE);
             this.chromeClient.fragment.webView.stopLoading();
             this.chromeClient.fragment.cancelTimer();
         }

@@ -33,8 +33,8 @@ final class PageWebViewClient extends WebViewClient {
         super.onReceivedError(webView, errorCode, description, failingUrl);
         Log.i("information", "errorCode:" + errorCode + "failUrl:" + failingUrl);
 
-        this.fragment.errorView.setVisibility(0);
-        this.fragment.webView.setVisibility(8);
+        this.fragment.errorView.setVisibility(View.VISIBLE);
+        this.fragment.webView.setVisibility(View.GONE);
         this.fragment.webView.stopLoading();
     }
 

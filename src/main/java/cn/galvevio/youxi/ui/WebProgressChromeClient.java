@@ -22,7 +22,7 @@ final class WebProgressChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
         if (!NetworkUtil.isNetworkConnected(this.fragment.activity)) {
             this.fragment.errorView.setVisibility(View.VISIBLE);
-            this.fragment.webView.setVisibility(8);
+            this.fragment.webView.setVisibility(View.GONE);
         } else {
             // 更新进度
             this.fragment.progress = newProgress;
@@ -35,13 +35,13 @@ final class WebProgressChromeClient extends WebChromeClient {
             if (!this.fragment.loaded) {
                 // Only exactly 100 ends the loading state and cancels the timer.
                 if (newProgress == 100) {
-                    this.fragment.loadingView.setVisibility(8);
-                    this.fragment.webView.setVisibility(0);
+                    this.fragment.loadingView.setVisibility(View.GONE);
+                    this.fragment.webView.setVisibility(View.VISIBLE);
                     this.fragment.cancelTimer();
                     this.fragment.loaded = true;
                 } else {
-                    this.fragment.loadingView.setVisibility(0);
-                    this.fragment.webView.setVisibility(8);
+                    this.fragment.loadingView.setVisibility(View.VISIBLE);
+                    this.fragment.webView.setVisibility(View.GONE);
                 }
             }
         }

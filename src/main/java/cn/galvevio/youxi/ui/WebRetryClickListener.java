@@ -24,9 +24,8 @@ final class WebRetryClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (NetworkUtil.isNetworkConnected(this.fragment.activity)) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.fragment.errorView.setVisibility(8);
-            this.fragment.webView.setVisibility(0);
+            this.fragment.errorView.setVisibility(View.GONE);
+            this.fragment.webView.setVisibility(View.VISIBLE);
 
             Map<String, String> additionalHttpHeaders = new HashMap<String, String>();
             additionalHttpHeaders.put("sinasdkparams", BaseWebFragment.buildParams(this.fragment.activity));
