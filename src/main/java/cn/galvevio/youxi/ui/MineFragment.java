@@ -3,6 +3,7 @@ package cn.galvevio.youxi.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ListFragment;
@@ -74,7 +75,7 @@ public final class MineFragment extends ListFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getListView().setCacheColorHint(0);
+        getListView().setCacheColorHint(Color.TRANSPARENT);
         // items must exist before buildItems and before the adapter is created. The adapter shares
         // this same list, so rows appended later appear after notifyDataSetChanged.
         items = new ArrayList();

@@ -1,5 +1,6 @@
 package cn.galvevio.youxi.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -30,10 +31,10 @@ final class SendClickListener implements android.view.View.OnClickListener {
             return;
         if(StringUtils.isBlank(record.inputEdit.getText().toString()))
         {
-            Toast.makeText(record, ResourceUtils.getStringByName(record, "gamehall_feedback_empty"), 0).show();
+            Toast.makeText(record, ResourceUtils.getStringByName(record, "gamehall_feedback_empty"), Toast.LENGTH_SHORT).show();
             return;
         }
-        InputMethodManager inputmethodmanager = (InputMethodManager)record.getSystemService("input_method");
+        InputMethodManager inputmethodmanager = (InputMethodManager)record.getSystemService(Context.INPUT_METHOD_SERVICE);
         android.os.IBinder ibinder = view.getWindowToken();
         inputmethodmanager.hideSoftInputFromWindow(ibinder, 0);
         Bundle bundle = FeedBackFragmentActivity.createParams(record);

@@ -1,5 +1,6 @@
 package cn.galvevio.youxi.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -24,22 +25,22 @@ final class SendHandler extends Handler {
 
         case -1: 
             activity.progressDialog.dismiss();
-            Toast.makeText(activity, ResourceUtils.getStringByName(activity, "gamehall_feedback_http_error"), 1).show();
+            Toast.makeText(activity, ResourceUtils.getStringByName(activity, "gamehall_feedback_http_error"), Toast.LENGTH_LONG).show();
             return;
 
         case 0:
             activity.progressDialog.dismiss();
-            Toast.makeText(activity, ResourceUtils.getStringByName(activity, "gamehall_feedback_fail"), 1).show();
+            Toast.makeText(activity, ResourceUtils.getStringByName(activity, "gamehall_feedback_fail"), Toast.LENGTH_LONG).show();
             return;
 
         case 1:
             activity.progressDialog.dismiss();
             FeedbackSendActivity.onSendSucceeded(activity);
-            Toast.makeText(activity, ResourceUtils.getStringByName(activity, "gamehall_feedback_success"), 1).show();
+            Toast.makeText(activity, ResourceUtils.getStringByName(activity, "gamehall_feedback_success"), Toast.LENGTH_LONG).show();
             Intent intent = new Intent();
             intent.putExtra("reload", activity.reload);
-            // -1 is Activity.RESULT_OK; the caller reads "reload" from the intent.
-            activity.setResult(-1, intent);
+            // The caller reads "reload" from the intent.
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
             return;
 
@@ -47,7 +48,7 @@ final class SendHandler extends Handler {
             break;
         }
         activity.progressDialog.dismiss();
-        Toast.makeText(activity, ResourceUtils.getStringByName(activity, "gamehall_feedback_fail"), 1).show();
+        Toast.makeText(activity, ResourceUtils.getStringByName(activity, "gamehall_feedback_fail"), Toast.LENGTH_LONG).show();
     }
 
     SendHandler(FeedbackSendActivity feedbacksendactivity)

@@ -15,7 +15,7 @@ final class SubmitClickListener implements android.view.View.OnClickListener {
     {
         if(StringUtils.isBlank(activity.contentEdit.getText().toString()))
         {
-            Toast.makeText(activity, ResourceUtils.getStringByName(activity, "gamehall_feedback_empty"), 0).show();
+            Toast.makeText(activity, ResourceUtils.getStringByName(activity, "gamehall_feedback_empty"), Toast.LENGTH_SHORT).show();
             return;
         }
         // With no network, nothing is sent and message -1 shows the HTTP error toast. That handler
