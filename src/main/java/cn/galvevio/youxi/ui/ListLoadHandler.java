@@ -69,12 +69,12 @@ final class ListLoadHandler extends Handler {
                 if (!this.fragment.loadedFromCache) {
                     this.fragment.noDataView.setVisibility(View.GONE);
                     this.fragment.netErrorView.setVisibility(View.VISIBLE);
-                    ImageView backBtn = (ImageView) this.fragment.netErrorView.findViewById(ResourceUtils.getViewId(this.fragment.getActivity(),
+                    ImageView retryImage = (ImageView) this.fragment.netErrorView.findViewById(ResourceUtils.getViewId(this.fragment.getActivity(),
                             "gamehall_netpage_warning"));
-                    TextView retryBtn = (TextView) this.fragment.netErrorView.findViewById(ResourceUtils.getViewId(this.fragment.getActivity(),
+                    TextView retryText = (TextView) this.fragment.netErrorView.findViewById(ResourceUtils.getViewId(this.fragment.getActivity(),
                             "gamehall_netpage_text"));
-                    backBtn.setOnClickListener(new NetRetryImageClickListener(this));
-                    retryBtn.setOnClickListener(new NetRetryTextClickListener(this));
+                    retryImage.setOnClickListener(new NetRetryImageClickListener(this));
+                    retryText.setOnClickListener(new NetRetryTextClickListener(this));
                 }
                 Toast.makeText(
                         this.fragment.getActivity(),

@@ -25,19 +25,19 @@ public final class UrlFragment extends BaseWebFragment {
     }
 
     @Override
-    protected void onUrlChanged(String key) {
+    protected void onUrlChanged(String url) {
         // A URL containing "timestamp" anywhere is left unchanged.
-        if (!key.contains("timestamp")) {
+        if (!url.contains("timestamp")) {
             // Whole hours since the epoch, so the URL changes once an hour. For example, 7,200,000
             // ms gives 2.
-            long currentTime = System.currentTimeMillis() / 1000 / 60 / 60;
-            if (key.contains("?")) {
-                key += "&timestamp=" + currentTime;
+            long hours = System.currentTimeMillis() / 1000 / 60 / 60;
+            if (url.contains("?")) {
+                url += "&timestamp=" + hours;
             } else {
-                key += "?timestamp=" + currentTime;
+                url += "?timestamp=" + hours;
             }
         }
-        urls[urlIndex] = key;
+        urls[urlIndex] = url;
     }
 
     @Override
