@@ -75,10 +75,10 @@ final class GuideListResponseListener implements ResponseListener {
 				CacheUtils.setLastCacheTime(fragment.getActivity(), "guide_list");
 			} catch (JsonParseException jsonparseexception) {
 				jsonparseexception.printStackTrace();
-				String s1 = AccountErrorHelper.getErrorCode(jsonparseexception);
+				String errorCode = AccountErrorHelper.getErrorCode(jsonparseexception);
 				// These two codes show the no-network view (0); any other failure shows the empty
 				// view (2).
-				if (s1.equals("-1002") || s1.equals("-1001")) {
+				if (errorCode.equals("-1002") || errorCode.equals("-1001")) {
 					fragment.handler.sendEmptyMessage(0);
 				} else {
 					fragment.handler.sendEmptyMessage(2);
@@ -91,8 +91,8 @@ final class GuideListResponseListener implements ResponseListener {
 			if (!fragment.isAdded())
 				return;
 			// Same code-to-message mapping as the parse failure path in onComplete.
-			String s = AccountErrorHelper.getErrorCode(exception);
-			if (s.equals("-1002") || s.equals("-1001")) {
+			String errorCode = AccountErrorHelper.getErrorCode(exception);
+			if (errorCode.equals("-1002") || errorCode.equals("-1001")) {
 				fragment.handler.sendEmptyMessage(0);
 			} else {
 				fragment.handler.sendEmptyMessage(2);

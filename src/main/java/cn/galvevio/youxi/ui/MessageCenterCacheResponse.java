@@ -6,10 +6,10 @@ import cn.galvevio.youxi.task.TaskResult;
 final class MessageCenterCacheResponse implements CacheResponse {
 	final MessageCenterActivity activity;
 
-	MessageCenterCacheResponse(MessageCenterActivity activity1, int i) {
+	MessageCenterCacheResponse(MessageCenterActivity activity1, int loadMode) {
 		activity = activity1;
 		// loadMode 0 is a first or full load; any other value appends the next page.
-		loadMode = i;
+		this.loadMode = loadMode;
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-final class NoLongerShowListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+final class NoLongerShowListener implements CompoundButton.OnCheckedChangeListener {
 
     NoLongerShowListener(AccountBindingDialog accountbindingdialog, Wyx wyx)
     {
@@ -18,11 +18,11 @@ final class NoLongerShowListener implements android.widget.CompoundButton.OnChec
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
         // Checking the box stores today's date as "yyyy-MM-dd" under "no_longer_show" for this
         // user. Unchecking it stores an empty string.
-        if(flag)
+        if(isChecked)
         {
             SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             PopupManager.savePreference(owner.activity, user.getUserId(), "no_longer_show", simpledateformat.format(new Date()));

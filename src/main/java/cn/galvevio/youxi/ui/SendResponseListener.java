@@ -35,10 +35,10 @@ final class SendResponseListener implements ResponseListener {
         catch(JsonParseException jsonparseexception)
         {
             jsonparseexception.printStackTrace();
-            String s1 = AccountErrorHelper.getErrorCode(jsonparseexception);
+            String errorCode = AccountErrorHelper.getErrorCode(jsonparseexception);
             // These two codes get the HTTP error toast; any other code gets the generic failure
             // toast.
-            if(s1.equals("-1002") || s1.equals("-1001"))
+            if(errorCode.equals("-1002") || errorCode.equals("-1001"))
             {
                 activity.handler.sendEmptyMessage(-1);
                 return;
@@ -53,8 +53,8 @@ final class SendResponseListener implements ResponseListener {
     @Override
     public final void onFail(Exception exception)
     {
-        String s = AccountErrorHelper.getErrorCode(exception);
-        if(s.equals("-1002") || s.equals("-1001"))
+        String errorCode = AccountErrorHelper.getErrorCode(exception);
+        if(errorCode.equals("-1002") || errorCode.equals("-1001"))
         {
             activity.handler.sendEmptyMessage(-1);
             return;
