@@ -55,7 +55,7 @@ final class FeedbackRecordLoadTask
             // view.
             if(!map.containsKey("errorCode"))
             {
-                JSONObject jsonobject = JsonUtils.parseObject(((String)map.get("response")).toString());
+                JSONObject jsonobject = JsonUtils.parseObject((String)map.get("response"));
                 if(jsonobject == null)
                 {
                     throw new JsonParseException("parse json, output is null");
@@ -78,8 +78,8 @@ final class FeedbackRecordLoadTask
 
                     // The original feedback itself is shown as one of the records, added with the first page only
                     Map map2 = new HashMap();
-                    map2.put("id", ((String)record.feedback.get("id")).toString());
-                    map2.put("fb_id", ((String)record.feedback.get("id")).toString());
+                    map2.put("id", record.feedback.get("id"));
+                    map2.put("fb_id", record.feedback.get("id"));
                     map2.put("content", record.feedback.get("content"));
                     map2.put("admin", "");
                     map2.put("addtime", record.feedback.get("addtime"));

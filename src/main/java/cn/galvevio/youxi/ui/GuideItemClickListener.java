@@ -10,7 +10,7 @@ import java.util.Map;
  * Guidelist item listener
  * 
  */
-final class GuideItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+final class GuideItemClickListener implements AdapterView.OnItemClickListener {
 	GuideItemClickListener(GuideListFragment fragment1) {
 		fragment = fragment1;
 	}
@@ -21,8 +21,8 @@ final class GuideItemClickListener implements android.widget.AdapterView.OnItemC
 		Map map = (Map) fragment.items.get(position - 1);
 		Intent intent = new Intent();
 		// The detail screen receives the id and title strings copied from the list item map.
-		intent.putExtra("id", ((String) map.get("id")).toString());
-		intent.putExtra("title", ((String) map.get("title")).toString());
+		intent.putExtra("id", (String) map.get("id"));
+		intent.putExtra("title", (String) map.get("title"));
 		intent.setClass(fragment.getActivity(), GuideDetailActivity.class);
 		fragment.getActivity().startActivity(intent);
 	}

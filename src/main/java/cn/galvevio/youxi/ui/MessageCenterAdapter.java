@@ -62,7 +62,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
 
 		MessageItem item = (MessageItem) items.get(position);
 
-		MessageViewHolder holder = new MessageViewHolder();
+		MessageViewHolder holder;
 
 		// Rows are recycled: a new view stores its holder as its tag, and a reused view reads it
 		// back.

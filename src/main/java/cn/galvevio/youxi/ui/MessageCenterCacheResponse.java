@@ -46,8 +46,7 @@ final class MessageCenterCacheResponse implements CacheResponse {
 					this.activity.adapter = new MessageCenterAdapter(activity, activity.messages);
 					activity.listView.setAdapter(activity.adapter);
 				} else {
-					MessageCenterActivity messagecenteractivity = activity;
-					messagecenteractivity.page++;
+					activity.page++;
 				}
 				activity.handler.sendEmptyMessage(5);
 			} else if (activity.messages.size() >= count) {

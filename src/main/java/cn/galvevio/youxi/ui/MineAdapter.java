@@ -64,7 +64,7 @@ public class MineAdapter extends BaseAdapter {
 
 		MineItem item = (MineItem) items.get(position);
 
-		MineViewHolder holder = new MineViewHolder();
+		MineViewHolder holder;
 
 		// Rows are recycled: a new view stores its holder as its tag, and a reused view reads it
 		// back.
@@ -92,7 +92,7 @@ public class MineAdapter extends BaseAdapter {
 
 			holder.titleView.setText(item.title.substring(0, 8));
 		} else {
-			holder.titleView.setText(item.title.substring(0, item.title.length()));
+			holder.titleView.setText(item.title);
 		}
 
 		// 消息中心

@@ -17,7 +17,7 @@ import java.util.HashMap;
  * Handles the reply button on the feedback record screen. It sends the typed text and, before the
  * server answers, adds it to the list as a pending entry.
  */
-final class SendClickListener implements android.view.View.OnClickListener {
+final class SendClickListener implements View.OnClickListener {
     SendClickListener(FeedbackRecord feedbackrecord)
     {
         record = feedbackrecord;
@@ -35,8 +35,7 @@ final class SendClickListener implements android.view.View.OnClickListener {
             return;
         }
         InputMethodManager inputmethodmanager = (InputMethodManager)record.getSystemService(Context.INPUT_METHOD_SERVICE);
-        android.os.IBinder ibinder = view.getWindowToken();
-        inputmethodmanager.hideSoftInputFromWindow(ibinder, 0);
+        inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         Bundle bundle = FeedBackFragmentActivity.createParams(record);
         bundle.putString("fb_id", (String)record.feedback.get("id"));
         bundle.putString("content", record.inputEdit.getText().toString());
@@ -52,9 +51,7 @@ final class SendClickListener implements android.view.View.OnClickListener {
         // This is the same pattern TimeComparator parses, so the pending entry sorts together with
         // server records.
         SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = new Date(System.currentTimeMillis());
-        String s = simpledateformat.format(date);
-        record.pendingRecord.put("addtime", s);
+        record.pendingRecord.put("addtime", simpledateformat.format(new Date(System.currentTimeMillis())));
         record.pendingRecord.put("fb_id", record.feedback.get("id"));
         record.pendingRecord.put("admin", "");
         record.pendingRecord.put("uid", record.user.getUserId());

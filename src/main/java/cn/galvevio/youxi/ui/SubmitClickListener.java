@@ -8,7 +8,7 @@ import cn.galvevio.youxi.util.NetworkUtil;
 import cn.galvevio.youxi.util.ResourceUtils;
 import cn.galvevio.youxi.util.StringUtils;
 
-final class SubmitClickListener implements android.view.View.OnClickListener {
+final class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view)
