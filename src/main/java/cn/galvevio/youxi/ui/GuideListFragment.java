@@ -34,22 +34,22 @@ public final class GuideListFragment extends Fragment {
 	/**
 	 * 显示状态-网络异常
 	 */
-	private final int stateNetError = 0;
+	static final int stateNetError = 0;
 
 	/**
 	 * 显示状态-加载完成
 	 */
-	private final int stateLoaded = 1;
+	static final int stateLoaded = 1;
 
 	/**
 	 * 显示状态-加载失败
 	 */
-	private final int stateFailed = 2;
+	static final int stateFailed = 2;
 
 	/**
 	 * 显示状态-全部加载完成
 	 */
-	private final int stateNoMore = 3;
+	static final int stateNoMore = 3;
 
 	/**
 	 * 缓存时间标识

@@ -22,7 +22,7 @@ final class GuideListHandler extends Handler {
 			default:
 				break;
 
-			case 1: // '\001'
+			case GuideListFragment.stateLoaded:
 				fragment.noNetView.setVisibility(View.GONE);
 				fragment.emptyView.setVisibility(View.GONE);
 
@@ -54,7 +54,7 @@ final class GuideListHandler extends Handler {
 				fragment.loadingView.setVisibility(View.GONE);
 				break;
 
-			case 0: // '\0'
+			case GuideListFragment.stateNetError:
 				fragment.noNetView.setVisibility(View.VISIBLE);
 				fragment.emptyView.setVisibility(View.GONE);
 
@@ -66,7 +66,7 @@ final class GuideListHandler extends Handler {
 				break;
 
 			// Only ends the refresh and load-more indicators; the list and its items stay visible.
-			case 3: // '\003'
+			case GuideListFragment.stateNoMore:
 				fragment.listView.stopRefresh();
 				fragment.listView.stopLoadMore();
 				fragment.loadingView.setVisibility(View.GONE);
@@ -74,7 +74,7 @@ final class GuideListHandler extends Handler {
 				break;
 
 			// The empty view is shown and the list hidden, but the items already loaded are kept.
-			case 2: // '\002'
+			case GuideListFragment.stateFailed:
 				fragment.noNetView.setVisibility(View.GONE);
 				fragment.emptyView.setVisibility(View.VISIBLE);
 

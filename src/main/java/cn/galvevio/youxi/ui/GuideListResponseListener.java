@@ -34,12 +34,12 @@ final class GuideListResponseListener implements ResponseListener {
 				return;
 			// A blank body shows the empty view (2).
 			if (StringUtils.isBlank(s)) {
-				fragment.handler.sendEmptyMessage(2);
+				fragment.handler.sendEmptyMessage(GuideListFragment.stateFailed);
 				return;
 			}
 			try {
 				Message message = Message.obtain();
-				message.what = 1;
+				message.what = GuideListFragment.stateLoaded;
 				JSONObject json = JsonUtils.parseObject(s);
 				if (s == null || json == null) {
 					throw new JsonParseException("parse json, output is null");
@@ -79,9 +79,9 @@ final class GuideListResponseListener implements ResponseListener {
 				// These two codes show the no-network view (0); any other failure shows the empty
 				// view (2).
 				if (errorCode.equals("-1002") || errorCode.equals("-1001")) {
-					fragment.handler.sendEmptyMessage(0);
+					fragment.handler.sendEmptyMessage(GuideListFragment.stateNetError);
 				} else {
-					fragment.handler.sendEmptyMessage(2);
+					fragment.handler.sendEmptyMessage(GuideListFragment.stateFailed);
 				}
 			}
 		}
@@ -93,9 +93,9 @@ final class GuideListResponseListener implements ResponseListener {
 			// Same code-to-message mapping as the parse failure path in onComplete.
 			String errorCode = AccountErrorHelper.getErrorCode(exception);
 			if (errorCode.equals("-1002") || errorCode.equals("-1001")) {
-				fragment.handler.sendEmptyMessage(0);
+				fragment.handler.sendEmptyMessage(GuideListFragment.stateNetError);
 			} else {
-				fragment.handler.sendEmptyMessage(2);
+				fragment.handler.sendEmptyMessage(GuideListFragment.stateFailed);
 			}
 		}
 	}
