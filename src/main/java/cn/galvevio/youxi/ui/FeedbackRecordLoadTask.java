@@ -41,9 +41,9 @@ final class FeedbackRecordLoadTask
                 // Start the first page with the locally cached records
                 record.records.clear();
                 // The cache key is the user id and the feedback id joined by "_".
-                String s = record.preferences.getString((new StringBuilder()).append(record.user.getUserId()).append("_").append((String)record.feedback.get("id")).toString(), "");
-                if(!StringUtils.isBlank(s))
-                    record.records.addAll(FeedbackRecord.parseCachedRecords(s));
+                String cached = record.preferences.getString((new StringBuilder()).append(record.user.getUserId()).append("_").append(record.feedback.get("id")).toString(), "");
+                if(!StringUtils.isBlank(cached))
+                    record.records.addAll(FeedbackRecord.parseCachedRecords(cached));
             }
             Bundle bundle = FeedBackFragmentActivity.createParams(record);
             bundle.putString("fb_id", (String)record.feedback.get("id"));
@@ -77,15 +77,15 @@ final class FeedbackRecordLoadTask
                     }
 
                     // The original feedback itself is shown as one of the records, added with the first page only
-                    Map map2 = new HashMap();
-                    map2.put("id", record.feedback.get("id"));
-                    map2.put("fb_id", record.feedback.get("id"));
-                    map2.put("content", record.feedback.get("content"));
-                    map2.put("admin", "");
-                    map2.put("addtime", record.feedback.get("addtime"));
-                    map2.put("uid", record.user.getUserId());
+                    Map original = new HashMap();
+                    original.put("id", record.feedback.get("id"));
+                    original.put("fb_id", record.feedback.get("id"));
+                    original.put("content", record.feedback.get("content"));
+                    original.put("admin", "");
+                    original.put("addtime", record.feedback.get("addtime"));
+                    original.put("uid", record.user.getUserId());
                     if(page == 1)
-                        record.records.add(map2);
+                        record.records.add(original);
                     // Sorting by "addtime" puts cached, fetched and original entries into time
                     // order, oldest first.
                     Collections.sort(record.records, new TimeComparator(this));
