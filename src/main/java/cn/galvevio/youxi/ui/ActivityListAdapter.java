@@ -182,7 +182,7 @@ public final class ActivityListAdapter extends BaseAdapter {
                 dateView.setText(sb.toString());
 
                 // The position counts the top entry when one exists.
-                convertView.setOnClickListener(new ItemClickListener(this, position, map));
+                convertView.setOnClickListener(new ActivityItemClickListener(this, position, map));
                 break;
         }
 

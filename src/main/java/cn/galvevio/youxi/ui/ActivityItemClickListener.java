@@ -14,13 +14,13 @@ import java.util.LinkedHashMap;
 /**
  * Opens ActDetailActivity for the clicked event, then records a click statistic.
  */
-final class ItemClickListener implements View.OnClickListener {
+final class ActivityItemClickListener implements View.OnClickListener {
 
     final ActivityListAdapter adapter;
     private final int position;
     private final HashMap data;
 
-    ItemClickListener(ActivityListAdapter adapter, int position, HashMap data) {
+    ActivityItemClickListener(ActivityListAdapter adapter, int position, HashMap data) {
         super();
         this.adapter = adapter;
         this.position = position;
