@@ -34,22 +34,22 @@ public final class GuideListFragment extends Fragment {
 	/**
 	 * 显示状态-网络异常
 	 */
-	private final int stateNetError = 0;
+	static final int stateNetError = 0;
 
 	/**
 	 * 显示状态-加载完成
 	 */
-	private final int stateLoaded = 1;
+	static final int stateLoaded = 1;
 
 	/**
 	 * 显示状态-加载失败
 	 */
-	private final int stateFailed = 2;
+	static final int stateFailed = 2;
 
 	/**
 	 * 显示状态-全部加载完成
 	 */
-	private final int stateNoMore = 3;
+	static final int stateNoMore = 3;
 
 	/**
 	 * 缓存时间标识
@@ -212,7 +212,7 @@ public final class GuideListFragment extends Fragment {
 
 		this.noNetView = view.findViewById(ResourceUtils.getViewId(getActivity(),
 				"gamehall_guide_nonet"));
-		this.noNetView.setOnClickListener(new GuideRetryListener(this));
+		this.noNetView.setOnClickListener(new GuideListRetryListener(this));
 		// The adapter is given this same list object; the handler fills it in place and only calls
 		// notifyDataSetChanged.
 		this.items = new ArrayList();
@@ -222,7 +222,7 @@ public final class GuideListFragment extends Fragment {
 				"gamehall_guide_list"));
 		this.listView.setAdapter(this.adapter);
 		this.listView.setLoadMoreEnabled(true);
-		this.listView.setListViewListener(new GuideListScrollListener(this));
+		this.listView.setListViewListener(new GuideListLoadMoreListener(this));
 		this.listView.reset();
 		this.listView.setOnItemClickListener(new GuideItemClickListener(this));
 

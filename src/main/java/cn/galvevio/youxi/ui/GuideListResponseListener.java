@@ -34,12 +34,12 @@ final class GuideListResponseListener implements ResponseListener {
 				return;
 			// A blank body shows the empty view (2).
 			if (StringUtils.isBlank(s)) {
-				fragment.handler.sendEmptyMessage(2);
+				fragment.handler.sendEmptyMessage(GuideListFragment.stateFailed);
 				return;
 			}
 			try {
 				Message message = Message.obtain();
-				message.what = 1;
+				message.what = GuideListFragment.stateLoaded;
 				JSONObject json = JsonUtils.parseObject(s);
 				if (s == null || json == null) {
 					throw new JsonParseException("parse json, output is null");
@@ -75,13 +75,13 @@ final class GuideListResponseListener implements ResponseListener {
 				CacheUtils.setLastCacheTime(fragment.getActivity(), "guide_list");
 			} catch (JsonParseException jsonparseexception) {
 				jsonparseexception.printStackTrace();
-				String s1 = AccountErrorHelper.getErrorCode(jsonparseexception);
+				String errorCode = AccountErrorHelper.getErrorCode(jsonparseexception);
 				// These two codes show the no-network view (0); any other failure shows the empty
 				// view (2).
-				if (s1.equals("-1002") || s1.equals("-1001")) {
-					fragment.handler.sendEmptyMessage(0);
+				if (errorCode.equals("-1002") || errorCode.equals("-1001")) {
+					fragment.handler.sendEmptyMessage(GuideListFragment.stateNetError);
 				} else {
-					fragment.handler.sendEmptyMessage(2);
+					fragment.handler.sendEmptyMessage(GuideListFragment.stateFailed);
 				}
 			}
 		}
@@ -91,11 +91,11 @@ final class GuideListResponseListener implements ResponseListener {
 			if (!fragment.isAdded())
 				return;
 			// Same code-to-message mapping as the parse failure path in onComplete.
-			String s = AccountErrorHelper.getErrorCode(exception);
-			if (s.equals("-1002") || s.equals("-1001")) {
-				fragment.handler.sendEmptyMessage(0);
+			String errorCode = AccountErrorHelper.getErrorCode(exception);
+			if (errorCode.equals("-1002") || errorCode.equals("-1001")) {
+				fragment.handler.sendEmptyMessage(GuideListFragment.stateNetError);
 			} else {
-				fragment.handler.sendEmptyMessage(2);
+				fragment.handler.sendEmptyMessage(GuideListFragment.stateFailed);
 			}
 		}
 	}

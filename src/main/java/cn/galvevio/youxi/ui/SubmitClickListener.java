@@ -8,14 +8,14 @@ import cn.galvevio.youxi.util.NetworkUtil;
 import cn.galvevio.youxi.util.ResourceUtils;
 import cn.galvevio.youxi.util.StringUtils;
 
-final class SubmitClickListener implements android.view.View.OnClickListener {
+final class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view)
     {
         if(StringUtils.isBlank(activity.contentEdit.getText().toString()))
         {
-            Toast.makeText(activity, ResourceUtils.getStringByName(activity, "gamehall_feedback_empty"), 0).show();
+            Toast.makeText(activity, ResourceUtils.getStringByName(activity, "gamehall_feedback_empty"), Toast.LENGTH_SHORT).show();
             return;
         }
         // With no network, nothing is sent and message -1 shows the HTTP error toast. That handler

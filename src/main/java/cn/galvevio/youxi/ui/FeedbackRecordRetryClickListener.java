@@ -2,22 +2,22 @@ package cn.galvevio.youxi.ui;
 
 import android.view.View;
 
-final class RetryClickListener implements android.view.View.OnClickListener {
+final class FeedbackRecordRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view)
     {
-        record.errorView.setVisibility(8);
+        record.errorView.setVisibility(View.GONE);
         // Restarts from page 1, which reloads the cached records. Nothing happens while a load
         // thread is still running.
         if(record.loadThread == null || !record.loadThread.isAlive())
         {
-            record.loadThread = new Thread(new LoadFeedbackTask(record, 1));
+            record.loadThread = new Thread(new FeedbackRecordLoadTask(record, 1));
             record.loadThread.start();
         }
     }
 
-    RetryClickListener(FeedbackRecord feedbackrecord)
+    FeedbackRecordRetryClickListener(FeedbackRecord feedbackrecord)
     {
         record = feedbackrecord;
     }
