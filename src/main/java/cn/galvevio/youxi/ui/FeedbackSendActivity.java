@@ -37,7 +37,7 @@ public final class FeedbackSendActivity extends Activity {
 		findViewById(ResourceUtils.getViewId(this, "gamehall_feedback_send")).setOnClickListener(
 				new SubmitClickListener(this));
 		findViewById(ResourceUtils.getViewId(this, "gamehall_feedback_button_back")).setOnClickListener(
-				new FinishClickListener2(this));
+				new CloseFeedbackSendListener(this));
 	}
 
 	static void hideSoftInput(Context context, View view) {

@@ -1,9 +1,10 @@
 package cn.galvevio.youxi.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-final class FinishClickListener2 implements android.view.View.OnClickListener {
+final class CloseFeedbackSendListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view)
@@ -11,13 +12,13 @@ final class FinishClickListener2 implements android.view.View.OnClickListener {
         // Closes with RESULT_OK and the current "reload" flag even when nothing was submitted.
         Intent intent = new Intent();
         intent.putExtra("reload", activity.reload);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 
-    FinishClickListener2(FeedbackSendActivity feedbacksendactivity)
+    CloseFeedbackSendListener(FeedbackSendActivity feedbackSendActivity)
     {
-        activity = feedbacksendactivity;
+        activity = feedbackSendActivity;
     }
     
     final FeedbackSendActivity activity;
