@@ -48,7 +48,7 @@ public final class CardFragmentActivity extends Activity implements Handler.Call
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceUtils.getLayoutId(this, "gamehall_card"));
 		apiClient = new ThreadedRequester(this);
-		find("gamehall_card_button_back").setOnClickListener(new FinishClickListener(this));
+		find("gamehall_card_button_back").setOnClickListener(new CloseCardBoxListener(this));
 		tabContent = find("gamehall_card_tabContent");
 		loadingView = find("gamehall_card_list_loading");
 		cardEmptyView = find("gamehall_card_nodata");

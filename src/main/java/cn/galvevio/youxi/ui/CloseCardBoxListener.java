@@ -2,10 +2,10 @@ package cn.galvevio.youxi.ui;
 
 import android.view.View;
 
-final class FinishClickListener implements View.OnClickListener {
+final class CloseCardBoxListener implements View.OnClickListener {
 	final CardFragmentActivity activity;
 
-	FinishClickListener(CardFragmentActivity activity) {
+	CloseCardBoxListener(CardFragmentActivity activity) {
 		this.activity = activity;
 	}
 
