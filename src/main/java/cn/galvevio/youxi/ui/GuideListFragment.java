@@ -79,7 +79,7 @@ public final class GuideListFragment extends Fragment {
 	/**
 	 * 列表适配器对象
 	 */
-	GiftListAdapter adapter;
+	GuideListAdapter adapter;
 
 	/**
 	 * 当前请求的页
@@ -217,7 +217,7 @@ public final class GuideListFragment extends Fragment {
 		// notifyDataSetChanged.
 		this.items = new ArrayList();
 
-		this.adapter = new GiftListAdapter(getActivity(), this.items);
+		this.adapter = new GuideListAdapter(getActivity(), this.items);
 		this.listView = (XListView) view.findViewById(ResourceUtils.getViewId(getActivity(),
 				"gamehall_guide_list"));
 		this.listView.setAdapter(this.adapter);

@@ -3,14 +3,14 @@ package cn.galvevio.youxi.ui;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-final class GiftItemViewHolder {
-    final GiftListAdapter adapter;
+final class GuideItemViewHolder {
+    final GuideListAdapter adapter;
     ImageView logoView;
     TextView titleView;
     TextView contentView;
     TextView timeView;
 
-    GiftItemViewHolder(GiftListAdapter giftListAdapter) {
-        adapter = giftListAdapter;
+    GuideItemViewHolder(GuideListAdapter guideListAdapter) {
+        adapter = guideListAdapter;
     }
 }

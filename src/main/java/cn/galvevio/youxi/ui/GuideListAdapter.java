@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * 攻略列表的适配器
  */
-public final class GiftListAdapter extends BaseAdapter {
+public final class GuideListAdapter extends BaseAdapter {
 
     private final String keyLogo;
     private final String keyTitle;
@@ -34,7 +34,7 @@ public final class GiftListAdapter extends BaseAdapter {
 
     private ImageLoader imageLoader;
 
-    public GiftListAdapter(Activity activity, List list) {
+    public GuideListAdapter(Activity activity, List list) {
         keyLogo = "logo";
         keyTitle = "title";
         keyContent = "content";
@@ -70,9 +70,9 @@ public final class GiftListAdapter extends BaseAdapter {
      */
     @Override
     public final View getView(int index, View convertView, ViewGroup parent) {
-        GiftItemViewHolder holder = null;
+        GuideItemViewHolder holder = null;
         if (convertView == null) {
-            holder = new GiftItemViewHolder(this);
+            holder = new GuideItemViewHolder(this);
             convertView = inflater.inflate(
                     ResourceUtils.getLayoutId(activity, "gamehall_guide_list_item"),
                     null);
@@ -88,7 +88,7 @@ public final class GiftListAdapter extends BaseAdapter {
                     .getViewId(activity, "gamehall_guide_item_time"));
             convertView.setTag(holder);
         } else {
-            holder = (GiftItemViewHolder) convertView.getTag();
+            holder = (GuideItemViewHolder) convertView.getTag();
         }
 
         Map map = (Map) items.get(index);
