@@ -36,7 +36,7 @@ public final class GiftDetailActivity extends Activity {
     Button actionButton;
     ProgressDialog progressDialog;
     ThreadedRequester requester;
-    ResponseListener actionListener = new GiftDetailResponseListener2(this);
+    ResponseListener actionListener = new GiftActionResponseListener(this);
     ResponseListener infoListener = new GiftDetailResponseListener(this);
     Handler handler = new GiftDetailHandler(this);
     View loadingView;

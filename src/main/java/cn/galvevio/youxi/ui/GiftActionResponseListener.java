@@ -15,18 +15,18 @@ import org.json.JSONObject;
 /**
  * 礼包领取和预定回调接口
  */
-final class GiftDetailResponseListener2 implements ResponseListener {
+final class GiftActionResponseListener implements ResponseListener {
     final GiftDetailActivity activity;
 
-    GiftDetailResponseListener2(GiftDetailActivity giftdetailactivity) {
-        activity = giftdetailactivity;
+    GiftActionResponseListener(GiftDetailActivity giftDetailActivity) {
+        activity = giftDetailActivity;
     }
 
-    public final void onComplete(String paramString) {
+    public final void onComplete(String response) {
         try {
-            if (StringUtils.isBlank(paramString))
+            if (StringUtils.isBlank(response))
                 throw new JsonParseException("parse json, output is null");
-            JSONObject json = JsonUtils.parseObject(paramString);
+            JSONObject json = JsonUtils.parseObject(response);
             if (json == null)
                 throw new JsonParseException("parse json, output is null");
             if (JsonUtils.getString(json, "result").equals("fail")) {
@@ -42,14 +42,14 @@ final class GiftDetailResponseListener2 implements ResponseListener {
                     if (activity.isReceive) {
                         CacheUtils.saveCache(activity,
                                 "http://game.example/appsvc/sdksvc/sdk1/card/receive",
-                                params, paramString);
+                                params, response);
                         CacheUtils.setLastCacheTime(activity, "giftDetailReceive");
                     } else {
                         GiftListFragment.setBooked(false);
                         CacheUtils
                                 .saveCache(activity,
                                         "http://game.example/appsvc/sdksvc/sdk1/card/book",
-                                        params, paramString);
+                                        params, response);
                     }
                     msg = Message.obtain();
                     msg.what = 1;
@@ -67,8 +67,8 @@ final class GiftDetailResponseListener2 implements ResponseListener {
         }
     }
 
-    public final void onFail(Exception paramException) {
-        String errorCode = AccountErrorHelper.getErrorCode(paramException);
+    public final void onFail(Exception exception) {
+        String errorCode = AccountErrorHelper.getErrorCode(exception);
         if (errorCode.equals("-1002") || errorCode.equals("-1001"))
             activity.handler.sendEmptyMessage(-1);
         else
