@@ -37,7 +37,7 @@ public final class GiftDetailActivity extends Activity {
     ProgressDialog progressDialog;
     ThreadedRequester requester;
     ResponseListener actionListener = new GiftActionResponseListener(this);
-    ResponseListener infoListener = new GiftDetailResponseListener(this);
+    ResponseListener infoListener = new GiftInfoResponseListener(this);
     Handler handler = new GiftDetailHandler(this);
     View loadingView;
     View noDataView;

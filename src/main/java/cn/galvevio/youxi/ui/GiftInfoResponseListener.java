@@ -13,20 +13,20 @@ import org.json.JSONObject;
  * Posts the parsed JSON object to the handler as message 11. Error codes "-1002" and "-1001"
  * become -11, and every other failure becomes -12.
  */
-final class GiftDetailResponseListener implements ResponseListener {
-    GiftDetailResponseListener(GiftDetailActivity giftdetailactivity)
+final class GiftInfoResponseListener implements ResponseListener {
+    GiftInfoResponseListener(GiftDetailActivity giftDetailActivity)
     {
-        activity = giftdetailactivity;
+        activity = giftDetailActivity;
     }
 
     @Override
-    public final void onComplete(String s)
+    public final void onComplete(String response)
     {
         try
         {
-            JSONObject jsonobject = JsonUtils.parseObject(s);
+            JSONObject jsonobject = JsonUtils.parseObject(response);
             // A null body and an unparseable body both throw here and take the catch below.
-            if(s == null || jsonobject == null)
+            if(response == null || jsonobject == null)
             {
                 throw new JsonParseException("parse json, output is null");
             } else
@@ -42,10 +42,10 @@ final class GiftDetailResponseListener implements ResponseListener {
         catch(JsonParseException jsonparseexception)
         {
             jsonparseexception.printStackTrace();
-            String s1 = AccountErrorHelper.getErrorCode(jsonparseexception);
+            String code = AccountErrorHelper.getErrorCode(jsonparseexception);
             // These two codes are kept apart from other failures so the handler can report them on
             // their own.
-            if(s1.equals("-1002") || s1.equals("-1001"))
+            if(code.equals("-1002") || code.equals("-1001"))
             {
                 activity.handler.sendEmptyMessage(-11);
                 return;
@@ -60,8 +60,8 @@ final class GiftDetailResponseListener implements ResponseListener {
     @Override
     public final void onFail(Exception exception)
     {
-        String s = AccountErrorHelper.getErrorCode(exception);
-        if(s.equals("-1002") || s.equals("-1001"))
+        String code = AccountErrorHelper.getErrorCode(exception);
+        if(code.equals("-1002") || code.equals("-1001"))
         {
             activity.handler.sendEmptyMessage(-11);
             return;
