@@ -56,7 +56,7 @@ public final class FeedbackRecord extends Activity {
 		user = Wyx.getInstance(this);
 		handler = new FeedbackRecordHandler(this);
 		asyncRunner = new ThreadedRequester(this);
-		replyListener = new FeedbackListResponseListener(this);
+		replyListener = new FeedbackRecordReplyListener(this);
 		loadingView = findViewById(ResourceUtils.getViewId(this, "gamehall_feedback_list_loading"));
 		errorView = findViewById(ResourceUtils.getViewId(this, "gamehall_feedback_nonet"));
 		listView = (ListView) findViewById(ResourceUtils.getViewId(this, "gamehall_feedback_record_list"));

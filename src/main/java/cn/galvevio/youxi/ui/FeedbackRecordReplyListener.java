@@ -7,12 +7,12 @@ import cn.galvevio.youxi.util.ResponseListener;
  * Turns the reply response into handler messages: 1 when "result" is true, 0 otherwise, and -1
  * when the request fails.
  */
-final class FeedbackListResponseListener implements ResponseListener {
+final class FeedbackRecordReplyListener implements ResponseListener {
 
     @Override
-    public final void onComplete(String s)
+    public final void onComplete(String response)
     {
-        if(JsonUtils.getBoolean(JsonUtils.parseObject(s), "result"))
+        if(JsonUtils.getBoolean(JsonUtils.parseObject(response), "result"))
         {
             record.handler.sendEmptyMessage(1);
         } else
@@ -27,9 +27,9 @@ final class FeedbackListResponseListener implements ResponseListener {
         record.handler.sendEmptyMessage(-1);
     }
 
-    FeedbackListResponseListener(FeedbackRecord feedbackrecord)
+    FeedbackRecordReplyListener(FeedbackRecord feedbackRecord)
     {
-        record = feedbackrecord;
+        record = feedbackRecord;
     }
 
     final FeedbackRecord record;
