@@ -29,12 +29,12 @@ final class FeedbackRecordAdapter extends BaseAdapter {
     final int leftType = 1;
     private List records;
     Activity activity;
-    ThreadedRequester imageLoader;
+    ThreadedRequester requester;
 
     public FeedbackRecordAdapter(Activity activity, List aRecords) {
         this.records = aRecords;
         this.activity = activity;
-        imageLoader = new ThreadedRequester(activity);
+        requester = new ThreadedRequester(activity);
     }
 
     @Override

@@ -41,7 +41,7 @@ final class ResendAction implements ResendCallback {
         data.put("sending", true);
         data.put("error", false);
         parent.adapter.notifyDataSetChanged();
-        parent.adapter.imageLoader.sendRequestWithBundle(
+        parent.adapter.requester.sendRequestWithBundle(
                 "https://api.sdk.example/appsvc/sdksvc/sdk1/feedback/reply", param,
                 new FeedbackReplyListener(this, this.handler));
     }
