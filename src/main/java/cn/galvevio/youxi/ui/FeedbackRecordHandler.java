@@ -2,6 +2,7 @@ package cn.galvevio.youxi.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import cn.galvevio.youxi.util.ResourceUtils;
@@ -23,7 +24,7 @@ final class FeedbackRecordHandler extends Handler {
 
         case -1: 
             record.sendButton.setClickable(true);
-            Toast.makeText(record, ResourceUtils.getStringByName(record, "gamehall_feedback_http_error"), 1).show();
+            Toast.makeText(record, ResourceUtils.getStringByName(record, "gamehall_feedback_http_error"), Toast.LENGTH_LONG).show();
             // These cases need pendingRecord to be set, so a reply must have been sent first.
             record.pendingRecord.put("error", true);
             record.pendingRecord.put("sending", false);
@@ -32,7 +33,7 @@ final class FeedbackRecordHandler extends Handler {
 
         case 0:
             record.sendButton.setClickable(true);
-            Toast.makeText(record, ResourceUtils.getStringByName(record, "gamehall_feedback_fail"), 1).show();
+            Toast.makeText(record, ResourceUtils.getStringByName(record, "gamehall_feedback_fail"), Toast.LENGTH_LONG).show();
             record.pendingRecord.put("error", true);
             record.pendingRecord.put("sending", false);
             record.adapter.notifyDataSetChanged();
@@ -40,7 +41,7 @@ final class FeedbackRecordHandler extends Handler {
 
         case 1:
             record.sendButton.setClickable(true);
-            Toast.makeText(record, ResourceUtils.getStringByName(record, "gamehall_feedback_success"), 1).show();
+            Toast.makeText(record, ResourceUtils.getStringByName(record, "gamehall_feedback_success"), Toast.LENGTH_LONG).show();
             record.pendingRecord.put("error", false);
             record.pendingRecord.put("sending", false);
             record.adapter.notifyDataSetChanged();
@@ -50,13 +51,13 @@ final class FeedbackRecordHandler extends Handler {
             // The loading view appears only for the first page; later pages load into the visible
             // list.
             if(record.currentPage == 1)
-                record.loadingView.setVisibility(0);
+                record.loadingView.setVisibility(View.VISIBLE);
             return;
 
         case 11:
-            record.errorView.setVisibility(8);
-            record.loadingView.setVisibility(8);
-            record.listView.setVisibility(0);
+            record.errorView.setVisibility(View.GONE);
+            record.loadingView.setVisibility(View.GONE);
+            record.listView.setVisibility(View.VISIBLE);
             record.adapter.notifyDataSetChanged();
             if(record.currentPage == 1)
                 record.listView.setSelection(-1 + record.records.size());
@@ -66,14 +67,14 @@ final class FeedbackRecordHandler extends Handler {
             break;
         }
         // Reached only by message -2.
-        record.loadingView.setVisibility(8);
-        record.listView.setVisibility(8);
-        record.errorView.setVisibility(0);
+        record.loadingView.setVisibility(View.GONE);
+        record.listView.setVisibility(View.GONE);
+        record.errorView.setVisibility(View.VISIBLE);
     }
 
-    FeedbackRecordHandler(FeedbackRecord feedbackrecord)
+    FeedbackRecordHandler(FeedbackRecord feedbackRecord)
     {
-        record = feedbackrecord;
+        record = feedbackRecord;
     }
 
     final FeedbackRecord record;
