@@ -1,6 +1,7 @@
 package cn.galvevio.youxi.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -47,7 +48,7 @@ public final class GiftAdapter extends BaseAdapter {
     @Override
     public final long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     @Override
@@ -167,14 +168,12 @@ public final class GiftAdapter extends BaseAdapter {
             // throws NullPointerException.
             loader.display("", ((String)map.get("photo")).toString(), holder.logo);
             holder.title.setText(((String)map.get("name")).toString());
-            String s2 = ((String)map.get("detail_ret")).toString();
-            holder.content.setText(s2);
-            // "card_left" must be numeric. Above zero the text turns red (-65536 is 0xFFFF0000);
-            // otherwise it turns gray (-7829368 is 0xFF888888).
+            holder.content.setText(((String)map.get("detail_ret")).toString());
+            // "card_left" must be numeric. Above zero the text turns red; otherwise it turns gray.
             if(Integer.valueOf(((String)map.get("card_left")).toString()).intValue() > 0)
-                holder.param.setTextColor(-65536);
+                holder.param.setTextColor(Color.RED);
             else
-                holder.param.setTextColor(-7829368);
+                holder.param.setTextColor(Color.GRAY);
             // The label prefix is followed by the raw "card_left" value.
             holder.param.setText((new StringBuilder()).append("\u793C\u5305\u4F59\u91CF\uFF1A").append(((String)map.get("card_left")).toString()).toString());
             break;
@@ -184,13 +183,12 @@ public final class GiftAdapter extends BaseAdapter {
         case 4:
             loader.display("", ((String)map.get("photo")).toString(), holder.logo);
             holder.title.setText(((String)map.get("name")).toString());
-            String s = ((String)map.get("detail_ret")).toString();
-            holder.content.setText(s);
+            holder.content.setText(((String)map.get("detail_ret")).toString());
             holder.param.setText((new StringBuilder()).append("\u793C\u5305\u4F59\u91CF\uFF1A").append(((String)map.get("card_left")).toString()).toString());
             if(Integer.valueOf(((String)map.get("card_left")).toString()).intValue() > 0)
-                holder.param.setTextColor(-65536);
+                holder.param.setTextColor(Color.RED);
             else
-                holder.param.setTextColor(-7829368);
+                holder.param.setTextColor(Color.GRAY);
             break;
         }
         return view;
