@@ -40,81 +40,81 @@ public final class GiftAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i)
+    public final Object getItem(int position)
     {
-        return items.get(i);
+        return items.get(position);
     }
 
     @Override
-    public final long getItemId(int i)
+    public final long getItemId(int position)
     {
-        return i;
+        return position;
     }
 
     @Override
-    public final int getItemViewType(int i)
+    public final int getItemViewType(int position)
     {
-        super.getItemViewType(i);
-        int j;
+        super.getItemViewType(position);
+        int viewType;
         // "type" must be a numeric string, or NumberFormatException is thrown. Values other than 1
         // to 4 give type 0.
-        switch(Integer.valueOf(((String)((Map)items.get(i)).get("type")).toString()).intValue())
+        switch(Integer.valueOf(((String)((Map)items.get(position)).get("type")).toString()).intValue())
         {
         default:
-            j = 0;
+            viewType = 0;
             break;
 
         case 1:
-            j = 1;
+            viewType = 1;
             break;
 
         case 2:
-            j = 2;
+            viewType = 2;
             break;
 
         case 3:
-            j = 3;
+            viewType = 3;
             break;
 
         case 4:
-            j = 4;
+            viewType = 4;
             break;
         }
-        return j;
+        return viewType;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup viewgroup)
     {
-        int j = getItemViewType(i);
+        int viewType = getItemViewType(position);
         GiftViewHolder holder = null;
         // Each view type keeps its holder under its own tag key
-        int k;
+        int tagKey;
         // Each type keeps its holder under its own tag key. Type 0 shares the "tag_four" key with
         // type 4.
-        if(j == 1)
-            k = ResourceUtils.getViewId(activity, "tag_first");
-        else if(j == 2)
-            k = ResourceUtils.getViewId(activity, "tag_second");
-        else if(j == 3)
-            k = ResourceUtils.getViewId(activity, "tag_three");
+        if(viewType == 1)
+            tagKey = ResourceUtils.getViewId(activity, "tag_first");
+        else if(viewType == 2)
+            tagKey = ResourceUtils.getViewId(activity, "tag_second");
+        else if(viewType == 3)
+            tagKey = ResourceUtils.getViewId(activity, "tag_three");
         else
-            k = ResourceUtils.getViewId(activity, "tag_four");
+            tagKey = ResourceUtils.getViewId(activity, "tag_four");
         // A recycled view is reused only when it holds a holder under this type's key. For
         // example, a type 3 row never reuses a type 2 view, because that view's "tag_three" tag is
         // null.
-        if(view == null || view.getTag(k) == null)
+        if(view == null || view.getTag(tagKey) == null)
         {
-            if(j == 1)
+            if(viewType == 1)
             {
                 view = activity.getLayoutInflater().inflate(ResourceUtils.getLayoutId(activity, "gamehall_gift_item1"), null);
                 holder = new GiftViewHolder(this);
                 holder.logo = (ImageView)view.findViewById(ResourceUtils.getViewId(activity, "gamehall_gift_logo"));
                 holder.title = (TextView)view.findViewById(ResourceUtils.getViewId(activity, "gamehall_gift_title"));
                 holder.content = (TextView)view.findViewById(ResourceUtils.getViewId(activity, "gamehall_gift_content"));
-                view.setTag(k, holder);
+                view.setTag(tagKey, holder);
             } else
-            if(j == 2)
+            if(viewType == 2)
             {
                 view = activity.getLayoutInflater().inflate(ResourceUtils.getLayoutId(activity, "gamehall_gift_item2"), null);
                 holder = new GiftViewHolder(this);
@@ -122,16 +122,16 @@ public final class GiftAdapter extends BaseAdapter {
                 holder.title = (TextView)view.findViewById(ResourceUtils.getViewId(activity, "gamehall_gift_title"));
                 holder.content = (TextView)view.findViewById(ResourceUtils.getViewId(activity, "gamehall_gift_content"));
                 holder.param = (TextView)view.findViewById(ResourceUtils.getViewId(activity, "gamehall_gift_param"));
-                view.setTag(k, holder);
+                view.setTag(tagKey, holder);
             } else
-            if(j == 3)
+            if(viewType == 3)
             {
                 view = activity.getLayoutInflater().inflate(ResourceUtils.getLayoutId(activity, "gamehall_gift_item3"), null);
                 holder = new GiftViewHolder(this);
                 holder.title = (TextView)view.findViewById(ResourceUtils.getViewId(activity, "gamehall_gift_title"));
-                view.setTag(k, holder);
+                view.setTag(tagKey, holder);
             } else
-            if(j == 4)
+            if(viewType == 4)
             {
                 view = activity.getLayoutInflater().inflate(ResourceUtils.getLayoutId(activity, "gamehall_gift_item4"), null);
                 holder = new GiftViewHolder(this);
@@ -139,7 +139,7 @@ public final class GiftAdapter extends BaseAdapter {
                 holder.title = (TextView)view.findViewById(ResourceUtils.getViewId(activity, "gamehall_gift_title"));
                 holder.content = (TextView)view.findViewById(ResourceUtils.getViewId(activity, "gamehall_gift_content"));
                 holder.param = (TextView)view.findViewById(ResourceUtils.getViewId(activity, "gamehall_gift_param"));
-                view.setTag(k, holder);
+                view.setTag(tagKey, holder);
             } else
             {
                 // Type 0 rows get no holder, and the binding switch below skips them.
@@ -147,11 +147,11 @@ public final class GiftAdapter extends BaseAdapter {
             }
         } else
         {
-            holder = (GiftViewHolder)view.getTag(k);
+            holder = (GiftViewHolder)view.getTag(tagKey);
         }
-        Map map = (Map)items.get(i);
-        // This gives the same type as j above.
-        switch(getItemViewType(i))
+        Map map = (Map)items.get(position);
+        // This gives the same type as viewType above.
+        switch(getItemViewType(position))
         {
         default:
             break;
