@@ -119,7 +119,7 @@ public final class GiftListFragment extends Fragment {
                     && !NetworkUtil.isNetworkConnected(getActivity()))
                 handler.sendEmptyMessage(stateNoNet);
             else
-                handler.post(new GiftListRunnable(this));
+                handler.post(new CachedGiftListLoader(this));
 
         } else
             // 从网络获取内容

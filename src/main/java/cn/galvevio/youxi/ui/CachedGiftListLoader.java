@@ -14,11 +14,11 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class GiftListRunnable implements Runnable {
+final class CachedGiftListLoader implements Runnable {
 
     final GiftListFragment fragment;
 
-    GiftListRunnable(GiftListFragment giftListFragment) {
+    CachedGiftListLoader(GiftListFragment giftListFragment) {
         fragment = giftListFragment;
     }
 
@@ -29,8 +29,7 @@ final class GiftListRunnable implements Runnable {
             String result = fragment.hotCardResponse;
 
             // 获取数据
-            JSONObject json = null;
-            json = JsonUtils.parseObject(result);
+            JSONObject json = JsonUtils.parseObject(result);
 
             if (json == null)
                 throw new JsonParseException("parse json, output is null");
