@@ -34,23 +34,23 @@ final class CachedGiftListLoader implements Runnable {
             if (json == null)
                 throw new JsonParseException("parse json, output is null");
             JSONArray cardList = JsonUtils.getJSONArray(json, "card");
-            JSONArray recomposeCardList = JsonUtils.getJSONArray(json, "hotcard");
+            JSONArray hotCardList = JsonUtils.getJSONArray(json, "hotcard");
 
-            List list1 = new ArrayList();
+            List rows = new ArrayList();
 
-            Map map1 = new HashMap();
-            map1.put("type", "1");
-            map1.put("count", "共有" + cardList.length() + "个礼包");
-            list1.add(map1);
+            Map countRow = new HashMap();
+            countRow.put("type", "1");
+            countRow.put("count", "共有" + cardList.length() + "个礼包");
+            rows.add(countRow);
 
             // 是否预定
             GiftListFragment.booked = JsonUtils.getBoolean(json, "isbooked");
 
-            List list = JsonUtils.toList(cardList);
-            List list2 = JsonUtils.toList(recomposeCardList);
+            List cards = JsonUtils.toList(cardList);
+            List hotCards = JsonUtils.toList(hotCardList);
 
-            for (int i = 0; i < list.size(); i++) {
-                JSONObject jsonObject = (JSONObject) list.get(i);
+            for (int i = 0; i < cards.size(); i++) {
+                JSONObject jsonObject = (JSONObject) cards.get(i);
                 Map map = new HashMap();
                 map.put("id", JsonUtils.getString(jsonObject, "id"));
                 map.put("name", JsonUtils.getString(jsonObject, "name"));
@@ -61,17 +61,17 @@ final class CachedGiftListLoader implements Runnable {
                 map.put("detail_ret", JsonUtils.getString(jsonObject, "detail_ret"));
                 map.put("appkey", fragment.wyxSdk.getAppKey());
                 map.put("type", "2");
-                list1.add(map);
+                rows.add(map);
             }
 
-            if (list2.size() > 0) {
+            if (hotCards.size() > 0) {
                 Map map = new HashMap();
                 map.put("type", "3");
-                list1.add(map);
+                rows.add(map);
             }
 
-            for (int i = 0; i < list2.size(); i++) {
-                JSONObject jsonObject = (JSONObject) list2.get(i);
+            for (int i = 0; i < hotCards.size(); i++) {
+                JSONObject jsonObject = (JSONObject) hotCards.get(i);
                 Map map = new HashMap();
                 map.put("id", JsonUtils.getString(jsonObject, "id"));
                 Log.i("information", JsonUtils.getString(jsonObject, "id"));
@@ -87,10 +87,10 @@ final class CachedGiftListLoader implements Runnable {
                 map.put("downloadurl",
                         JsonUtils.getString(jsonObject, "downloadurl"));
                 map.put("type", "4");
-                list1.add(map);
+                rows.add(map);
             }
 
-            msg.obj = list1;
+            msg.obj = rows;
             fragment.handler.sendMessage(msg);
         } catch (JsonParseException e1) {
             fragment.handler.sendEmptyMessage(2);

@@ -40,23 +40,23 @@ final class GiftListResponseListener implements ResponseListener {
                 if (json == null)
                     throw new JsonParseException("parse json, output is null");
                 JSONArray cardList = JsonUtils.getJSONArray(json, "card");
-                JSONArray recomposeCardList = JsonUtils.getJSONArray(json, "hotcard");
+                JSONArray hotCardList = JsonUtils.getJSONArray(json, "hotcard");
 
-                List list1 = new ArrayList();
+                List rows = new ArrayList();
 
-                Map map1 = new HashMap();
-                map1.put("type", "1");
-                map1.put("count", "共有" + cardList.length() + "个礼包");
-                list1.add(map1);
+                Map countRow = new HashMap();
+                countRow.put("type", "1");
+                countRow.put("count", "共有" + cardList.length() + "个礼包");
+                rows.add(countRow);
 
                 // 是否预定过礼包
                 GiftListFragment.booked = JsonUtils.getBoolean(json, "isbooked");
 
-                List list = JsonUtils.toList(cardList);
-                List list2 = JsonUtils.toList(recomposeCardList);
+                List cards = JsonUtils.toList(cardList);
+                List hotCards = JsonUtils.toList(hotCardList);
 
-                for (int i = 0; i < list.size(); i++) {
-                    JSONObject jsonObject = (JSONObject) list.get(i);
+                for (int i = 0; i < cards.size(); i++) {
+                    JSONObject jsonObject = (JSONObject) cards.get(i);
                     Map map = new HashMap();
                     map.put("id", JsonUtils.getString(jsonObject, "id"));
                     map.put("name", JsonUtils.getString(jsonObject, "name"));
@@ -70,17 +70,17 @@ final class GiftListResponseListener implements ResponseListener {
                             JsonUtils.getString(jsonObject, "detail_ret"));
                     map.put("appkey", fragment.wyxSdk.getAppKey());
                     map.put("type", "2");
-                    list1.add(map);
+                    rows.add(map);
                 }
 
-                if (list2.size() > 0) {
+                if (hotCards.size() > 0) {
                     Map map = new HashMap();
                     map.put("type", "3");
-                    list1.add(map);
+                    rows.add(map);
                 }
 
-                for (int i = 0; i < list2.size(); i++) {
-                    JSONObject jsonObject = (JSONObject) list2.get(i);
+                for (int i = 0; i < hotCards.size(); i++) {
+                    JSONObject jsonObject = (JSONObject) hotCards.get(i);
                     Map map = new HashMap();
                     map.put("id", JsonUtils.getString(jsonObject, "id"));
                     Log.i("information", JsonUtils.getString(jsonObject, "id"));
@@ -101,10 +101,10 @@ final class GiftListResponseListener implements ResponseListener {
                             JsonUtils.getString(jsonObject, "downloadurl"));
 
                     map.put("type", "4");
-                    list1.add(map);
+                    rows.add(map);
                 }
 
-                msg.obj = list1;
+                msg.obj = rows;
                 // 显示数据
                 fragment.handler.sendMessage(msg);
                 // cache
