@@ -24,7 +24,7 @@ public final class CardFragmentActivity extends Activity implements Handler.Call
 	RadioGroup tabGroup;
 	/** 0 加载中，1 我的卡已加载，2 预定的卡已加载，-2 失败 */
 	Handler handler = new Handler(this);
-	ThreadedRequester apiClient;
+	ThreadedRequester requester;
 	List cardList = new ArrayList();
 	List bookedCardList = new ArrayList();
 	ListView cardListView;
@@ -47,7 +47,7 @@ public final class CardFragmentActivity extends Activity implements Handler.Call
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceUtils.getLayoutId(this, "gamehall_card"));
-		apiClient = new ThreadedRequester(this);
+		requester = new ThreadedRequester(this);
 		find("gamehall_card_button_back").setOnClickListener(new CloseCardBoxListener(this));
 		tabContent = find("gamehall_card_tabContent");
 		loadingView = find("gamehall_card_list_loading");

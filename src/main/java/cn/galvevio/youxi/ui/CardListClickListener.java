@@ -17,7 +17,7 @@ final class CardListClickListener implements View.OnClickListener {
 				.getChildAt(0).getId()) {
 			activity.handler.sendEmptyMessage(0);
 			Bundle localBundle = BundleUtils.getCommonParams(activity);
-			activity.apiClient
+			activity.requester
 					.sendRequestWithBundle(
 							"https://i.game.weibo.cn/appsvc/sdksvc/sinasdk1/card/mylist",
 							localBundle, new CardListResponseListener(activity));

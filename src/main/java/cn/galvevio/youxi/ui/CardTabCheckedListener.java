@@ -24,7 +24,7 @@ final class CardTabCheckedListener implements
 					activity.handler.sendEmptyMessage(0);
 					Bundle localBundle = BundleUtils
 							.getCommonParams(activity);
-					activity.apiClient
+					activity.requester
 							.sendRequestWithBundle(
 									"https://i.game.weibo.cn/appsvc/sdksvc/sinasdk1/card/mylist",
 									localBundle, new CardListResponseListener(
@@ -41,7 +41,7 @@ final class CardTabCheckedListener implements
 					activity.handler.sendEmptyMessage(0);
 					Bundle localBundle = BundleUtils
 							.getCommonParams(activity);
-					activity.apiClient
+					activity.requester
 							.sendRequestWithBundle(
 									"https://i.game.weibo.cn/appsvc/sdksvc/sinasdk1/card/mybookedlist",
 									localBundle,
