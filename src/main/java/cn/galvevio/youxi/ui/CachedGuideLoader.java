@@ -15,8 +15,8 @@ import java.util.List;
 final class CachedGuideLoader implements Runnable {
 		final GuideListFragment fragment;
 
-		CachedGuideLoader(GuideListFragment fragment1) {
-			fragment = fragment1;
+		CachedGuideLoader(GuideListFragment guideListFragment) {
+			fragment = guideListFragment;
 		}
 
 		/**
@@ -27,9 +27,9 @@ final class CachedGuideLoader implements Runnable {
 			try {
 				Message message = Message.obtain();
 				message.what = 1;
-				String s = fragment.response;
-				JSONObject json = JsonUtils.parseObject(s);
-				if (s == null || json == null) {
+				String response = fragment.response;
+				JSONObject json = JsonUtils.parseObject(response);
+				if (response == null || json == null) {
 					throw new JsonParseException("parse json, output is null");
 				}
 				// Cached page numbers overwrite page and pageCount exactly as a network response

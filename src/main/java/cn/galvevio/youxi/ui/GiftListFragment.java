@@ -61,8 +61,8 @@ public final class GiftListFragment extends Fragment {
         handler = new GiftListHandler(this);
     }
 
-    public static void setBooked(boolean bool) {
-        booked = bool;
+    public static void setBooked(boolean isBooked) {
+        booked = isBooked;
     }
 
     /**

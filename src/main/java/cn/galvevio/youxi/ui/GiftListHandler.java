@@ -9,8 +9,8 @@ final class GiftListHandler extends Handler {
 
     final GiftListFragment fragment;
 
-    GiftListHandler(GiftListFragment gifflistfragment) {
-        fragment = gifflistfragment;
+    GiftListHandler(GiftListFragment giftListFragment) {
+        fragment = giftListFragment;
     }
 
     public final void handleMessage(Message msg) {
