@@ -68,11 +68,11 @@ public final class ActDetailActivity extends Activity {
         if (fromCache) {
             showContent();
         }
-        forward();
+        loadDetail();
     }
 
     /** 请求网络（重试也走这里） */
-    final void forward() {
+    final void loadDetail() {
         noNetView.setVisibility(View.GONE);
         if (!fromCache) {
             loadingView.setVisibility(View.VISIBLE);

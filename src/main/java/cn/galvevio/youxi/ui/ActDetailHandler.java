@@ -59,7 +59,7 @@ final class ActDetailHandler extends Handler {
 			if (!this.activity.fromCache) {
 				this.activity.loadingView.setVisibility(View.GONE);
 				this.activity.noNetView.setVisibility(View.VISIBLE);
-				this.activity.noNetView.setOnClickListener(new ForwardClickListener(this));
+				this.activity.noNetView.setOnClickListener(new ActDetailRetryListener(this));
 			}
 
 			Toast.makeText(

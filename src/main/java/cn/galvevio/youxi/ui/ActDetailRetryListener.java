@@ -2,19 +2,19 @@ package cn.galvevio.youxi.ui;
 
 import android.view.View;
 
-final class ForwardClickListener implements View.OnClickListener {
+final class ActDetailRetryListener implements View.OnClickListener {
     /**
      * 所属handler
      */
     final ActDetailHandler owner;
 
-    ForwardClickListener(ActDetailHandler aOwner) {
+    ActDetailRetryListener(ActDetailHandler aOwner) {
         owner = aOwner;
     }
 
     @Override
     public void onClick(View v) {
         // Forwards through the activity held by the owning ActDetailHandler.
-        owner.activity.forward();
+        owner.activity.loadDetail();
     }
 }
