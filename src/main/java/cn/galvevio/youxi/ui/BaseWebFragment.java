@@ -3,6 +3,7 @@ package cn.galvevio.youxi.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -66,7 +67,7 @@ public abstract class BaseWebFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
-        this.prefs = this.activity.getSharedPreferences("gamehall_account", 0);
+        this.prefs = this.activity.getSharedPreferences("gamehall_account", Context.MODE_PRIVATE);
     }
 
     /**
@@ -101,7 +102,7 @@ public abstract class BaseWebFragment extends Fragment {
         View view = inflater.inflate(ResourceUtils.getLayoutId(this.activity, "gamehall_popup_item_webview"), null);
         this.webView = (WebView) view.findViewById(ResourceUtils.getViewId(this.activity, "gamehall_popup_webview"));
         // Color 0 is fully transparent.
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         this.loadingView = view.findViewById(ResourceUtils.getViewId(this.activity, "gamehall_net_loading"));
         this.errorView = (ViewGroup) view.findViewById(ResourceUtils.getViewId(this.activity,
                 "gamehall_network_error_view"));
