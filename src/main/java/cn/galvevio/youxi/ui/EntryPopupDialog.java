@@ -46,7 +46,7 @@ public final class EntryPopupDialog extends Dialog implements View.OnClickListen
 				.getViewId(this.activity, "btn")));
 		this.webView = ((WebView) findViewById(ResourceUtils
 				.getViewId(this.activity, "content")));
-		String str = MapUtil.getString(this.data, "content");
+		String content = MapUtil.getString(this.data, "content");
 		WebSettings webSetting = this.webView.getSettings();
 		webSetting.setJavaScriptEnabled(true);
 		webSetting.setSavePassword(false);
@@ -56,7 +56,7 @@ public final class EntryPopupDialog extends Dialog implements View.OnClickListen
 		this.webView.setHorizontalScrollBarEnabled(false);
 		this.webView.setVerticalScrollBarEnabled(true);
 		this.webView.getSettings().setJavaScriptEnabled(true);
-		this.webView.loadDataWithBaseURL(null, str, "text/html",
+		this.webView.loadDataWithBaseURL(null, content, "text/html",
 				"utf-8", null);
 		this.titleView.setText(MapUtil.getString(this.data,"title"));
 		this.closeButton.setOnClickListener(this);

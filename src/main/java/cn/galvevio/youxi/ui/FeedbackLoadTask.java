@@ -17,9 +17,9 @@ final class FeedbackLoadTask implements Runnable {
 	final FeedBackFragmentActivity activity;
 	private int page;
 
-	public FeedbackLoadTask(FeedBackFragmentActivity activity, int i) {
+	public FeedbackLoadTask(FeedBackFragmentActivity activity, int page) {
 		this.activity = activity;
-		this.page = i;
+		this.page = page;
 	}
 
 	public final void run() {
