@@ -36,8 +36,8 @@ public final class GiftDetailActivity extends Activity {
     Button actionButton;
     ProgressDialog progressDialog;
     ThreadedRequester requester;
-    ResponseListener actionListener = new GiftDetailResponseListener2(this);
-    ResponseListener infoListener = new GiftDetailResponseListener(this);
+    ResponseListener actionListener = new GiftActionResponseListener(this);
+    ResponseListener infoListener = new GiftInfoResponseListener(this);
     Handler handler = new GiftDetailHandler(this);
     View loadingView;
     View noDataView;

@@ -61,8 +61,8 @@ public final class GiftListFragment extends Fragment {
         handler = new GiftListHandler(this);
     }
 
-    public static void setBooked(boolean bool) {
-        booked = bool;
+    public static void setBooked(boolean isBooked) {
+        booked = isBooked;
     }
 
     /**
@@ -119,7 +119,7 @@ public final class GiftListFragment extends Fragment {
                     && !NetworkUtil.isNetworkConnected(getActivity()))
                 handler.sendEmptyMessage(stateNoNet);
             else
-                handler.post(new GiftListRunnable(this));
+                handler.post(new CachedGiftListLoader(this));
 
         } else
             // 从网络获取内容
