@@ -4,12 +4,12 @@ import android.view.View;
 
 import cn.galvevio.youxi.util.StringUtils;
 
-final class TokenFocusListener
+final class LoginUserNameFocusListener
         implements View.OnFocusChangeListener
 {
   final AccountManageActivity owner;
 
-  TokenFocusListener(AccountManageActivity paramAccountManageActivity)
+  LoginUserNameFocusListener(AccountManageActivity paramAccountManageActivity)
   {
     this.owner = paramAccountManageActivity;
   }

@@ -6,12 +6,12 @@ import android.view.View;
 
 import cn.galvevio.youxi.util.StringUtils;
 
-final class PhoneClearWatcher
+final class RegisterPasswordWatcher
         implements TextWatcher
 {
   final AccountManageActivity owner;
 
-  PhoneClearWatcher(AccountManageActivity paramAccountManageActivity)
+  RegisterPasswordWatcher(AccountManageActivity paramAccountManageActivity)
   {
     this.owner = paramAccountManageActivity;
   }

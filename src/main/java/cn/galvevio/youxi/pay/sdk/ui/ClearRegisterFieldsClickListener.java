@@ -3,17 +3,18 @@ package cn.galvevio.youxi.pay.sdk.ui;
 import android.view.View;
 
 /**
- * Clears the register password input; other fields keep their text.
+ * Clears both register inputs, account and password.
  */
-final class ClearUserNameClickListener implements
+final class ClearRegisterFieldsClickListener implements
 		View.OnClickListener {
 	final AccountManageActivity activity;
 
-	ClearUserNameClickListener(final AccountManageActivity activity) {
+	ClearRegisterFieldsClickListener(final AccountManageActivity activity) {
 		this.activity = activity;
 	}
 
 	public final void onClick(View v) {
+		activity.registerAccountInput.setText("");
 		activity.registerPasswordInput.setText("");
 	}
 }

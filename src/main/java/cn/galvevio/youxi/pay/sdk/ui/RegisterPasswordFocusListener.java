@@ -4,12 +4,12 @@ import android.view.View;
 
 import cn.galvevio.youxi.util.StringUtils;
 
-final class PasswordFocusListener
+final class RegisterPasswordFocusListener
         implements View.OnFocusChangeListener
 {
   final AccountManageActivity owner;
 
-  PasswordFocusListener(AccountManageActivity paramAccountManageActivity)
+  RegisterPasswordFocusListener(AccountManageActivity paramAccountManageActivity)
   {
     this.owner = paramAccountManageActivity;
   }

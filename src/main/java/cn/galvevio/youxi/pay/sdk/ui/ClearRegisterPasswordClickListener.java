@@ -3,18 +3,17 @@ package cn.galvevio.youxi.pay.sdk.ui;
 import android.view.View;
 
 /**
- * Clears both register inputs, account and password.
+ * Clears the register password input; other fields keep their text.
  */
-final class ClearLoginFieldsClickListener implements
+final class ClearRegisterPasswordClickListener implements
 		View.OnClickListener {
 	final AccountManageActivity activity;
 
-	ClearLoginFieldsClickListener(final AccountManageActivity activity) {
+	ClearRegisterPasswordClickListener(final AccountManageActivity activity) {
 		this.activity = activity;
 	}
 
 	public final void onClick(View v) {
-		activity.registerAccountInput.setText("");
 		activity.registerPasswordInput.setText("");
 	}
 }

@@ -6,12 +6,12 @@ import android.view.View;
 
 import cn.galvevio.youxi.util.StringUtils;
 
-final class PhoneWatcher
+final class RegisterAccountWatcher
         implements TextWatcher
 {
   final AccountManageActivity owner;
 
-  PhoneWatcher(AccountManageActivity paramAccountManageActivity)
+  RegisterAccountWatcher(AccountManageActivity paramAccountManageActivity)
   {
     this.owner = paramAccountManageActivity;
   }

@@ -8,10 +8,10 @@ import cn.galvevio.youxi.util.StringUtils;
  * Shows the password clear button only while focused with non-blank text. It hides the user-name
  * one so just one shows.
  */
-final class AccountFocusChangeListener implements View.OnFocusChangeListener {
+final class LoginPasswordFocusListener implements View.OnFocusChangeListener {
 	final AccountManageActivity activity;
 
-	AccountFocusChangeListener(final AccountManageActivity activity) {
+	LoginPasswordFocusListener(final AccountManageActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import cn.galvevio.youxi.util.StringUtils;
 
-final class UserNameFocusListener
+final class RegisterAccountFocusListener
         implements View.OnFocusChangeListener
 {
   final AccountManageActivity owner;
 
-  UserNameFocusListener(AccountManageActivity paramAccountManageActivity)
+  RegisterAccountFocusListener(AccountManageActivity paramAccountManageActivity)
   {
     this.owner = paramAccountManageActivity;
   }
