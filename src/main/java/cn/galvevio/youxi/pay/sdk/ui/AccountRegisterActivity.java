@@ -68,10 +68,10 @@ public class AccountRegisterActivity extends AccountBaseActivity {
 		countryCodeText.setText(countryCodes[selectedCountryIndex]);
 		countryNameText.setText(countryNames[selectedCountryIndex]);
 		view("phone_clear_img").setOnClickListener(new ClearTextClickListener(this));
-		((CheckBox) view("show_phone_pwd_checbox")).setOnCheckedChangeListener(new ShowPasswordToggleListener(this));
-		((CheckBox) view("show_email_pwd_checbox")).setOnCheckedChangeListener(new ShowSecondPasswordListener(this));
-		phoneTab.setOnClickListener(new ModeOnClickListener(this));
-		emailTab.setOnClickListener(new ModeOffClickListener(this));
+		((CheckBox) view("show_phone_pwd_checbox")).setOnCheckedChangeListener(new ShowPhonePasswordListener(this));
+		((CheckBox) view("show_email_pwd_checbox")).setOnCheckedChangeListener(new ShowEmailPasswordListener(this));
+		phoneTab.setOnClickListener(new PhoneTabClickListener(this));
+		emailTab.setOnClickListener(new EmailTabClickListener(this));
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("注册中...");
 		progressDialog.setCancelable(false);
@@ -97,14 +97,14 @@ public class AccountRegisterActivity extends AccountBaseActivity {
 		String phone = a.phoneEdit.getText().toString().trim();
 		String password = a.phonePasswordEdit.getText().toString();
 		a.progressDialog.show();
-		AccountHelper.registerUser(a, phone, password, "1", new RegisterListener(a, phone, password));
+		AccountHelper.registerUser(a, phone, password, "1", new PhoneRegisterListener(a, phone, password));
 	}
 
 	static void registerByEmail(AccountRegisterActivity a) {
 		String email = a.emailEdit.getText().toString().trim();
 		String password = a.emailPasswordEdit.getText().toString();
 		a.progressDialog.show();
-		AccountHelper.registerUser(a, email, password, "2", new SecondRegisterListener(a, email, password));
+		AccountHelper.registerUser(a, email, password, "2", new EmailRegisterListener(a, email, password));
 	}
 
 	/**
@@ -139,11 +139,11 @@ public class AccountRegisterActivity extends AccountBaseActivity {
 	}
 
 	static void showRegisterError(AccountRegisterActivity a, Exception e) {
-		a.runOnUiThread(new ShowRegisterErrorRunnable(a, e));
+		a.runOnUiThread(new ShowPhoneErrorRunnable(a, e));
 	}
 
 	static void showSecondRegisterError(AccountRegisterActivity a, Exception e) {
-		a.runOnUiThread(new RegisterErrorRunnable(a, e));
+		a.runOnUiThread(new ShowEmailErrorRunnable(a, e));
 	}
 
 	/**

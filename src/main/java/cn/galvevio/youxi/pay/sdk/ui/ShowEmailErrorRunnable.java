@@ -4,13 +4,13 @@ import android.view.View;
 
 import cn.galvevio.youxi.util.AccountErrorHelper;
 
-final class RegisterErrorRunnable
+final class ShowEmailErrorRunnable
         implements Runnable
 {
     final AccountRegisterActivity owner;
     private final Exception error;
 
-    RegisterErrorRunnable(AccountRegisterActivity paramAccountRegisterActivity, Exception paramException)
+    ShowEmailErrorRunnable(AccountRegisterActivity paramAccountRegisterActivity, Exception paramException)
     {
         this.owner = paramAccountRegisterActivity;
         this.error = paramException;

@@ -7,17 +7,17 @@ import cn.galvevio.youxi.pay.sdk.exception.JsonParseException;
 import cn.galvevio.youxi.util.AccountErrorHelper;
 import cn.galvevio.youxi.util.ResponseListener;
 
-final class SecondRegisterListener implements ResponseListener
+final class EmailRegisterListener implements ResponseListener
 {
 	final AccountRegisterActivity registerActivity;
-	private final String phoneNumber;
-	private final String phonePwd;
+	private final String email;
+	private final String password;
 
-	SecondRegisterListener(AccountRegisterActivity activity, String phoneNumber, String phonePwd)
+	EmailRegisterListener(AccountRegisterActivity activity, String email, String password)
 	{
 		this.registerActivity = activity;
-		this.phoneNumber = phoneNumber;
-		this.phonePwd = phonePwd;
+		this.email = email;
+		this.password = password;
 	}
 
 	public final void onComplete(String response)
@@ -29,9 +29,9 @@ final class SecondRegisterListener implements ResponseListener
 		}
 		try
 		{
-			this.registerActivity.runOnUiThread(new ClearSecondErrorRunnable(this));
+			this.registerActivity.runOnUiThread(new ClearEmailErrorRunnable(this));
 			AccountRegisterActivity.onSecondRegisterSuccess(this.registerActivity, response,
-					this.phoneNumber, this.phonePwd);
+					this.email, this.password);
 		}
 		catch (JsonParseException jsonException)
 		{

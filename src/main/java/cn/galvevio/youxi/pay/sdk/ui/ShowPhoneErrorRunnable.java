@@ -2,12 +2,12 @@ package cn.galvevio.youxi.pay.sdk.ui;
 
 import cn.galvevio.youxi.util.AccountErrorHelper;
 
-final class ShowRegisterErrorRunnable implements Runnable
+final class ShowPhoneErrorRunnable implements Runnable
 {
 	final AccountRegisterActivity registerActivity;
 	private final Exception error;
 
-	ShowRegisterErrorRunnable(AccountRegisterActivity activity, Exception paramException)
+	ShowPhoneErrorRunnable(AccountRegisterActivity activity, Exception paramException)
 	{
 		this.registerActivity = activity;
 		this.error = paramException;

@@ -8,13 +8,13 @@ import cn.galvevio.youxi.pay.sdk.exception.JsonParseException;
 import cn.galvevio.youxi.util.AccountErrorHelper;
 import cn.galvevio.youxi.util.ResponseListener;
 
-final class RegisterListener implements ResponseListener
+final class PhoneRegisterListener implements ResponseListener
 {
 	final AccountRegisterActivity registerActivity;
 	private final String phoneNumber;
 	private final String phonePwd;
 
-	RegisterListener(AccountRegisterActivity activity, String phoneNumber,
+	PhoneRegisterListener(AccountRegisterActivity activity, String phoneNumber,
 			String phonePwd)
 	{
 		this.registerActivity = activity;
@@ -31,7 +31,7 @@ final class RegisterListener implements ResponseListener
 		}
 		try
 		{
-			this.registerActivity.runOnUiThread(new ClearErrorRunnable(this));
+			this.registerActivity.runOnUiThread(new ClearPhoneErrorRunnable(this));
 
 			AccountRegisterActivity.onRegisterSuccess(this.registerActivity, response,
 					this.phoneNumber, this.phonePwd);

@@ -2,12 +2,12 @@ package cn.galvevio.youxi.pay.sdk.ui;
 
 import android.widget.CompoundButton;
 
-final class ShowPasswordToggleListener
+final class ShowPhonePasswordListener
         implements CompoundButton.OnCheckedChangeListener
 {
     final AccountRegisterActivity owner;
 
-    ShowPasswordToggleListener(AccountRegisterActivity paramAccountRegisterActivity)
+    ShowPhonePasswordListener(AccountRegisterActivity paramAccountRegisterActivity)
     {
         this.owner = paramAccountRegisterActivity;
     }

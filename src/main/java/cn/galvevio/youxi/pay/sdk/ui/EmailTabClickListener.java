@@ -2,12 +2,12 @@ package cn.galvevio.youxi.pay.sdk.ui;
 
 import android.view.View;
 
-final class ModeOnClickListener
+final class EmailTabClickListener
         implements View.OnClickListener
 {
     final AccountRegisterActivity owner;
 
-    ModeOnClickListener(AccountRegisterActivity paramAccountRegisterActivity)
+    EmailTabClickListener(AccountRegisterActivity paramAccountRegisterActivity)
     {
         this.owner = paramAccountRegisterActivity;
     }
@@ -15,7 +15,7 @@ final class ModeOnClickListener
     public final void onClick(View paramView)
     {
         // The flag must be set before updateRegisterMode reads it.
-        this.owner.phoneMode = true;
-        this.owner.updateRegisterMode();
+        owner.phoneMode = false;
+        owner.updateRegisterMode();
     }
 }

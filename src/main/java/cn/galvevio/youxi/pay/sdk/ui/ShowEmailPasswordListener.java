@@ -2,12 +2,12 @@ package cn.galvevio.youxi.pay.sdk.ui;
 
 import android.widget.CompoundButton;
 
-final class ShowSecondPasswordListener
+final class ShowEmailPasswordListener
         implements CompoundButton.OnCheckedChangeListener
 {
     final AccountRegisterActivity owner;
 
-    ShowSecondPasswordListener(AccountRegisterActivity paramAccountRegisterActivity)
+    ShowEmailPasswordListener(AccountRegisterActivity paramAccountRegisterActivity)
     {
         this.owner = paramAccountRegisterActivity;
     }

@@ -1,9 +1,9 @@
 package cn.galvevio.youxi.pay.sdk.ui;
 
-final class ClearErrorRunnable implements Runnable
+final class ClearPhoneErrorRunnable implements Runnable
 {
 
-	ClearErrorRunnable(RegisterListener registerListener)
+	ClearPhoneErrorRunnable(PhoneRegisterListener registerListener)
 	{
 		this.listener = registerListener;
 	}
@@ -14,5 +14,5 @@ final class ClearErrorRunnable implements Runnable
 		this.listener.registerActivity.errorView.setVisibility(4);
 	}
 	
-	final RegisterListener listener;
+	final PhoneRegisterListener listener;
 }

@@ -2,12 +2,12 @@ package cn.galvevio.youxi.pay.sdk.ui;
 
 import android.view.View;
 
-final class ModeOffClickListener
+final class PhoneTabClickListener
         implements View.OnClickListener
 {
     final AccountRegisterActivity owner;
 
-    ModeOffClickListener(AccountRegisterActivity paramAccountRegisterActivity)
+    PhoneTabClickListener(AccountRegisterActivity paramAccountRegisterActivity)
     {
         this.owner = paramAccountRegisterActivity;
     }
@@ -15,7 +15,7 @@ final class ModeOffClickListener
     public final void onClick(View paramView)
     {
         // The flag must be set before updateRegisterMode reads it.
-        owner.phoneMode = false;
-        owner.updateRegisterMode();
+        this.owner.phoneMode = true;
+        this.owner.updateRegisterMode();
     }
 }

@@ -1,9 +1,9 @@
 package cn.galvevio.youxi.pay.sdk.ui;
 
-final class ClearSecondErrorRunnable implements Runnable
+final class ClearEmailErrorRunnable implements Runnable
 {
 
-	ClearSecondErrorRunnable(SecondRegisterListener registerListener)
+	ClearEmailErrorRunnable(EmailRegisterListener registerListener)
 	{
 		this.listener = registerListener;
 	}
@@ -14,5 +14,5 @@ final class ClearSecondErrorRunnable implements Runnable
 		this.listener.registerActivity.secondErrorView.setVisibility(4);
 	}
 	
-	final SecondRegisterListener listener;
+	final EmailRegisterListener listener;
 }
