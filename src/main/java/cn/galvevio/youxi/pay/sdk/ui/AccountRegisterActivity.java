@@ -31,9 +31,7 @@ public class AccountRegisterActivity extends AccountBaseActivity {
 	EditText emailEdit;
 	EditText emailPasswordEdit;
 	TextView phoneErrorText;
-	TextView errorView;
-	TextView errorText;
-	TextView secondErrorView;
+	TextView emailErrorText;
 	String[] countryCodes = { "+86", "+852", "+853", "+886" };
 	String[] countryNames = { "中国大陆", "中国香港", "中国澳门", "中国台湾" };
 	int selectedCountryIndex = 0;
@@ -59,8 +57,8 @@ public class AccountRegisterActivity extends AccountBaseActivity {
 		phonePasswordEdit = (EditText) view("phone_pwd");
 		emailEdit = (EditText) view("email_name");
 		emailPasswordEdit = (EditText) view("email_pwd");
-		phoneErrorText = errorView = (TextView) view("phone_error_view");
-		errorText = secondErrorView = (TextView) view("email_error_view");
+		phoneErrorText = (TextView) view("phone_error_view");
+		emailErrorText = (TextView) view("email_error_view");
 		phonePanel = view("phone_input_view");
 		emailPanel = view("email_input_view");
 		phoneTab = view("tab_phone_view");
@@ -110,7 +108,7 @@ public class AccountRegisterActivity extends AccountBaseActivity {
 	/**
 	 * The server sent the SMS code: the code screen follows. A number already registered is -40007.
 	 */
-	static void onRegisterSuccess(AccountRegisterActivity a, String response, String phone, String password)
+	static void handlePhoneRegisterResponse(AccountRegisterActivity a, String response, String phone, String password)
 			throws JsonParseException, ApiException2 {
 		JSONObject root = AccountLoginingActivity.parse(response);
 		JSONObject data = JsonUtils.getJSONObject(root, "data");
@@ -128,7 +126,7 @@ public class AccountRegisterActivity extends AccountBaseActivity {
 	/**
 	 * The e-mail account is registered and logged in at once with the reply's userid and gsid.
 	 */
-	static void onSecondRegisterSuccess(AccountRegisterActivity a, String response, String email, String password)
+	static void handleEmailRegisterResponse(AccountRegisterActivity a, String response, String email, String password)
 			throws JsonParseException, ApiException2 {
 		JSONObject root = AccountLoginingActivity.parse(response);
 		JSONObject data = JsonUtils.getJSONObject(root, "data");
@@ -138,11 +136,11 @@ public class AccountRegisterActivity extends AccountBaseActivity {
 		AccountLoginingActivity.onLoginSuccess(a, email.toLowerCase(), data);
 	}
 
-	static void showRegisterError(AccountRegisterActivity a, Exception e) {
+	static void showPhoneRegisterError(AccountRegisterActivity a, Exception e) {
 		a.runOnUiThread(new ShowPhoneErrorRunnable(a, e));
 	}
 
-	static void showSecondRegisterError(AccountRegisterActivity a, Exception e) {
+	static void showEmailRegisterError(AccountRegisterActivity a, Exception e) {
 		a.runOnUiThread(new ShowEmailErrorRunnable(a, e));
 	}
 

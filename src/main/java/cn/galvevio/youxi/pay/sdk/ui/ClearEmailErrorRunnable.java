@@ -1,5 +1,7 @@
 package cn.galvevio.youxi.pay.sdk.ui;
 
+import android.view.View;
+
 final class ClearEmailErrorRunnable implements Runnable
 {
 
@@ -10,8 +12,8 @@ final class ClearEmailErrorRunnable implements Runnable
 
 	public final void run()
 	{
-		this.listener.registerActivity.secondErrorView.setText("");
-		this.listener.registerActivity.secondErrorView.setVisibility(4);
+		this.listener.registerActivity.emailErrorText.setText("");
+		this.listener.registerActivity.emailErrorText.setVisibility(View.INVISIBLE);
 	}
 	
 	final EmailRegisterListener listener;

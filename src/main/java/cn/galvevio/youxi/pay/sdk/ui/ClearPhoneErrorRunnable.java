@@ -1,5 +1,7 @@
 package cn.galvevio.youxi.pay.sdk.ui;
 
+import android.view.View;
+
 final class ClearPhoneErrorRunnable implements Runnable
 {
 
@@ -10,8 +12,8 @@ final class ClearPhoneErrorRunnable implements Runnable
 
 	public final void run()
 	{
-		this.listener.registerActivity.errorView.setText("");
-		this.listener.registerActivity.errorView.setVisibility(4);
+		this.listener.registerActivity.phoneErrorText.setText("");
+		this.listener.registerActivity.phoneErrorText.setVisibility(View.INVISIBLE);
 	}
 	
 	final PhoneRegisterListener listener;

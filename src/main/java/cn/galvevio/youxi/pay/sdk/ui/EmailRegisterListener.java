@@ -30,7 +30,7 @@ final class EmailRegisterListener implements ResponseListener
 		try
 		{
 			this.registerActivity.runOnUiThread(new ClearEmailErrorRunnable(this));
-			AccountRegisterActivity.onSecondRegisterSuccess(this.registerActivity, response,
+			AccountRegisterActivity.handleEmailRegisterResponse(this.registerActivity, response,
 					this.email, this.password);
 		}
 		catch (JsonParseException jsonException)
@@ -38,14 +38,14 @@ final class EmailRegisterListener implements ResponseListener
 			jsonException.printStackTrace();
 			AccountErrorHelper.reportError(this.registerActivity.activity, jsonException, false,
 					false);
-			AccountRegisterActivity.showSecondRegisterError(this.registerActivity, jsonException);
+			AccountRegisterActivity.showEmailRegisterError(this.registerActivity, jsonException);
 		}
 		catch (ApiException2 apiException)
 		{
 			apiException.printStackTrace();
 			AccountErrorHelper.reportError(this.registerActivity.activity, apiException, false,
 					false);
-			AccountRegisterActivity.showSecondRegisterError(this.registerActivity, apiException);
+			AccountRegisterActivity.showEmailRegisterError(this.registerActivity, apiException);
 		}
 	}
 
@@ -57,6 +57,6 @@ final class EmailRegisterListener implements ResponseListener
 			this.registerActivity.progressDialog.dismiss();
 		}
 		AccountErrorHelper.reportError(this.registerActivity.activity, error, true, false);
-		AccountRegisterActivity.showSecondRegisterError(this.registerActivity, error);
+		AccountRegisterActivity.showEmailRegisterError(this.registerActivity, error);
 	}
 }

@@ -33,20 +33,20 @@ final class PhoneRegisterListener implements ResponseListener
 		{
 			this.registerActivity.runOnUiThread(new ClearPhoneErrorRunnable(this));
 
-			AccountRegisterActivity.onRegisterSuccess(this.registerActivity, response,
+			AccountRegisterActivity.handlePhoneRegisterResponse(this.registerActivity, response,
 					this.phoneNumber, this.phonePwd);
 		}
 		catch (JsonParseException jsonException)
 		{
 			jsonException.printStackTrace();
 			AccountErrorHelper.reportError(this.registerActivity.activity, jsonException, false, false);
-			AccountRegisterActivity.showRegisterError(this.registerActivity, jsonException);
+			AccountRegisterActivity.showPhoneRegisterError(this.registerActivity, jsonException);
 		}
 		catch (ApiException2 apiException)
 		{
 			apiException.printStackTrace();
 			AccountErrorHelper.reportError(this.registerActivity.activity, apiException, false, false);
-			AccountRegisterActivity.showRegisterError(this.registerActivity, apiException);
+			AccountRegisterActivity.showPhoneRegisterError(this.registerActivity, apiException);
 			if ("-40007".equals(apiException.getErrorCode()))
 			{
 				Intent intent = new Intent();
@@ -66,6 +66,6 @@ final class PhoneRegisterListener implements ResponseListener
 			this.registerActivity.progressDialog.dismiss();
 		}
 		AccountErrorHelper.reportError(this.registerActivity.activity, error, true, false);
-		AccountRegisterActivity.showRegisterError(this.registerActivity, error);
+		AccountRegisterActivity.showPhoneRegisterError(this.registerActivity, error);
 	}
 }

@@ -37,7 +37,7 @@ final class RegisterClickListener
         }
         else if (paramView.getId() == ResourceUtils.getViewId(this.owner.activity, "email_register_btn"))
         {
-            if (BundleUtils.checkRegisterInput(this.owner.emailEdit, this.owner.emailPasswordEdit, this.owner.errorText))
+            if (BundleUtils.checkRegisterInput(this.owner.emailEdit, this.owner.emailPasswordEdit, this.owner.emailErrorText))
                 AccountRegisterActivity.registerByEmail(owner);
         }
     }

@@ -21,7 +21,7 @@ final class ShowEmailErrorRunnable
      */
     public final void run()
     {
-        this.owner.errorText.setText(AccountErrorHelper.getErrorMessage(this.error));
-        this.owner.errorText.setVisibility(View.VISIBLE);
+        this.owner.emailErrorText.setText(AccountErrorHelper.getErrorMessage(this.error));
+        this.owner.emailErrorText.setVisibility(View.VISIBLE);
     }
 }

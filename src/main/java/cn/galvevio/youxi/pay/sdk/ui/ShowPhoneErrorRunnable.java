@@ -1,5 +1,7 @@
 package cn.galvevio.youxi.pay.sdk.ui;
 
+import android.view.View;
+
 import cn.galvevio.youxi.util.AccountErrorHelper;
 
 final class ShowPhoneErrorRunnable implements Runnable
@@ -7,15 +9,15 @@ final class ShowPhoneErrorRunnable implements Runnable
 	final AccountRegisterActivity registerActivity;
 	private final Exception error;
 
-	ShowPhoneErrorRunnable(AccountRegisterActivity activity, Exception paramException)
+	ShowPhoneErrorRunnable(AccountRegisterActivity activity, Exception error)
 	{
 		this.registerActivity = activity;
-		this.error = paramException;
+		this.error = error;
 	}
 
 	public final void run()
 	{
-		this.registerActivity.errorView.setText(AccountErrorHelper.getErrorMessage(this.error));
-		this.registerActivity.errorView.setVisibility(0);
+		this.registerActivity.phoneErrorText.setText(AccountErrorHelper.getErrorMessage(this.error));
+		this.registerActivity.phoneErrorText.setVisibility(View.VISIBLE);
 	}
 }

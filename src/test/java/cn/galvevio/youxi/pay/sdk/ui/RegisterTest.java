@@ -146,7 +146,7 @@ public class RegisterTest {
 			r.phonePasswordEdit.setText("secret2");
 			view(r, "phone_register_btn").performClick();
 			AccountRegisterErrorActivity e = next(r, AccountRegisterErrorActivity.class);
-			assertEquals("该帐号已被注册", r.errorView.getText().toString());
+			assertEquals("该帐号已被注册", r.phoneErrorText.getText().toString());
 			view(e, choice).performClick();
 			done(r, e);
 			if (choice.equals("switch_btn")) {
@@ -167,7 +167,7 @@ public class RegisterTest {
 		r.emailEdit.setText("cat@example");
 		r.emailPasswordEdit.setText("secret7");
 		view(r, "email_register_btn").performClick();
-		assertEquals("请输入正确的手机号或邮箱", r.errorText.getText().toString());
+		assertEquals("请输入正确的手机号或邮箱", r.emailErrorText.getText().toString());
 		assertTrue(PlatformServer.requests("i=reguser").isEmpty());
 		r.emailEdit.setText("cat@example.com");
 		view(r, "email_register_btn").performClick();
