@@ -1,5 +1,7 @@
 package cn.galvevio.youxi.pay.sdk.ui;
 
+import android.view.View;
+
 final class CountdownTickRunnable implements Runnable
 {
 
@@ -15,13 +17,13 @@ final class CountdownTickRunnable implements Runnable
 		if (this.task.verifyActivity.countdownSeconds <= 0)
 		{
 			this.task.verifyActivity.countdownTimer.cancel();
-			this.task.verifyActivity.timerView.setVisibility(8);
-			this.task.verifyActivity.regetButton.setVisibility(0);
+			this.task.verifyActivity.timerView.setVisibility(View.GONE);
+			this.task.verifyActivity.regetButton.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			this.task.verifyActivity.timerView.setVisibility(0);
-			this.task.verifyActivity.regetButton.setVisibility(8);			
+			this.task.verifyActivity.timerView.setVisibility(View.VISIBLE);
+			this.task.verifyActivity.regetButton.setVisibility(View.GONE);			
 		}
 	}
 	

@@ -1,5 +1,6 @@
 package cn.galvevio.youxi.pay.sdk.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -20,7 +21,7 @@ final class JustLoginClickListener implements View.OnClickListener
 		bundle.putString("user", this.errorActivity.userName);
 		bundle.putBoolean("justLogin", true);
 		intent.putExtras(bundle);
-		this.errorActivity.setResult(-1, intent);
+		this.errorActivity.setResult(Activity.RESULT_OK, intent);
 		this.errorActivity.finish();
 	}
 }

@@ -37,7 +37,7 @@ final class LoginVerifyClickListener implements View.OnClickListener
 						this.loginVerifyActivity.context,
 						ResourceUtils.getStringByName(
 								this.loginVerifyActivity.context,
-								"gamehall_network_null"), 0).show();
+								"gamehall_network_null"), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			this.loginVerifyActivity.progressDialog.show();

@@ -3,6 +3,7 @@ package cn.galvevio.youxi.pay.sdk.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import cn.galvevio.youxi.stat.StatLogger;
@@ -54,7 +55,7 @@ final class ManageClickListener
 
             // When offline, a toast is shown and nothing is started.
             if (NetworkUtil.isNetworkConnected(owner.context))
-                owner.inputMethodManager.hideSoftInputFromWindow(owner.userNameInput.getWindowToken(), 2);
+                owner.inputMethodManager.hideSoftInputFromWindow(owner.userNameInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             else
             {
                 Toast.makeText(owner.context, ResourceUtils.getStringByName(owner.context, "gamehall_network_null"), Toast.LENGTH_SHORT).show();

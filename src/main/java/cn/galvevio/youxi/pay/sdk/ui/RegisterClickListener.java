@@ -21,7 +21,7 @@ final class RegisterClickListener
         if ((paramView.getId() == ResourceUtils.getViewId(this.owner.activity, "country_more")) || (paramView.getId() == ResourceUtils.getViewId(this.owner.activity, "country_view")))
         {
             // The dialog preselects the stored index. Cancel only closes it.
-            new AlertDialog.Builder(this.owner.activity).setTitle("请选择所在地").setIcon(17301659).setSingleChoiceItems(this.owner.countryNames, this.owner.selectedCountryIndex, new CountrySelectListener(this)).setNegativeButton("取消", null).show();
+            new AlertDialog.Builder(this.owner.activity).setTitle("请选择所在地").setIcon(android.R.drawable.ic_dialog_info).setSingleChoiceItems(this.owner.countryNames, this.owner.selectedCountryIndex, new CountrySelectListener(this)).setNegativeButton("取消", null).show();
         }
         else if (paramView.getId() == ResourceUtils.getViewId(this.owner.activity, "title_btn"))
         {

@@ -1,5 +1,6 @@
 package cn.galvevio.youxi.pay.sdk.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -29,7 +30,7 @@ final class RegisterSuccFinishRunnable implements Runnable
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("isLogin", true);
 		intent.putExtras(bundle);
-		this.succActivity.setResult(-1, intent);
+		this.succActivity.setResult(Activity.RESULT_OK, intent);
 		this.succActivity.finish();
 	}
 }

@@ -38,7 +38,7 @@ final class RegisterVerifyClickListener implements View.OnClickListener
 			String securityCode = this.verifyActivity.securityCodeEdit.getText().toString();
 			if (StringUtils.isBlank(securityCode))
 			{
-				Toast.makeText(this.verifyActivity.activity, "验证码不能为空", 0).show();
+				Toast.makeText(this.verifyActivity.activity, "验证码不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			this.verifyActivity.progressDialog.setMessage("正在提交信息...");

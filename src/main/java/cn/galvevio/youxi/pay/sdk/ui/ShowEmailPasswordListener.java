@@ -1,5 +1,6 @@
 package cn.galvevio.youxi.pay.sdk.ui;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 final class ShowEmailPasswordListener
@@ -17,8 +18,8 @@ final class ShowEmailPasswordListener
         // Each toggle replaces the whole input type, so other flags set earlier on the field are
         // lost.
         if (paramBoolean)
-            this.owner.emailPasswordEdit.setInputType(144);
+            this.owner.emailPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         else
-            this.owner.emailPasswordEdit.setInputType(129);
+            this.owner.emailPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 }

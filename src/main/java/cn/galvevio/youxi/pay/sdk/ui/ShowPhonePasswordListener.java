@@ -1,5 +1,6 @@
 package cn.galvevio.youxi.pay.sdk.ui;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 final class ShowPhonePasswordListener
@@ -17,8 +18,8 @@ final class ShowPhonePasswordListener
         // Each toggle replaces the whole input type, so other flags set earlier on the field are
         // lost.
         if (paramBoolean)
-            this.owner.phonePasswordEdit.setInputType(144);
+            this.owner.phonePasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         else
-            this.owner.phonePasswordEdit.setInputType(129);
+            this.owner.phonePasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 }

@@ -1,5 +1,6 @@
 package cn.galvevio.youxi.pay.sdk.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -19,7 +20,7 @@ final class SwitchUserClickListener implements View.OnClickListener
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("userSwitch", true);
 		intent.putExtras(bundle);
-		this.errorActivity.setResult(-1, intent);
+		this.errorActivity.setResult(Activity.RESULT_OK, intent);
 		this.errorActivity.finish();
 	}
 }

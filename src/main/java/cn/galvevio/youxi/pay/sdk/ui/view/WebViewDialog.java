@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -93,7 +94,7 @@ public final class WebViewDialog extends Dialog {
         webView.setVisibility(View.INVISIBLE);
         RelativeLayout.LayoutParams rootLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         RelativeLayout.LayoutParams webViewLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        rootLayout.setBackgroundColor(0x00000000);
+        rootLayout.setBackgroundColor(Color.TRANSPARENT);
         webContainer.setBackgroundResource(ResourceUtils.getDrawableId(getContext(), "gamehall_sdk_dialog_bg"));
         webContainer.addView(webView, webViewLP);
         webContainer.setGravity(Gravity.CENTER);
