@@ -35,8 +35,8 @@ public class AccountLoginingActivity extends AccountBaseActivity {
 	Activity context;
 	boolean isCancelled = false;
 	// how CheckTokenListener reports a failed token check
-	boolean errorDialogFlag = true;
-	boolean errorFinishFlag = true;
+	boolean toastOnError = true;
+	boolean finishOnError = true;
 	private String userName;
 	private String sourceActivity;
 	private long requestTime;

@@ -8,8 +8,8 @@ import cn.galvevio.youxi.util.AccountErrorHelper;
 import cn.galvevio.youxi.util.ResponseListener;
 
 /**
- * Handles the token-check reply. Error display follows the activity's errorDialogFlag and
- * errorFinishFlag, not fixed values.
+ * Handles the token-check reply. Error display follows the activity's toastOnError and
+ * finishOnError, not fixed values.
  */
 final class CheckTokenListener implements ResponseListener {
 	final AccountLoginingActivity activity;
@@ -28,12 +28,12 @@ final class CheckTokenListener implements ResponseListener {
 				activity.handleCheckTokenResponse(response);
 			} catch (JsonParseException e) {
 				e.printStackTrace();
-				AccountErrorHelper.reportError(activity.context, e, activity.errorDialogFlag,
-						activity.errorFinishFlag);
+				AccountErrorHelper.reportError(activity.context, e, activity.toastOnError,
+						activity.finishOnError);
 			} catch (ApiException2 e) {
 				e.printStackTrace();
-				AccountErrorHelper.reportError(activity.context, e, activity.errorDialogFlag,
-						activity.errorFinishFlag);
+				AccountErrorHelper.reportError(activity.context, e, activity.toastOnError,
+						activity.finishOnError);
 			}
 		}
 	}
@@ -41,7 +41,7 @@ final class CheckTokenListener implements ResponseListener {
 	@Override
 	public final void onFail(Exception e) {
 		// Failures are reported whether or not the user cancelled.
-		AccountErrorHelper.reportError(activity.context, e, activity.errorDialogFlag,
-				activity.errorFinishFlag);
+		AccountErrorHelper.reportError(activity.context, e, activity.toastOnError,
+				activity.finishOnError);
 	}
 }
