@@ -27,18 +27,18 @@ final class AccountManageHandler extends Handler {
 
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		Bundle bd = msg.getData();
+		Bundle data = msg.getData();
 		switch (msg.what) {
 		// 选中
 		case 1:
-			activity.selectAccount(bd.getInt("selIndex"));
+			activity.selectAccount(data.getInt("selIndex"));
 			break;
 		// 删除
 		case 2:
 			// delIndex must be a valid index into accountList as it is now, before the reload
 			// below.
-			String delName = activity.accountList.get(bd.getInt("delIndex")).userName;
-			String delAccountKey = activity.accountList.get(bd.getInt("delIndex")).accountKey; 
+			String delName = activity.accountList.get(data.getInt("delIndex")).userName;
+			String delAccountKey = activity.accountList.get(data.getInt("delIndex")).accountKey; 
 			String currentUser = activity.context.getSharedPreferences("gamehall_account",
 					Context.MODE_PRIVATE).getString("currentUserName",
 					"");

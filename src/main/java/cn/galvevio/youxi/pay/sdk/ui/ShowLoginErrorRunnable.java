@@ -18,12 +18,12 @@ final class ShowLoginErrorRunnable implements Runnable {
 	public final void run() {
 		// An empty or null message clears and hides the text.
 		if (TextUtils.isEmpty(message)) {
-			callback.helper.loginVerifyActivity.errorText.setText("");
+			callback.clickListener.loginVerifyActivity.errorText.setText("");
 			// INVISIBLE, not GONE, keeps the layout space.
-			callback.helper.loginVerifyActivity.errorText.setVisibility(View.INVISIBLE);
+			callback.clickListener.loginVerifyActivity.errorText.setVisibility(View.INVISIBLE);
 		} else {
-			callback.helper.loginVerifyActivity.errorText.setText(message);
-			callback.helper.loginVerifyActivity.errorText.setVisibility(View.VISIBLE);
+			callback.clickListener.loginVerifyActivity.errorText.setText(message);
+			callback.clickListener.loginVerifyActivity.errorText.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -11,14 +11,14 @@ import cn.galvevio.youxi.util.AccountErrorHelper;
 import cn.galvevio.youxi.util.ResponseListener;
 
 /**
- * Handles the verify-login reply for the activity held by helper. Every outcome dismisses the
- * progress dialog first.
+ * Handles the verify-login reply for the activity held by clickListener. Every outcome dismisses
+ * the progress dialog first.
  */
 final class VerifyLoginCallback implements ResponseListener {
-	final LoginVerifyClickListener helper;
+	final LoginVerifyClickListener clickListener;
 
-	VerifyLoginCallback(final LoginVerifyClickListener helper) {
-		this.helper = helper;
+	VerifyLoginCallback(final LoginVerifyClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 	
 	@Override
@@ -26,39 +26,39 @@ final class VerifyLoginCallback implements ResponseListener {
 		Log.i("WyxAccount","realLogin:"+response);
         
         // Dismiss only while showing, so a dialog that is already closed is left alone.
-        if(helper.loginVerifyActivity.progressDialog.isShowing()){
-			helper.loginVerifyActivity.progressDialog.dismiss();
+        if(clickListener.loginVerifyActivity.progressDialog.isShowing()){
+			clickListener.loginVerifyActivity.progressDialog.dismiss();
 		}
 		try {
-			helper.loginVerifyActivity.handleVerifyResponse(response);
+			clickListener.loginVerifyActivity.handleVerifyResponse(response);
 		} catch (JsonParseException e) {
-			AccountErrorHelper.reportError(helper.loginVerifyActivity.context, e, true,
+			AccountErrorHelper.reportError(clickListener.loginVerifyActivity.context, e, true,
 					false);
-			helper.loginVerifyActivity.onVerifyFailed();
+			clickListener.loginVerifyActivity.onVerifyFailed();
 		} catch (ApiException2 e) {
 			// Only error code -40004 keeps the user on this screen with an inline error. Any other
 			// API error ends the activity.
 			if ("-40004".equals(e.getErrorCode())) {
-				AccountErrorHelper.reportError(helper.loginVerifyActivity.context, e,
+				AccountErrorHelper.reportError(clickListener.loginVerifyActivity.context, e,
 						false, false);
 				final String message = AccountErrorHelper
 						.getErrorMessage(e);
-				helper.loginVerifyActivity.runOnUiThread(new ShowLoginErrorRunnable(this, message));
-				helper.loginVerifyActivity.onVerifyFailed();
+				clickListener.loginVerifyActivity.runOnUiThread(new ShowLoginErrorRunnable(this, message));
+				clickListener.loginVerifyActivity.onVerifyFailed();
 			} else {
 				// The result is RESULT_OK even here, so the caller must read verifyError and
 				// error_code to tell failure apart.
 				Intent intent = new Intent();
-				Bundle bd = new Bundle();
-				bd.putString("tryCounter", helper.loginVerifyActivity.tryCounter);
-				bd.putString("suffix", helper.loginVerifyActivity.suffix);
-				bd.putString("error_code", e.getErrorCode());
-				bd.putString("error_message", AccountErrorHelper.getErrorMessage(e));
-				bd.putBoolean("isLogin", false);
-				bd.putBoolean("verifyError", true);
-				intent.putExtras(bd);
-				helper.loginVerifyActivity.setResult(Activity.RESULT_OK, intent);
-				helper.loginVerifyActivity.finish();
+				Bundle bundle = new Bundle();
+				bundle.putString("tryCounter", clickListener.loginVerifyActivity.tryCounter);
+				bundle.putString("suffix", clickListener.loginVerifyActivity.suffix);
+				bundle.putString("error_code", e.getErrorCode());
+				bundle.putString("error_message", AccountErrorHelper.getErrorMessage(e));
+				bundle.putBoolean("isLogin", false);
+				bundle.putBoolean("verifyError", true);
+				intent.putExtras(bundle);
+				clickListener.loginVerifyActivity.setResult(Activity.RESULT_OK, intent);
+				clickListener.loginVerifyActivity.finish();
 			}
 		}
 	}
@@ -66,9 +66,9 @@ final class VerifyLoginCallback implements ResponseListener {
 	@Override
 	public final void onFail(Exception e) {
 		e.printStackTrace();
-		if(helper.loginVerifyActivity.progressDialog.isShowing()){
-			helper.loginVerifyActivity.progressDialog.dismiss();
+		if(clickListener.loginVerifyActivity.progressDialog.isShowing()){
+			clickListener.loginVerifyActivity.progressDialog.dismiss();
 		}
-		AccountErrorHelper.reportError(helper.loginVerifyActivity.context, e, true, false);
+		AccountErrorHelper.reportError(clickListener.loginVerifyActivity.context, e, true, false);
 	}
 }
