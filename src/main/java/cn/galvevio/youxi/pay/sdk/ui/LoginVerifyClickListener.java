@@ -3,6 +3,7 @@ package cn.galvevio.youxi.pay.sdk.ui;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.galvevio.youxi.pay.sdk.util.AccountHelper;
 import cn.galvevio.youxi.util.NetworkUtil;
 import cn.galvevio.youxi.util.ResourceUtils;
 import cn.galvevio.youxi.util.StringUtils;
@@ -42,7 +43,7 @@ final class LoginVerifyClickListener implements View.OnClickListener
 			}
 			this.loginVerifyActivity.progressDialog.show();
 			
-			cn.galvevio.youxi.pay.sdk.util.AccountHelper.loginUser(this.loginVerifyActivity.context,
+			AccountHelper.loginUser(this.loginVerifyActivity.context,
 					this.loginVerifyActivity.userName,
 					this.loginVerifyActivity.password,
 					this.loginVerifyActivity.pcid, code,
