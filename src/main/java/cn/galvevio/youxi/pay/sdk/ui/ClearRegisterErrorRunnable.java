@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Clears and hides the error text; INVISIBLE keeps its layout space.
  */
-final class ClearFieldRunnable implements Runnable {
+final class ClearRegisterErrorRunnable implements Runnable {
 	final RegisterResponseListener listener;
 
-	ClearFieldRunnable(final RegisterResponseListener listener) {
+	ClearRegisterErrorRunnable(final RegisterResponseListener listener) {
 		this.listener = listener;
 	}
 

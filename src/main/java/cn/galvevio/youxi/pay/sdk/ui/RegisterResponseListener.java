@@ -32,7 +32,7 @@ final class RegisterResponseListener implements ResponseListener{
 		}
 		try {
 			// The previous error is cleared through runOnUiThread.
-			activity.runOnUiThread(new ClearFieldRunnable(this));
+			activity.runOnUiThread(new ClearRegisterErrorRunnable(this));
 			activity.handleRegisterResponse(response, userName, password);
 		} catch (JsonParseException e) {
 			e.printStackTrace();
