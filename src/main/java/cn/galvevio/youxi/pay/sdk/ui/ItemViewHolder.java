@@ -7,6 +7,6 @@ import android.widget.TextView;
 final class ItemViewHolder
 {
 	ViewGroup container;
-	ImageView icon;
-	TextView title;
+	ImageView deleteIcon;
+	TextView nameText;
 }

@@ -23,10 +23,10 @@ public final class UserAccountAdapter extends BaseAdapter
   private Activity activity = null;
   Handler handler;
 
-  public UserAccountAdapter(Activity a, Handler h, ArrayList m) {
-    this.activity = a;
-    this.handler = h;
-    this.items = m;
+  public UserAccountAdapter(Activity activity, Handler handler, ArrayList items) {
+    this.activity = activity;
+    this.handler = handler;
+    this.items = items;
   }
 
   public final int getCount() {
@@ -44,37 +44,37 @@ public final class UserAccountAdapter extends BaseAdapter
     return position;
   }
 
-  public final View getView(int position, View r, ViewGroup root)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     ItemViewHolder holder;
     // A recycled row keeps its holder in the tag, which avoids repeated findViewById calls.
-    if (r == null)
+    if (convertView == null)
     {
       holder = new ItemViewHolder();
-      r = LayoutInflater.from(this.activity).inflate(ResourceUtils.getLayoutId(this.activity, "gamehall_popview_item"), null);
+      convertView = LayoutInflater.from(this.activity).inflate(ResourceUtils.getLayoutId(this.activity, "gamehall_popview_item"), null);
 
-      holder.container = ((ViewGroup)r.findViewById(ResourceUtils.getViewId(this.activity, "item_root")));
-      holder.title = ((TextView)r.findViewById(ResourceUtils.getViewId(this.activity, "item_text")));
-      holder.icon = ((ImageView)r.findViewById(ResourceUtils.getViewId(this.activity, "item_delete_image")));
+      holder.container = ((ViewGroup)convertView.findViewById(ResourceUtils.getViewId(this.activity, "item_root")));
+      holder.nameText = ((TextView)convertView.findViewById(ResourceUtils.getViewId(this.activity, "item_text")));
+      holder.deleteIcon = ((ImageView)convertView.findViewById(ResourceUtils.getViewId(this.activity, "item_delete_image")));
 
-      r.setTag(holder);
+      convertView.setTag(holder);
     }
     else
     {
-      holder = (ItemViewHolder)r.getTag();
+      holder = (ItemViewHolder)convertView.getTag();
     }
 
-    r.setBackgroundResource(
+    convertView.setBackgroundResource(
             ResourceUtils.getDrawableId(this.activity, "gamehall_popview_item_selector"));
 
-    holder.title.setText(((UserBean) items.get(position)).userName);
+    holder.nameText.setText(((UserBean) items.get(position)).userName);
 
     // Listeners are replaced on every bind so they hold the current position, not the position
     // from when the row was reused.
-    holder.icon.setOnClickListener(new DeleteAccountClickListener(this, position));
+    holder.deleteIcon.setOnClickListener(new DeleteAccountClickListener(this, position));
 
-    r.setOnClickListener(new SelectAccountClickListener(this, position));
+    convertView.setOnClickListener(new SelectAccountClickListener(this, position));
 
-    return r;
+    return convertView;
   }
 }
