@@ -91,24 +91,24 @@ public class AccountRegisterActivity extends AccountBaseActivity {
 		emailTab.setSelected(!phoneMode);
 	}
 
-	static void registerByPhone(AccountRegisterActivity a) {
-		String phone = a.phoneEdit.getText().toString().trim();
-		String password = a.phonePasswordEdit.getText().toString();
-		a.progressDialog.show();
-		AccountHelper.registerUser(a, phone, password, "1", new PhoneRegisterListener(a, phone, password));
+	static void registerByPhone(AccountRegisterActivity activity) {
+		String phone = activity.phoneEdit.getText().toString().trim();
+		String password = activity.phonePasswordEdit.getText().toString();
+		activity.progressDialog.show();
+		AccountHelper.registerUser(activity, phone, password, "1", new PhoneRegisterListener(activity, phone, password));
 	}
 
-	static void registerByEmail(AccountRegisterActivity a) {
-		String email = a.emailEdit.getText().toString().trim();
-		String password = a.emailPasswordEdit.getText().toString();
-		a.progressDialog.show();
-		AccountHelper.registerUser(a, email, password, "2", new EmailRegisterListener(a, email, password));
+	static void registerByEmail(AccountRegisterActivity activity) {
+		String email = activity.emailEdit.getText().toString().trim();
+		String password = activity.emailPasswordEdit.getText().toString();
+		activity.progressDialog.show();
+		AccountHelper.registerUser(activity, email, password, "2", new EmailRegisterListener(activity, email, password));
 	}
 
 	/**
 	 * The server sent the SMS code: the code screen follows. A number already registered is -40007.
 	 */
-	static void handlePhoneRegisterResponse(AccountRegisterActivity a, String response, String phone, String password)
+	static void handlePhoneRegisterResponse(AccountRegisterActivity activity, String response, String phone, String password)
 			throws JsonParseException, ApiException2 {
 		JSONObject root = AccountLoginingActivity.parse(response);
 		JSONObject data = JsonUtils.getJSONObject(root, "data");
@@ -116,32 +116,32 @@ public class AccountRegisterActivity extends AccountBaseActivity {
 			String code = "user_exists".equals(JsonUtils.getString(data, "code")) ? "-40007" : "-40006";
 			throw new ApiException2("use phonenumber register error", code, JsonUtils.getString(data, "message"));
 		}
-		Intent intent = new Intent(a, AccountRegisterVerifyActivity.class);
-		intent.putExtra("countryNumber", a.countryCodeText.getText().toString());
+		Intent intent = new Intent(activity, AccountRegisterVerifyActivity.class);
+		intent.putExtra("countryNumber", activity.countryCodeText.getText().toString());
 		intent.putExtra("phoneNumber", phone);
 		intent.putExtra("phonePwd", password);
-		a.startActivityForResult(intent, 32988);
+		activity.startActivityForResult(intent, 32988);
 	}
 
 	/**
 	 * The e-mail account is registered and logged in at once with the reply's userid and gsid.
 	 */
-	static void handleEmailRegisterResponse(AccountRegisterActivity a, String response, String email, String password)
+	static void handleEmailRegisterResponse(AccountRegisterActivity activity, String response, String email, String password)
 			throws JsonParseException, ApiException2 {
 		JSONObject root = AccountLoginingActivity.parse(response);
 		JSONObject data = JsonUtils.getJSONObject(root, "data");
 		if (!"succ".equals(JsonUtils.getString(root, "result"))) {
 			throw new ApiException2("use email register error", "-40008", JsonUtils.getString(data, "message"));
 		}
-		AccountLoginingActivity.onLoginSuccess(a, email.toLowerCase(), data);
+		AccountLoginingActivity.onLoginSuccess(activity, email.toLowerCase(), data);
 	}
 
-	static void showPhoneRegisterError(AccountRegisterActivity a, Exception e) {
-		a.runOnUiThread(new ShowPhoneErrorRunnable(a, e));
+	static void showPhoneRegisterError(AccountRegisterActivity activity, Exception e) {
+		activity.runOnUiThread(new ShowPhoneErrorRunnable(activity, e));
 	}
 
-	static void showEmailRegisterError(AccountRegisterActivity a, Exception e) {
-		a.runOnUiThread(new ShowEmailErrorRunnable(a, e));
+	static void showEmailRegisterError(AccountRegisterActivity activity, Exception e) {
+		activity.runOnUiThread(new ShowEmailErrorRunnable(activity, e));
 	}
 
 	/**
