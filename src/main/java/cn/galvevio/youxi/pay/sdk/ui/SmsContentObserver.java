@@ -32,18 +32,18 @@ public final class SmsContentObserver extends ContentObserver
 			return;
 		}
 		// 从最新短信起查找验证短信，取出验证码发给 handler
-		String str = "";
+		String body = "";
 		while (cursor.moveToNext())
 		{
-			str = cursor.getString(cursor.getColumnIndex("body"));
-			if (str.contains("新浪通行证"))
+			body = cursor.getString(cursor.getColumnIndex("body"));
+			if (body.contains("新浪通行证"))
 				break;
 		}
 		// no message matched: the code is empty, which the handler ignores
 		if (cursor.isAfterLast())
-			str = "";
+			body = "";
 		cursor.close();
-		this.handler.obtainMessage(-1,AccountRegisterVerifyActivity.firstSixChars(str)).sendToTarget();
+		this.handler.obtainMessage(-1,AccountRegisterVerifyActivity.firstSixChars(body)).sendToTarget();
 	}
 	
 	final AccountRegisterVerifyActivity activity;
