@@ -34,10 +34,10 @@ final class WebPageClient extends WebViewClient {
             // 充值失败，将失败信息回调给listener
             try {
                 Bundle values = BundleUtils.parseUrl(url);
-                JSONObject jo = new JSONObject();
-                jo.put("error_code", values.containsKey("code") ? values.getString("code") : 0);
-                jo.put("error", values.containsKey("msg") ? values.getString("msg") : "");
-                dialog.listener.onComplete(jo.toString());
+                JSONObject json = new JSONObject();
+                json.put("error_code", values.containsKey("code") ? values.getString("code") : 0);
+                json.put("error", values.containsKey("msg") ? values.getString("msg") : "");
+                dialog.listener.onComplete(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (Exception e) {

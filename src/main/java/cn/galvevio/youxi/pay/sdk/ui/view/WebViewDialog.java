@@ -60,8 +60,8 @@ public final class WebViewDialog extends Dialog {
                 webView.stopLoading();
                 webView.destroy();
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         dismiss();
     }
