@@ -53,7 +53,7 @@ final class PhoneRegisterListener implements ResponseListener
 				intent.putExtra("phoneNumber", this.phoneNumber);
 				intent.putExtra("errorMsg", apiException.getErrorMessage());
 				intent.setClass(this.registerActivity.activity, AccountRegisterErrorActivity.class);
-				this.registerActivity.startActivityForResult(intent, 0x80dc);
+				this.registerActivity.startActivityForResult(intent, 32988);
 			}
 		}
 	}
