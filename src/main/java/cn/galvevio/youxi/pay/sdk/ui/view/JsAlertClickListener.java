@@ -3,10 +3,10 @@ package cn.galvevio.youxi.pay.sdk.ui.view;
 import android.content.DialogInterface;
 
 final class JsAlertClickListener implements DialogInterface.OnClickListener {
-    final WebChromeHandler chromeHandler;
+    final WebPageChromeClient chromeClient;
 
-    JsAlertClickListener(WebChromeHandler chromeHandler) {
-        this.chromeHandler = chromeHandler;
+    JsAlertClickListener(WebPageChromeClient chromeClient) {
+        this.chromeClient = chromeClient;
     }
 
     @Override

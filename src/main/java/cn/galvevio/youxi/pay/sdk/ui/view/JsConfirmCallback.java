@@ -6,10 +6,10 @@ import cn.galvevio.youxi.util.DialogUtils;
 
 final class JsConfirmCallback implements DialogUtils.DialogCallBack {
     private final JsResult result;
-    final WebChromeHandler chromeHandler;
+    final WebPageChromeClient chromeClient;
 
-    JsConfirmCallback(WebChromeHandler chromeHandler, JsResult result) {
-        this.chromeHandler = chromeHandler;
+    JsConfirmCallback(WebPageChromeClient chromeClient, JsResult result) {
+        this.chromeClient = chromeClient;
         this.result = result;
     }
 

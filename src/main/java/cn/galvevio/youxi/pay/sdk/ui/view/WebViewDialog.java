@@ -88,7 +88,7 @@ public final class WebViewDialog extends Dialog {
 		 * 设置WebViewClient 设置WebViewClient的目的是 防止webview跳转至系统浏览器里面去(重写WebViewClient的shouldOverrideUrlLoading)
 		 */
         webView.setWebViewClient(new WebPageClient(this));
-        webView.setWebChromeClient(new WebChromeHandler(this));
+        webView.setWebChromeClient(new WebPageChromeClient(this));
         webView.loadUrl(url);
         webView.setLayoutParams(fullLayoutParams);
         webView.setVisibility(View.INVISIBLE);

@@ -7,10 +7,10 @@ import android.webkit.WebView;
 
 import cn.galvevio.youxi.util.DialogUtils;
 
-final class WebChromeHandler extends WebChromeClient {
+final class WebPageChromeClient extends WebChromeClient {
     final WebViewDialog dialog;
 
-    WebChromeHandler(WebViewDialog dialog) {
+    WebPageChromeClient(WebViewDialog dialog) {
         this.dialog = dialog;
     }
 
