@@ -31,9 +31,7 @@ public class AccountRegisterActivity extends AccountBaseActivity {
 	EditText emailEdit;
 	EditText emailPasswordEdit;
 	TextView phoneErrorText;
-	TextView errorView;
-	TextView errorText;
-	TextView secondErrorView;
+	TextView emailErrorText;
 	String[] countryCodes = { "+86", "+852", "+853", "+886" };
 	String[] countryNames = { "中国大陆", "中国香港", "中国澳门", "中国台湾" };
 	int selectedCountryIndex = 0;
@@ -59,8 +57,8 @@ public class AccountRegisterActivity extends AccountBaseActivity {
 		phonePasswordEdit = (EditText) view("phone_pwd");
 		emailEdit = (EditText) view("email_name");
 		emailPasswordEdit = (EditText) view("email_pwd");
-		phoneErrorText = errorView = (TextView) view("phone_error_view");
-		errorText = secondErrorView = (TextView) view("email_error_view");
+		phoneErrorText = (TextView) view("phone_error_view");
+		emailErrorText = (TextView) view("email_error_view");
 		phonePanel = view("phone_input_view");
 		emailPanel = view("email_input_view");
 		phoneTab = view("tab_phone_view");
@@ -68,10 +66,10 @@ public class AccountRegisterActivity extends AccountBaseActivity {
 		countryCodeText.setText(countryCodes[selectedCountryIndex]);
 		countryNameText.setText(countryNames[selectedCountryIndex]);
 		view("phone_clear_img").setOnClickListener(new ClearTextClickListener(this));
-		((CheckBox) view("show_phone_pwd_checbox")).setOnCheckedChangeListener(new ShowPasswordToggleListener(this));
-		((CheckBox) view("show_email_pwd_checbox")).setOnCheckedChangeListener(new ShowSecondPasswordListener(this));
-		phoneTab.setOnClickListener(new ModeOnClickListener(this));
-		emailTab.setOnClickListener(new ModeOffClickListener(this));
+		((CheckBox) view("show_phone_pwd_checbox")).setOnCheckedChangeListener(new ShowPhonePasswordListener(this));
+		((CheckBox) view("show_email_pwd_checbox")).setOnCheckedChangeListener(new ShowEmailPasswordListener(this));
+		phoneTab.setOnClickListener(new PhoneTabClickListener(this));
+		emailTab.setOnClickListener(new EmailTabClickListener(this));
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("注册中...");
 		progressDialog.setCancelable(false);
@@ -93,24 +91,24 @@ public class AccountRegisterActivity extends AccountBaseActivity {
 		emailTab.setSelected(!phoneMode);
 	}
 
-	static void registerByPhone(AccountRegisterActivity a) {
-		String phone = a.phoneEdit.getText().toString().trim();
-		String password = a.phonePasswordEdit.getText().toString();
-		a.progressDialog.show();
-		AccountHelper.registerUser(a, phone, password, "1", new RegisterListener(a, phone, password));
+	static void registerByPhone(AccountRegisterActivity activity) {
+		String phone = activity.phoneEdit.getText().toString().trim();
+		String password = activity.phonePasswordEdit.getText().toString();
+		activity.progressDialog.show();
+		AccountHelper.registerUser(activity, phone, password, "1", new PhoneRegisterListener(activity, phone, password));
 	}
 
-	static void registerByEmail(AccountRegisterActivity a) {
-		String email = a.emailEdit.getText().toString().trim();
-		String password = a.emailPasswordEdit.getText().toString();
-		a.progressDialog.show();
-		AccountHelper.registerUser(a, email, password, "2", new SecondRegisterListener(a, email, password));
+	static void registerByEmail(AccountRegisterActivity activity) {
+		String email = activity.emailEdit.getText().toString().trim();
+		String password = activity.emailPasswordEdit.getText().toString();
+		activity.progressDialog.show();
+		AccountHelper.registerUser(activity, email, password, "2", new EmailRegisterListener(activity, email, password));
 	}
 
 	/**
 	 * The server sent the SMS code: the code screen follows. A number already registered is -40007.
 	 */
-	static void onRegisterSuccess(AccountRegisterActivity a, String response, String phone, String password)
+	static void handlePhoneRegisterResponse(AccountRegisterActivity activity, String response, String phone, String password)
 			throws JsonParseException, AccountServerException {
 		JSONObject root = AccountLoginingActivity.parse(response);
 		JSONObject data = JsonUtils.getJSONObject(root, "data");
@@ -118,32 +116,32 @@ public class AccountRegisterActivity extends AccountBaseActivity {
 			String code = "user_exists".equals(JsonUtils.getString(data, "code")) ? "-40007" : "-40006";
 			throw new AccountServerException("use phonenumber register error", code, JsonUtils.getString(data, "message"));
 		}
-		Intent intent = new Intent(a, AccountRegisterVerifyActivity.class);
-		intent.putExtra("countryNumber", a.countryCodeText.getText().toString());
+		Intent intent = new Intent(activity, AccountRegisterVerifyActivity.class);
+		intent.putExtra("countryNumber", activity.countryCodeText.getText().toString());
 		intent.putExtra("phoneNumber", phone);
 		intent.putExtra("phonePwd", password);
-		a.startActivityForResult(intent, 32988);
+		activity.startActivityForResult(intent, 32988);
 	}
 
 	/**
 	 * The e-mail account is registered and logged in at once with the reply's userid and gsid.
 	 */
-	static void onSecondRegisterSuccess(AccountRegisterActivity a, String response, String email, String password)
+	static void handleEmailRegisterResponse(AccountRegisterActivity activity, String response, String email, String password)
 			throws JsonParseException, AccountServerException {
 		JSONObject root = AccountLoginingActivity.parse(response);
 		JSONObject data = JsonUtils.getJSONObject(root, "data");
 		if (!"succ".equals(JsonUtils.getString(root, "result"))) {
 			throw new AccountServerException("use email register error", "-40008", JsonUtils.getString(data, "message"));
 		}
-		AccountLoginingActivity.onLoginSuccess(a, email.toLowerCase(), data);
+		AccountLoginingActivity.onLoginSuccess(activity, email.toLowerCase(), data);
 	}
 
-	static void showRegisterError(AccountRegisterActivity a, Exception e) {
-		a.runOnUiThread(new ShowRegisterErrorRunnable(a, e));
+	static void showPhoneRegisterError(AccountRegisterActivity activity, Exception e) {
+		activity.runOnUiThread(new ShowPhoneErrorRunnable(activity, e));
 	}
 
-	static void showSecondRegisterError(AccountRegisterActivity a, Exception e) {
-		a.runOnUiThread(new RegisterErrorRunnable(a, e));
+	static void showEmailRegisterError(AccountRegisterActivity activity, Exception e) {
+		activity.runOnUiThread(new ShowEmailErrorRunnable(activity, e));
 	}
 
 	/**

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -59,8 +60,8 @@ public final class WebViewDialog extends Dialog {
                 webView.stopLoading();
                 webView.destroy();
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         dismiss();
     }
@@ -87,13 +88,13 @@ public final class WebViewDialog extends Dialog {
 		 * 设置WebViewClient 设置WebViewClient的目的是 防止webview跳转至系统浏览器里面去(重写WebViewClient的shouldOverrideUrlLoading)
 		 */
         webView.setWebViewClient(new WebPageClient(this));
-        webView.setWebChromeClient(new WebChromeHandler(this));
+        webView.setWebChromeClient(new WebPageChromeClient(this));
         webView.loadUrl(url);
         webView.setLayoutParams(fullLayoutParams);
         webView.setVisibility(View.INVISIBLE);
         RelativeLayout.LayoutParams rootLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         RelativeLayout.LayoutParams webViewLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        rootLayout.setBackgroundColor(0x00000000);
+        rootLayout.setBackgroundColor(Color.TRANSPARENT);
         webContainer.setBackgroundResource(ResourceUtils.getDrawableId(getContext(), "gamehall_sdk_dialog_bg"));
         webContainer.addView(webView, webViewLP);
         webContainer.setGravity(Gravity.CENTER);

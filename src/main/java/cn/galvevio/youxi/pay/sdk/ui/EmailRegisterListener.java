@@ -7,17 +7,17 @@ import cn.galvevio.youxi.pay.sdk.exception.JsonParseException;
 import cn.galvevio.youxi.util.AccountErrorHelper;
 import cn.galvevio.youxi.util.ResponseListener;
 
-final class SecondRegisterListener implements ResponseListener
+final class EmailRegisterListener implements ResponseListener
 {
 	final AccountRegisterActivity registerActivity;
-	private final String phoneNumber;
-	private final String phonePwd;
+	private final String email;
+	private final String password;
 
-	SecondRegisterListener(AccountRegisterActivity activity, String phoneNumber, String phonePwd)
+	EmailRegisterListener(AccountRegisterActivity activity, String email, String password)
 	{
 		this.registerActivity = activity;
-		this.phoneNumber = phoneNumber;
-		this.phonePwd = phonePwd;
+		this.email = email;
+		this.password = password;
 	}
 
 	public final void onComplete(String response)
@@ -29,23 +29,23 @@ final class SecondRegisterListener implements ResponseListener
 		}
 		try
 		{
-			this.registerActivity.runOnUiThread(new ClearSecondErrorRunnable(this));
-			AccountRegisterActivity.onSecondRegisterSuccess(this.registerActivity, response,
-					this.phoneNumber, this.phonePwd);
+			this.registerActivity.runOnUiThread(new ClearEmailErrorRunnable(this));
+			AccountRegisterActivity.handleEmailRegisterResponse(this.registerActivity, response,
+					this.email, this.password);
 		}
 		catch (JsonParseException jsonException)
 		{
 			jsonException.printStackTrace();
 			AccountErrorHelper.reportError(this.registerActivity.activity, jsonException, false,
 					false);
-			AccountRegisterActivity.showSecondRegisterError(this.registerActivity, jsonException);
+			AccountRegisterActivity.showEmailRegisterError(this.registerActivity, jsonException);
 		}
 		catch (AccountServerException apiException)
 		{
 			apiException.printStackTrace();
 			AccountErrorHelper.reportError(this.registerActivity.activity, apiException, false,
 					false);
-			AccountRegisterActivity.showSecondRegisterError(this.registerActivity, apiException);
+			AccountRegisterActivity.showEmailRegisterError(this.registerActivity, apiException);
 		}
 	}
 
@@ -57,6 +57,6 @@ final class SecondRegisterListener implements ResponseListener
 			this.registerActivity.progressDialog.dismiss();
 		}
 		AccountErrorHelper.reportError(this.registerActivity.activity, error, true, false);
-		AccountRegisterActivity.showSecondRegisterError(this.registerActivity, error);
+		AccountRegisterActivity.showEmailRegisterError(this.registerActivity, error);
 	}
 }

@@ -8,13 +8,13 @@ import cn.galvevio.youxi.pay.sdk.exception.JsonParseException;
 import cn.galvevio.youxi.util.AccountErrorHelper;
 import cn.galvevio.youxi.util.ResponseListener;
 
-final class RegisterListener implements ResponseListener
+final class PhoneRegisterListener implements ResponseListener
 {
 	final AccountRegisterActivity registerActivity;
 	private final String phoneNumber;
 	private final String phonePwd;
 
-	RegisterListener(AccountRegisterActivity activity, String phoneNumber,
+	PhoneRegisterListener(AccountRegisterActivity activity, String phoneNumber,
 			String phonePwd)
 	{
 		this.registerActivity = activity;
@@ -31,29 +31,29 @@ final class RegisterListener implements ResponseListener
 		}
 		try
 		{
-			this.registerActivity.runOnUiThread(new ClearErrorRunnable(this));
+			this.registerActivity.runOnUiThread(new ClearPhoneErrorRunnable(this));
 
-			AccountRegisterActivity.onRegisterSuccess(this.registerActivity, response,
+			AccountRegisterActivity.handlePhoneRegisterResponse(this.registerActivity, response,
 					this.phoneNumber, this.phonePwd);
 		}
 		catch (JsonParseException jsonException)
 		{
 			jsonException.printStackTrace();
 			AccountErrorHelper.reportError(this.registerActivity.activity, jsonException, false, false);
-			AccountRegisterActivity.showRegisterError(this.registerActivity, jsonException);
+			AccountRegisterActivity.showPhoneRegisterError(this.registerActivity, jsonException);
 		}
 		catch (AccountServerException apiException)
 		{
 			apiException.printStackTrace();
 			AccountErrorHelper.reportError(this.registerActivity.activity, apiException, false, false);
-			AccountRegisterActivity.showRegisterError(this.registerActivity, apiException);
+			AccountRegisterActivity.showPhoneRegisterError(this.registerActivity, apiException);
 			if ("-40007".equals(apiException.getErrorCode()))
 			{
 				Intent intent = new Intent();
 				intent.putExtra("phoneNumber", this.phoneNumber);
 				intent.putExtra("errorMsg", apiException.getErrorMessage());
 				intent.setClass(this.registerActivity.activity, AccountRegisterErrorActivity.class);
-				this.registerActivity.startActivityForResult(intent, 0x80dc);
+				this.registerActivity.startActivityForResult(intent, 32988);
 			}
 		}
 	}
@@ -66,6 +66,6 @@ final class RegisterListener implements ResponseListener
 			this.registerActivity.progressDialog.dismiss();
 		}
 		AccountErrorHelper.reportError(this.registerActivity.activity, error, true, false);
-		AccountRegisterActivity.showRegisterError(this.registerActivity, error);
+		AccountRegisterActivity.showPhoneRegisterError(this.registerActivity, error);
 	}
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import cn.galvevio.youxi.util.AccountErrorHelper;
 
-final class RegisterErrorRunnable
+final class ShowEmailErrorRunnable
         implements Runnable
 {
     final AccountRegisterActivity owner;
     private final Exception error;
 
-    RegisterErrorRunnable(AccountRegisterActivity paramAccountRegisterActivity, Exception paramException)
+    ShowEmailErrorRunnable(AccountRegisterActivity paramAccountRegisterActivity, Exception paramException)
     {
         this.owner = paramAccountRegisterActivity;
         this.error = paramException;
@@ -21,7 +21,7 @@ final class RegisterErrorRunnable
      */
     public final void run()
     {
-        this.owner.errorText.setText(AccountErrorHelper.getErrorMessage(this.error));
-        this.owner.errorText.setVisibility(View.VISIBLE);
+        this.owner.emailErrorText.setText(AccountErrorHelper.getErrorMessage(this.error));
+        this.owner.emailErrorText.setVisibility(View.VISIBLE);
     }
 }

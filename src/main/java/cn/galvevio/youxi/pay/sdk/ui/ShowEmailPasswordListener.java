@@ -1,13 +1,14 @@
 package cn.galvevio.youxi.pay.sdk.ui;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
-final class ShowSecondPasswordListener
+final class ShowEmailPasswordListener
         implements CompoundButton.OnCheckedChangeListener
 {
     final AccountRegisterActivity owner;
 
-    ShowSecondPasswordListener(AccountRegisterActivity paramAccountRegisterActivity)
+    ShowEmailPasswordListener(AccountRegisterActivity paramAccountRegisterActivity)
     {
         this.owner = paramAccountRegisterActivity;
     }
@@ -17,8 +18,8 @@ final class ShowSecondPasswordListener
         // Each toggle replaces the whole input type, so other flags set earlier on the field are
         // lost.
         if (paramBoolean)
-            this.owner.emailPasswordEdit.setInputType(144);
+            this.owner.emailPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         else
-            this.owner.emailPasswordEdit.setInputType(129);
+            this.owner.emailPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 }
