@@ -16,20 +16,20 @@ final class MessageCenterHandler extends Handler {
 			activity.stopLoading();
 			switch (msg.what) {
 			// 3 empty, 4 error, 5 more pages available, 6 everything loaded.
-			case 3: // '\003'
+			case 3:
 				activity.listView.showEmpty();
 				break;
 
-			case 4: // '\004'
+			case 4:
 				activity.listView.showError();
 				break;
 
-			case 5: // '\005'
+			case 5:
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.showLoadMore();
 				break;
 
-			case 6: // '\006'
+			case 6:
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.setNoMoreData();
 				break;
